@@ -1,0 +1,4 @@
+package com.syvotro.android.boot.child.dto;
+
+public class BindSupplierChildDto {
+}

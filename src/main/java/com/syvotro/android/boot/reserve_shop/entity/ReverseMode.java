@@ -1,0 +1,10 @@
+package com.syvotro.android.boot.reserve_shop.entity;
+
+/**
+ * Stored in ShopDataEntity.reverseMode, which stays null if never assigned.
+ */
+public enum ReverseMode {
+    NONE,
+    TEAM,
+    CABINET
+}
