@@ -1,0 +1,60 @@
+package com.syvotro.android.boot;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.FrameLayout;
+
+import com.melvenex.canteen.activity.singleton.Activities;
+import com.syvotro.android.block.Box;
+import com.syvotro.android.block.gui.GuiPiece;
+import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.widget.DefaultGuiBackgroundProvider;
+
+/** Hosts box 0, the root box of every piece, in its content view. */
+public class MyActivity extends AppCompatActivity {
+
+    private Box<GuiPiece> box;
+    private boolean paused;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // First, since pieces read the activity from Activities.
+        Activities.getInstance().setActivity(this);
+        super.onCreate(savedInstanceState);
+        FrameLayout content = new FrameLayout(this);
+        setContentView(content);
+        box = new Box<>(content);
+        box.setBackgroundProvider(new DefaultGuiBackgroundProvider());
+        Boxes.getInstance().setBox(0, box);
+        // The first piece, StartPiece, is added here by the start-up issue.
+    }
+
+    @Override
+    public void onBackPressed() {
+        Boxes.getInstance().getBox(0).back();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Activities.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The pieces were shown when added; only a return from the background shows them again.
+        if (paused) {
+            paused = false;
+            box.dispatchVisibility(true);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+        box.dispatchVisibility(false);
+    }
+}
