@@ -102,5 +102,7 @@ public class LatestOrderInfoPresenter implements ILatestOrderInfoOutputPort {
 
     @Override
     public void getLatestOrderInfoFailed(String errMsg) {
+        view.endRequest();
+        view.getLatestOrderInfoFailed(errMsg);
     }
 }
