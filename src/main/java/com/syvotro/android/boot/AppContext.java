@@ -1,6 +1,8 @@
 package com.syvotro.android.boot;
 
+import com.syvotro.android.boot.interactor.token_invalid.TokenInvalidPresenter;
 import com.syvotro.android.boot.interactor.token_invalid.UserTokenInvalidInputPort;
+import com.syvotro.android.boot.interactor.token_invalid.UserTokenInvalidUseCase;
 import com.syvotro.android.boot.medium_manager.SaveMediumInfo;
 import com.syvotro.android.boot.reserve_order_pager.intercator.IOrderInfoInputPort;
 import com.syvotro.android.boot.reserve_order_pager.intercator.IOrderListNotifyDataSetChangedInputPort;
@@ -17,8 +19,8 @@ import com.syvotro.android.boot.reserve_shop.sp.ISaveShopCarList;
 import java.util.List;
 
 /**
- * Global holders of ports and cart state shared between screens. Nothing here assigns them, so
- * each field is null until some screen sets it, and readers depend on that order. The fields are
+ * Global holders of ports and cart state shared between screens. Apart from the token-invalid
+ * port, each field is null until some screen sets it, and readers depend on that order. The fields are
  * plain statics with no locking.
  */
 public class AppContext {
@@ -52,5 +54,9 @@ public class AppContext {
     //储存物质信息
     public static SaveMediumInfo mediumInfo;
     //UserToken 失效接口
-    public static  UserTokenInvalidInputPort userTokenInvalidInputPort ;
+    public static  UserTokenInvalidInputPort userTokenInvalidInputPort = new UserTokenInvalidUseCase();
+
+    static {
+        userTokenInvalidInputPort.addOutputPort(new TokenInvalidPresenter());
+    }
 }

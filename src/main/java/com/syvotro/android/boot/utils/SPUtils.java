@@ -1,0 +1,41 @@
+package com.syvotro.android.boot.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Small values in the app's shared preferences, typed by the value or default given.
+ */
+public class SPUtils {
+    private static final String FILE_NAME = "share_data";
+
+    public static void put(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
+    }
+
+    public static Object get(Context context, String key, Object defaultValue) {
+        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        if (defaultValue instanceof Integer) {
+            return preferences.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            return preferences.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Float) {
+            return preferences.getFloat(key, (Float) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return preferences.getLong(key, (Long) defaultValue);
+        }
+        return preferences.getString(key, defaultValue == null ? null : defaultValue.toString());
+    }
+}
