@@ -1,0 +1,27 @@
+/*
+ * Stand-in for GroupedRecyclerViewAdapter's StickyHeaderLayout (com.donkingliang, not served by any
+ * registry). Own code: a FrameLayout around the list; the program always turns sticky headers off
+ * (setSticky(false)), so the flag is only kept.
+ */
+package com.donkingliang.groupedadapter.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class StickyHeaderLayout extends FrameLayout {
+
+    private boolean mSticky = true;
+
+    public StickyHeaderLayout(Context context) {
+        this(context, null);
+    }
+
+    public StickyHeaderLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSticky(boolean sticky) {
+        mSticky = sticky;
+    }
+}
