@@ -13,6 +13,7 @@ public class CanBindChildEntity {
 //    子账户编号
     public String userCode;
     public int faceStatus;
+    public int userStatus;
     //    金额 精确度可变的哪种
     public long payLimit;
     public String faceImageUrl;

@@ -37,7 +37,9 @@ public class CanBindChildDtoToEntityConverter {
         entity.classId = dto.classId;
         entity.supplierId = dto.supplierId;
         entity.supplierCode = dto.supplierCode;
-        entity.orgName = dto.orgName;
+        entity.orgId = dto.orgId;
+        entity.orgCode = dto.orgCode;
+        entity.orgFullCode = dto.orgFullCode;
         entity.idCard = dto.idCard;
         entity.supplierName = dto.supplierName;
         // The entity's binded flag comes from the DTO's bindEnable.

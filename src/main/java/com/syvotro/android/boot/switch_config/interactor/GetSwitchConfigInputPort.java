@@ -1,0 +1,5 @@
+package com.syvotro.android.boot.switch_config.interactor;
+
+public interface GetSwitchConfigInputPort {
+    void toGetSwitchConfig(String supplierCode);
+}
