@@ -121,8 +121,10 @@ public final class Backend {
         return baseUrl;
     }
 
-    public static void main(String[] args) {
+    /** Runs the server alone until the process is stopped. */
+    public static void main(String[] args) throws InterruptedException {
         System.out.println(start());
+        Thread.currentThread().join();
     }
 
     // ---- state helpers (call them from handlers, which run one at a time) ----
