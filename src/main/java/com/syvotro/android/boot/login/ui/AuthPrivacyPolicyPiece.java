@@ -17,7 +17,7 @@ import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.config.AppConfig;
-import com.syvotro.android.boot.webview.WebViewPiece;
+import com.syvotro.android.boot.WebViewPiece;
 import com.melvenex.canteen.activity.singleton.Activities;
 
 public class AuthPrivacyPolicyPiece extends GuiPiece {
@@ -47,7 +47,7 @@ public class AuthPrivacyPolicyPiece extends GuiPiece {
                 // replaces only the color.
                 super.updateDrawState(ds);
                 // 设置文字颜色
-                ds.setColor(R.color.login_button_background_color_pressed);
+                ds.setColor(getContext().getResources().getColor(R.color.login_button_background_color_pressed));
             }
         };
 
