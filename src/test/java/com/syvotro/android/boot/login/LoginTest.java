@@ -15,25 +15,111 @@ import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
+import com.syvotro.android.boot.child.entity.ChildInfo;
+import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
+import com.syvotro.android.boot.login.entity.LoginResponse;
 import com.syvotro.android.boot.login.gateway.HttpLoginGateway;
+import com.syvotro.android.boot.login.interactor.ILoginOutputPort;
+import com.syvotro.android.boot.login.interactor.LoginUseCase;
 import com.syvotro.android.boot.login.ui.ResetPasswordPiece;
 import com.syvotro.android.boot.register.ui.RegisterPiece;
+import com.syvotro.android.boot.sim_code.gateway.HttpGetSimCodeGateway;
+import com.google.gson.JsonObject;
+import com.melvenex.canteen.executor.ExecutorProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
 
 import backend.LoginApi;
 
 /** The login area's jobs, on box 0 as LoginPiece adds its screens. */
 public class LoginTest extends AppTestBase {
 
+    /**
+     * What LoginUseCase reports to LoginPiece's presenter (LoginPresenter and LoginPiece wait for
+     * the child and main screens); setHttpHeader sets the header as the presenter does.
+     */
+    static class Port implements ILoginOutputPort {
+        final List<String> events = new ArrayList<>();
+
+        public void gotoHome(ChildInfo child) {
+            events.add("home " + (child == null ? "" : child.supplierUserName));
+        }
+
+        public void gotoAddChild() {
+            events.add("addChild");
+        }
+
+        public void gotoChildList(List<ChildInfo> list) {
+            events.add("list " + list.size());
+        }
+
+        public void loginFailed(String errorMsg) {
+            events.add("failed " + errorMsg);
+        }
+
+        public void startRequest() {
+        }
+
+        public void setHttpHeader(LoginResponse response) {
+            events.add("token");
+            HttpTools.getInstance().getHttpTool().addHeader("Authorization", response.account.jwtToken);
+        }
+
+        public void closeLogin(ChildInfo child) {
+            events.add("close " + child.supplierUserName);
+        }
+
+        public void saveLoginInfo(String mobile, String password) {
+        }
+    }
+
+    private static List<String> logIn(boolean isFromStart, String mobile, String code, String password) {
+        Port port = new Port();
+        new LoginUseCase(new HttpLoginGateway(HttpTools.getInstance()), new HttpChildListGateway(HttpTools.getInstance()),
+                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(), port, isFromStart)
+                .login(mobile, code, password);
+        settle();
+        return port.events;
+    }
+
+    @Test
+    public void passwordLoginOpensTheNextPieceByTheChildCount() {
+        assertEquals("[token, list 2]", logIn(true, "13800000001", "", "123456").toString());
+        assertEquals("[failed 手机号或密码错误]", logIn(true, "13800000001", "", "654321").toString());
+
+        Backend.table("accounts").add(Backend.GSON.fromJson("{userId:'u9',mobile:'13900000019',password:'pwd999'}", JsonObject.class));
+        assertEquals("[token, home ]", logIn(true, "13900000019", "", "pwd999").toString());
+        Backend.table("children").add(Backend.GSON.fromJson("{accountId:'u9',supplierUserId:'c9',supplierUserName:'小刚',userStatus:1}", JsonObject.class));
+        assertEquals("[token, home 小刚]", logIn(true, "13900000019", "", "pwd999").toString());
+        assertEquals("[token, close 小刚]", logIn(false, "13900000019", "", "pwd999").toString());
+    }
+
+    @Test
+    public void smsCodeLoginTakesTheLastCodeOnce() {
+        assertTrue(new HttpGetSimCodeGateway(HttpTools.getInstance()).getSimCode("13800000001"));
+        String code = LoginApi.lastCode("13800000001");
+        assertEquals("[token, list 2]", logIn(true, "13800000001", code, "").toString());
+        assertEquals("[failed 验证码错误或已过期]", logIn(true, "13800000001", code, "").toString());
+    }
+
     @Before
     public void setUp() {
         Robolectric.setupActivity(MyActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
     }
 
     private static GuiPiece show(GuiPiece piece) {
@@ -47,6 +133,15 @@ public class LoginTest extends AppTestBase {
 
     private static void click(GuiPiece piece, int id) {
         piece.findViewById(id).performClick();
+        settle();
+    }
+
+    /**
+     * Twice: a task handed to the network pool while the looper idles can look idle for a moment,
+     * before its thread takes it (login runs network, UI, network, UI).
+     */
+    private static void settle() {
+        waitForNetwork();
         waitForNetwork();
     }
 
