@@ -17,7 +17,15 @@ import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
+import com.syvotro.android.boot.login.dto.CompanyVoDto;
+import com.syvotro.android.boot.login.dto.SupplierVoDto;
 import com.syvotro.android.boot.login.entity.LoginResponse;
+import com.syvotro.android.boot.login.gateway.HttpGetSupplierGateway;
+import com.syvotro.android.boot.login.gateway.HttpSearchCompanyGateway;
+import com.syvotro.android.boot.login.interactor.GetSupplierOutputPort;
+import com.syvotro.android.boot.login.interactor.GetSupplierUseCase;
+import com.syvotro.android.boot.login.interactor.SearchCompanyOutputPort;
+import com.syvotro.android.boot.login.interactor.SearchCompanyUseCase;
 import com.syvotro.android.boot.login.gateway.HttpLoginGateway;
 import com.syvotro.android.boot.login.interactor.ILoginOutputPort;
 import com.syvotro.android.boot.login.interactor.LoginUseCase;
@@ -38,7 +46,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
-
 import backend.LoginApi;
 
 /** The login area's jobs, on box 0 as LoginPiece adds its screens. */
@@ -147,6 +154,56 @@ public class LoginTest extends AppTestBase {
 
     private static boolean canLogIn(String mobile, String password) {
         return new HttpLoginGateway(HttpTools.getInstance()).login(mobile, "", password).success;
+    }
+
+    /** What the company search reports to SearchCompanyPiece (which waits for LoginPiece). */
+    static class CompanyPort implements SearchCompanyOutputPort, GetSupplierOutputPort {
+        final List<String> events = new ArrayList<>();
+
+        public void startRequestSearchCompany() {
+        }
+
+        public void searchCompanySuccess(CompanyVoDto company) {
+            events.add(company.meName + " " + company.meSupplierCode + " " + company.implemetnAddress);
+        }
+
+        public void searchCompanyFailed() {
+            events.add("not found");
+        }
+
+        public void startGetSupplier() {
+        }
+
+        public void getSupplierSuccess(SupplierVoDto supplier) {
+            events.add("supplier");
+        }
+
+        public void getSupplierFailed() {
+            events.add("no supplier");
+        }
+    }
+
+    @Test
+    public void companyFoundByCodeAndItsServerKnowsTheSupplier() {
+        CompanyPort port = new CompanyPort();
+        HttpSearchCompanyGateway gateway = new HttpSearchCompanyGateway(HttpTools.getInstance());
+        SearchCompanyUseCase search = new SearchCompanyUseCase(gateway,
+                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(), port);
+        search.toSearchCompany("999999");
+        settle();
+        assertEquals("[not found]", port.events.toString());
+        assertEquals("企业码不存在", gateway.getmErrorMessage());
+
+        search.toSearchCompany("100001");
+        settle();
+        assertEquals("示例学校食堂 100001 " + Backend.baseUrl(), port.events.get(1));
+        GetSupplierUseCase supplier = new GetSupplierUseCase(new HttpGetSupplierGateway(HttpTools.getInstance()),
+                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(), port);
+        supplier.toGetSupplier("100001", "https://school.example/base/api/v1/supplier/getByCode");
+        settle();
+        supplier.toGetSupplier("100002", "https://school.example/base/api/v1/supplier/getByCode");
+        settle();
+        assertEquals("[supplier, no supplier]", port.events.subList(2, 4).toString());
     }
 
     @Test
