@@ -155,7 +155,7 @@ final class ConsumeApi {
 
     /**
      * The first child's spending: twelve paid canteen lunches, one a day back from now (more than a
-     * page), and two supermarket purchases, now and two days ago; the school's switches.
+     * page), and two supermarket purchases, half an hour and two days before; the school's switches.
      */
     private static void seed() {
         JsonObject child = Backend.table("children").get(0).getAsJsonObject();
@@ -191,7 +191,7 @@ final class ConsumeApi {
             Backend.table("orders").add(order);
         }
         for (int i = 0; i < 2; i++) {
-            long time = now - i * 2 * DAY;
+            long time = now - 1800 * 1000 - i * 2 * DAY;
             JsonObject order = order(child, time, 2);
             order.addProperty("shopName", "校园超市");
             JsonArray items = new JsonArray();
