@@ -1,9 +1,10 @@
 /*
- * Stand-in backend (see Backend): the home tab and the spending records. Canteen orders live in the
- * table "orders" (other areas add theirs there too), supermarket orders in "retailOrders"; both are
- * kept per child (supplierUserId). The home figures (latest orders, today's and seven days' totals)
- * are computed from both tables. The module switches of each school live in "moduleConfigs".
- * seed() adds a few consumption orders around today for the first child of the seed data.
+ * Stand-in backend (see Backend): the home tab and the spending records. Canteen orders are the
+ * table "orders" of OrdersApi (which also serves their list), supermarket orders the table
+ * "retailOrders" in the same shape: per child (buyerId), with their lines in "details". The home
+ * figures (latest orders, today's and seven days' totals) are computed from both tables. The module
+ * switches of each school live in "moduleConfigs". seed() adds a few paid orders before now for the
+ * first child of the seed data.
  */
 package backend;
 
@@ -57,10 +58,12 @@ final class ConsumeApi {
             reply.add("amountList", amounts);
             return reply;
         });
+        // OrdersApi (the orders area) serves the canteen list too, with the same rows and tabs.
         Backend.route("/pay/api/v1/orderinfo/listForSupplierUser", (form, account) -> list("orders", form));
         Backend.route("/report/api/v1/retailOrderInfo/retailOrderList", (form, account) -> list("retailOrders", form));
-        Backend.route("/pay/api/v1/orderinfo/getOrderDetail", (form, account) -> detail("orders", form));
-        Backend.route("/pay/api/v1/retailOrderInfo/retailOrderDetail", (form, account) -> detail("retailOrders", form));
+        Backend.route("/pay/api/v1/orderinfo/getOrderDetail", (form, account) -> detail("orders", "orderDetailResList", form));
+        Backend.route("/pay/api/v1/retailOrderInfo/retailOrderDetail",
+                (form, account) -> detail("retailOrders", "retailOrderDetailResList", form));
         Backend.route("/base/api/v1/module/appConf", (form, account) -> {
             JsonObject config = Backend.find("moduleConfigs", "supplierCode", form.get("supplierCode"));
             if (config == null) {
@@ -75,42 +78,45 @@ final class ConsumeApi {
     }
 
     /**
-     * A child's orders of one table, newest first, one page a call: {list, hasNextPage, total}.
-     * The order tabs send allStatus 1 (to pay), 2 (to take) or 3 (finished); without it, all.
+     * A child's orders, newest first, a page a call: {list, hasNextPage, total}, rows without their
+     * lines. The order tabs send allStatus 1 (to pay), 2 (paid, in progress) or 3 (finished).
      */
     private static JsonObject list(String table, Map<String, String> form) {
-        List<JsonObject> orders = new ArrayList<>();
-        for (JsonObject order : Backend.where(table, "supplierUserId", form.get("buyerId"))) {
-            if (!form.containsKey("allStatus") || form.get("allStatus").equals(tab(number(order, "allStatus")))) {
-                orders.add(order);
+        String tab = form.getOrDefault("allStatus", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : newestFirst(Backend.where(table, "buyerId", form.get("buyerId")))) {
+            long status = number(order, "allStatus");
+            String in = status == 1 ? "1" : status == 2 || status == 7 || status == 9 || status >= 12 && status <= 17 ? "2" : "3";
+            if (tab.isEmpty() || tab.equals(in)) {
+                JsonObject row = order.deepCopy();
+                row.remove("details");
+                row.addProperty("currentTime", System.currentTimeMillis());
+                rows.add(row);
             }
         }
-        newestFirst(orders);
         JsonObject reply = new JsonObject();
-        reply.add("list", Backend.page(orders, form));
-        reply.addProperty("total", orders.size());
+        reply.add("list", Backend.page(rows, form));
+        reply.addProperty("total", rows.size());
         reply.addProperty("hasNextPage", Integer.parseInt(form.getOrDefault("start", "1"))
-                * Integer.parseInt(form.getOrDefault("limit", "10")) < orders.size());
+                * Integer.parseInt(form.getOrDefault("limit", "10")) < rows.size());
         return reply;
     }
 
-    private static String tab(long allStatus) {
-        if (allStatus == 1) {
-            return "1";
-        }
-        return allStatus == 2 || allStatus == 7 || allStatus == 9 || allStatus >= 12 && allStatus <= 17 ? "2" : "3";
-    }
-
-    private static JsonObject detail(String table, Map<String, String> form) throws Backend.ApiError {
+    /** The order with its lines, set items after their set, as one flat list under the given name. */
+    private static JsonObject detail(String table, String lines, Map<String, String> form) throws Backend.ApiError {
         JsonObject order = Backend.find(table, "orderId", form.get("orderId"));
         if (order == null) {
             throw new Backend.ApiError("订单不存在");
         }
         JsonObject reply = order.deepCopy();
-        JsonObject shop = Backend.find("shops", "shopId", text(order, "shopId", ""));
-        if (!reply.has("shopName") && shop != null) {
-            reply.add("shopName", shop.get("shopName"));
+        JsonArray flat = new JsonArray();
+        for (JsonElement line : reply.has("details") ? reply.remove("details").getAsJsonArray() : new JsonArray()) {
+            flat.add(line);
+            if (line.getAsJsonObject().has("subList")) {
+                flat.addAll(line.getAsJsonObject().remove("subList").getAsJsonArray());
+            }
         }
+        reply.add(lines, flat);
         reply.addProperty("shopDirectory", Backend.baseUrl());
         reply.addProperty("shopPicUrl", "images/shop" + text(order, "shopId", "0") + ".png");
         return reply;
@@ -120,7 +126,7 @@ final class ConsumeApi {
     private static List<JsonObject> spending(String supplierUserId) {
         List<JsonObject> orders = new ArrayList<>();
         for (String table : new String[]{"orders", "retailOrders"}) {
-            for (JsonObject order : Backend.where(table, "supplierUserId", supplierUserId)) {
+            for (JsonObject order : Backend.where(table, "buyerId", supplierUserId)) {
                 if (number(order, "payTime") > 0 && number(order, "allStatus") != 6) {
                     orders.add(order);
                 }
@@ -166,11 +172,13 @@ final class ConsumeApi {
         Backend.table("moduleConfigs").add(config);
         long now = System.currentTimeMillis();
         String[][] foods = {{"红烧肉", "1200"}, {"番茄炒蛋", "800"}};
-        for (int i = 0; i < 12; i++) {
+        // Oldest first, as orders are made: the order list shows the last added first.
+        for (int i = 11; i >= 0; i--) {
             long time = now - i * DAY;
             JsonObject order = order(child, time, 2 + i % 2);
             order.addProperty("orderType", 1);
             order.addProperty("shopId", 1);
+            order.addProperty("shopName", "第一食堂");
             order.addProperty("dinnerDate", time);
             order.addProperty("dinnerTimeStart", 690);
             order.addProperty("dinnerTimeEnd", 780);
@@ -185,12 +193,12 @@ final class ConsumeApi {
                 total += Integer.parseInt(foods[f][1]) * (1 + f);
                 items.add(item);
             }
-            order.add("orderDetailResList", items);
+            order.add("details", items);
             order.addProperty("orderDetailDesc", i % 2 == 0 ? "红烧肉x1" : "红烧肉x1 番茄炒蛋x2");
             amounts(order, total, i == 1 ? 200 : 0);
             Backend.table("orders").add(order);
         }
-        for (int i = 0; i < 2; i++) {
+        for (int i = 1; i >= 0; i--) {
             long time = now - 1800 * 1000 - i * 2 * DAY;
             JsonObject order = order(child, time, 2);
             order.addProperty("shopName", "校园超市");
@@ -200,7 +208,7 @@ final class ConsumeApi {
             item.addProperty("goodsNum", 2 + i);
             item.addProperty("goodsSellAmount", 350);
             items.add(item);
-            order.add("retailOrderDetailResList", items);
+            order.add("details", items);
             order.addProperty("orderDetailDesc", "牛奶x" + (2 + i));
             amounts(order, 350 * (2 + i), 0);
             Backend.table("retailOrders").add(order);
@@ -211,7 +219,7 @@ final class ConsumeApi {
         JsonObject order = new JsonObject();
         order.addProperty("orderId", String.valueOf(Backend.nextId()));
         order.add("supplierId", child.get("supplierId"));
-        order.add("supplierUserId", child.get("supplierUserId"));
+        order.add("buyerId", child.get("supplierUserId"));
         order.addProperty("allStatus", status);
         order.addProperty("orderCreateTime", time - 60 * 1000);
         order.addProperty("payTime", time);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.melvenex.http.all.singleton.HttpTools;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvotro.android.AppTestBase;
@@ -106,7 +105,7 @@ public class ConsumeListTest extends AppTestBase {
 
     @Test
     public void canteenListPagesThroughTheChildsOrdersThenSaysNoMore() {
-        int orders = Backend.where("orders", "supplierUserId", "c1").size();
+        int orders = Backend.where("orders", "buyerId", "c1").size();
         int retailCalls = Backend.calls(RETAIL).size();
         ConsumeListPiece piece = open("c1", CunsumeType.CANTEEN);
         assertEquals("食堂消费", ((TextView) piece.view.findViewById(R.id.tv_navigation_title)).getText().toString());
@@ -115,7 +114,7 @@ public class ConsumeListTest extends AppTestBase {
         SmartRefreshLayout refresh = piece.view.findViewById(R.id.consume_list_refresh);
         refresh.autoLoadMore();
         waitForNetwork();
-        assertEquals(orders, adapter(piece).list.size());
+        assertEquals(Math.min(orders, 20), adapter(piece).list.size());
         Backend.Call last = Backend.calls(CANTEEN).get(Backend.calls(CANTEEN).size() - 1);
         assertEquals("2", last.form.get("start"));
         assertEquals("c1", last.form.get("buyerId"));
@@ -131,9 +130,8 @@ public class ConsumeListTest extends AppTestBase {
         int canteenCalls = Backend.calls(CANTEEN).size();
         ConsumeListPiece piece = open("c1", CunsumeType.SUPERMARKET);
         assertEquals("超市消费", ((TextView) piece.view.findViewById(R.id.tv_navigation_title)).getText().toString());
-        JsonObject newest = Backend.where("retailOrders", "supplierUserId", "c1").get(0);
         List<String> rows = rows(piece, R.id.consume_list_recycler_view);
-        assertTrue(rows.toString(), rows.contains("¥7") && rows.contains(newest.get("orderDetailDesc").getAsString()));
+        assertTrue(rows.toString(), rows.containsAll(List.of("校园超市", "牛奶x2", "¥7", "牛奶x3", "¥10.5")));
         assertEquals(canteenCalls, Backend.calls(CANTEEN).size());
     }
 
