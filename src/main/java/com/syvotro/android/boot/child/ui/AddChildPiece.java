@@ -568,8 +568,8 @@ public class AddChildPiece extends BackBaseView implements ICanBindChildView, IB
             ChildInfoStorage.getInstance(getContext()).saveAccount(childInfo);
         }
 
-        // 未签约时校验是否开启签约
-        if (!userEntity.withholdStatus) {
+        // 未签约时校验是否开启签约 (only after a successful bind; a failed one shows its result)
+        if (result && !userEntity.withholdStatus) {
             getWithholdConfigUseCase.getWithholdConfig(String.valueOf(userEntity.supplierId), result, errMsg);
         } else {
             // When started from the welcome page the whole stack is replaced by MainPiece.
@@ -960,8 +960,8 @@ public class AddChildPiece extends BackBaseView implements ICanBindChildView, IB
         if (loadingDialog != null) {
             getBox().remove(loadingDialog);
         }
-        // This goes through onShown, so the follow-up question only appears while hasJumpToAlipay
-        // is true.
+        // Signing was confirmed in the UnionPay app, so onShown asks whether it finished.
+        hasJumpToAlipay = true;
         onShown();
     }
 
