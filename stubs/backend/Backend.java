@@ -82,6 +82,8 @@ public final class Backend {
     private static void registerAll() {
         ImageApi.register();
         ChildrenApi.register();
+        LoginApi.register();
+        BindingApi.register();
         CameraApi.register();
     }
 
