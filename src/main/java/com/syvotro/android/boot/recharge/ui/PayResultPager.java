@@ -78,7 +78,7 @@ public class PayResultPager extends BackBaseView implements View.OnClickListener
     private String supplierId;
 
     /**
-     * merchantId is stored as supplierId. payType picks the payment label: 1, 2, or any other
+     * merchantId is stored as supplierId. payType picks the payment label: 1, 2, 10, or any other
      * value.
      */
     public PayResultPager(String merchantId, int payType, String shopName, PayResultEntity bean) {
@@ -179,12 +179,14 @@ public class PayResultPager extends BackBaseView implements View.OnClickListener
             // Pay time is shown to the minute in the device's default time zone.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             mTvPayTime.setText(dateFormat.format(mRechargeBean.getPayTime()));
-            // 1 and 2 map to the two payment labels. Every other value is labelled as account
-            // payment.
+            // 1, 2 and 10 map to the three payment labels. Every other value is labelled as
+            // account payment.
             if (choosePayType == 1){
                 mTvPayType.setText("支付宝");
             }else if (choosePayType == 2){
                 mTvPayType.setText("微信");
+            }else if (choosePayType == 10){
+                mTvPayType.setText("银联支付");
             }else {
                 mTvPayType.setText("账户支付");
             }
