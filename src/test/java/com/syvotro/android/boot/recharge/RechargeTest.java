@@ -1,0 +1,154 @@
+package com.syvotro.android.boot.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvenex.http.all.singleton.HttpTools;
+import com.syvotro.android.AppTestBase;
+import com.syvotro.android.block.gui.GuiPiece;
+import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.APPConfig;
+import com.syvotro.android.boot.MyActivity;
+import com.syvotro.android.boot.R;
+import com.syvotro.android.boot.child.entity.ChildInfo;
+import com.syvotro.android.boot.child.ui.ChildInfoStorage;
+import com.syvotro.android.boot.mine.dto.UserInfoDto;
+import com.syvotro.android.boot.mine.entity.UserInfoEntity;
+import com.syvotro.android.boot.recharge.ui.PayResultPager;
+import com.syvotro.android.boot.recharge.ui.RechargeDetailPager;
+import com.syvotro.android.boot.recharge.ui.RechargeListPager;
+import com.syvotro.android.boot.recharge.ui.RechargePayPager;
+import com.syvotro.android.boot.switch_config.dto.SwitchConfigDto;
+import com.syvotro.android.boot.wxpay.interactor.WXPayUseCase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.NumberFormat;
+import java.time.Duration;
+import java.util.List;
+
+import backend.Backend;
+import backend.RechargeApi;
+
+/** The recharge jobs, on box 0 as the home tab and the mine area open them, for the child c1. */
+public class RechargeTest extends AppTestBase {
+
+    private MyActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.setupActivity(MyActivity.class);
+        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
+        ChildInfo child = new ChildInfo();
+        child.supplierId = 1;
+        child.supplierUserId = "c1";
+        child.orgId = 11;
+        ChildInfoStorage storage = ChildInfoStorage.getInstance(activity);
+        storage.saveAccount(child);
+        SwitchConfigDto config = new SwitchConfigDto();
+        config.dynamicRechargeEnable = true;
+        storage.switchConfig.storeSwitchConfig(config);
+        // What start-up sets for the pay pages.
+        APPConfig.wxPayInputPort = new WXPayUseCase();
+    }
+
+    @After
+    public void tearDown() {
+        Boxes.getInstance().getBox(0).removeAllPieces();
+        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
+    }
+
+    private static <T extends GuiPiece> T show(T piece) {
+        Boxes.getInstance().getBox(0).add(piece);
+        waitForNetwork();
+        return piece;
+    }
+
+    /** The top piece of box 0 under the loading dialog, if one shows. */
+    private static GuiPiece top(Class<?> type) {
+        List<GuiPiece> pieces = Boxes.getInstance().getBox(0).getPieces();
+        for (int i = pieces.size() - 1; i >= 0; i--) {
+            if (type.isInstance(pieces.get(i))) {
+                assertTrue("above " + type.getSimpleName() + ": " + pieces, pieces.subList(i + 1, pieces.size()).stream()
+                        .allMatch(p -> p.getClass().getSimpleName().equals("LoadingDialog")));
+                return pieces.get(i);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + pieces);
+    }
+
+    private static String text(GuiPiece piece, int id) {
+        return ((TextView) piece.findViewById(id)).getText().toString();
+    }
+
+    private static void click(GuiPiece piece, int id) {
+        piece.findViewById(id).performClick();
+        waitForNetwork();
+    }
+
+    private static int balance() {
+        return Backend.find("children", "supplierUserId", "c1").get("cashBalance").getAsInt();
+    }
+
+    private static String yuan(int fen) {
+        return "¥ " + NumberFormat.getInstance().format(fen / 100.0);
+    }
+
+    /** Waits the app's own delay (a refresh header, a poll), then for what it asked the server. */
+    private static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        waitForNetwork();
+    }
+
+    /** The records as the mine area opens them, with the user it read; the first page loads. */
+    private static GuiPiece records() {
+        GuiPiece list = show(new RechargeListPager(new UserInfoEntity(
+                Backend.GSON.fromJson("{supplierId:1,supplierUserId:'c1'}", UserInfoDto.class))));
+        later(300);
+        return list;
+    }
+
+    private static View row(GuiPiece list, int position) {
+        RecyclerView recycler = list.findViewById(R.id.rv_recharge_list);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aRecordsDetailShowsItsAmountAndChannel() {
+        Backend.table("recharges").add(Backend.GSON.fromJson("{rechargeId:'R1',supplierId:1,supplierUserId:'c1',"
+                + "totalAmount:5000,payStatus:2,orderSource:'53',thirdTradeNo:'T1'}", JsonObject.class));
+        JsonObject record = Backend.GSON.fromJson("{orderId:'R1',supplierId:1,supplierUserId:'c1',recordSubType:11,"
+                + "cashAmount:5000,cashAfterBalance:17345,totalAmount:5000,fundSource:2}", JsonObject.class);
+        record.addProperty("recordId", String.valueOf(Backend.nextId()));
+        record.addProperty("createTime", System.currentTimeMillis());
+        Backend.table("walletRecords").add(record);
+
+        row(records(), 0).performClick();
+        waitForNetwork();
+        GuiPiece detail = top(RechargeDetailPager.class);
+        assertEquals("+50.00", text(detail, R.id.tv_recharge_detail_amount));
+        assertEquals("微信", text(detail, R.id.tv_recharge_detail_payType));
+        // The trade number and the source come with the detail.
+        assertEquals("T1", text(detail, R.id.tv_recharge_detail_tradeNo));
+        assertEquals("松鼠校园", text(detail, R.id.tv_recharge_detail_orderSource));
+    }
+}
