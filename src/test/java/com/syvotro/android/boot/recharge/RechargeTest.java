@@ -103,7 +103,8 @@ public class RechargeTest extends AppTestBase {
     }
 
     private static int balance() {
-        return Backend.find("children", "supplierUserId", "c1").get("cashBalance").getAsInt();
+        JsonObject child = Backend.find("children", "supplierUserId", "c1");
+        return child.has("cashBalance") ? child.get("cashBalance").getAsInt() : 0;
     }
 
     private static String yuan(int fen) {
