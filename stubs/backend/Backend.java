@@ -83,6 +83,8 @@ public final class Backend {
         ImageApi.register();
         ChildrenApi.register();
         LoginApi.register();
+        BindingApi.register();
+        CameraApi.register();
         RechargeApi.register();
     }
 
