@@ -1,0 +1,307 @@
+package com.syvotro.android.boot.child;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+
+import com.baidu.idl.face.platform.FaceSDKManager;
+import com.google.gson.JsonObject;
+import com.melvenex.canteen.executor.ExecutorProvider;
+import com.melvenex.http.all.singleton.HttpTools;
+import com.syvotro.android.AppTestBase;
+import com.syvotro.android.block.Box;
+import com.syvotro.android.block.Result;
+import com.syvotro.android.block.gui.GuiPiece;
+import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.APPConfig;
+import com.syvotro.android.boot.AppContext;
+import com.syvotro.android.boot.MyActivity;
+import com.syvotro.android.boot.R;
+import com.syvotro.android.boot.UserDeletedInterceptor;
+import com.syvotro.android.boot.child.entity.CanBindChildEntity;
+import com.syvotro.android.boot.child.entity.ChildInfo;
+import com.syvotro.android.boot.child.gateway.HttpBindContactPhoneGateway;
+import com.syvotro.android.boot.child.gateway.HttpBindSupplierChildGateway;
+import com.syvotro.android.boot.child.gateway.HttpCanBindChildListGateway;
+import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
+import com.syvotro.android.boot.child.gateway.HttpGetAgreementInfoGateway;
+import com.syvotro.android.boot.child.gateway.HttpGetAgreementSignGateway;
+import com.syvotro.android.boot.child.gateway.HttpUpdateFaceImageUrlGateway;
+import com.syvotro.android.boot.child.gateway.HttpUploadFaceImageGateway;
+import com.syvotro.android.boot.child.interactor.CanBindChildListUseCase;
+import com.syvotro.android.boot.child.interactor.UpdateFaceImageUrlUseCase;
+import com.syvotro.android.boot.child.interactor.UploadFaceImageUseCase;
+import com.syvotro.android.boot.child.ui.AddChildResultPiece;
+import com.syvotro.android.boot.child.ui.CanBindChildListPiece;
+import com.syvotro.android.boot.child.ui.CanBindChildPresenter;
+import com.syvotro.android.boot.child.ui.CanBindChildViewModel;
+import com.syvotro.android.boot.child.ui.ChildInfoStorage;
+import com.syvotro.android.boot.child.ui.ICanBindChildView;
+import com.syvotro.android.boot.child.ui.IUpdateFaceImageUrlView;
+import com.syvotro.android.boot.child.ui.IUploadFaceImageView;
+import com.syvotro.android.boot.child.ui.UpdateFaceImageUrlPresenter;
+import com.syvotro.android.boot.child.ui.UploadFaceImagePresenter;
+import com.syvotro.android.boot.child_deleted.interactor.IUserDeletedOutputPort;
+import com.syvotro.android.boot.clone_agreement.gateway.HttpCloneAgreementGateway;
+import com.syvotro.android.boot.entity.UserInfo;
+import com.syvotro.android.boot.face.FaceLivenessExpActivity;
+import com.syvotro.android.boot.face.interactor.FaceCollectUseCase;
+import com.syvotro.android.boot.get_withhold_config.gateway.HttpCheckMobileHasBindingAccountGateway;
+import com.syvotro.android.boot.login.entity.LoginResponse;
+import com.syvotro.android.boot.login.ui.UserInfoStorage;
+import com.syvotro.android.boot.medium_manager.MediumManager;
+import com.syvotro.android.boot.medium_manager.SaveMediumInfoWithSP;
+import com.syvotro.android.boot.mine.dto.UserInfoDto;
+import com.syvotro.android.boot.mine.entity.UserInfoEntity;
+import com.syvotro.android.boot.mine.ui.PicCollectionPiece;
+import com.syvotro.android.boot.mine.ui.SignAcountPiece;
+import com.syvotro.android.boot.switch_config.dto.SwitchConfigDto;
+import com.syvotro.android.boot.switch_config.SwitchConfig;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.BindingApi;
+
+/** The children area's jobs: pick, bind, face, agreements, user deleted, switches, medium. */
+public class ChildrenTest extends AppTestBase {
+
+    /** What the add-child screen (AddChildPiece) is told by the search, upload and update presenters. */
+    static class Screen implements ICanBindChildView, IUploadFaceImageView, IUpdateFaceImageUrlView {
+        final List<String> events = new ArrayList<>();
+        List<CanBindChildViewModel> found;
+        String url;
+
+        public void startRequest() {}
+        public void endRequest() {}
+        public void showCanBindChild(List<CanBindChildViewModel> data) { found = data; }
+        public void canBindChildIsEmpty() { events.add("empty"); }
+        public void getCanBindChildFailed(String errMsg) { events.add(errMsg); }
+        public void imageUrl(String url) { this.url = url; }
+        public void uploadFaceImageSuccess(String path) { events.add("uploaded " + url); }
+        public void uploadFaceImageFailed(String errMsg) { events.add(errMsg); }
+        public void updateImageSuccess() { events.add("updated"); }
+        public void updateImageFailed(String errMsg) { events.add(errMsg); }
+    }
+
+    private MyActivity activity;
+    private Box<GuiPiece> box;
+    private final HttpTools http = HttpTools.getInstance();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.setupActivity(MyActivity.class);
+        box = Boxes.getInstance().getBox(0);
+        String token = login("u1");
+        http.getHttpTool().addHeader("Authorization", token);
+        LoginResponse login = new LoginResponse();
+        login.account = new UserInfo(token, 0, "u1");
+        UserInfoStorage.getInstance(activity).saveAccount(login);
+        APPConfig.faceInputPort = new FaceCollectUseCase();
+    }
+
+    @After
+    public void tearDown() {
+        http.getHttpTool().removeHeader("Authorization");
+        http.getHttpTool().removeParam("supplierId");
+    }
+
+    private static Bitmap face() {
+        return Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+    }
+
+    /** The user of school 1 as the user-detail screen has it. */
+    private static UserInfoEntity user(String supplierUserId) {
+        UserInfoDto dto = new UserInfoDto();
+        dto.supplierId = 1;
+        dto.supplierCode = 1001;
+        dto.supplierUserId = supplierUserId;
+        return new UserInfoEntity(dto);
+    }
+
+    private static ChildInfo child(List<ChildInfo> list, String id) {
+        for (ChildInfo child : list) {
+            if (child.supplierUserId.equals(id)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listShowsSeededChildrenAndPickedOneIsStored() {
+        List<ChildInfo> list = new HttpChildListGateway(http).getList().list;
+        assertEquals("小明", child(list, "c1").supplierUserName);
+        assertEquals("二年级一班", child(list, "c2").orgName);
+
+        ChildInfoStorage.getInstance(activity).saveAccount(child(list, "c2"));
+        assertEquals("c2", ChildInfoStorage.getInstance(activity).getChildInfo().supplierUserId);
+    }
+
+    @Test
+    public void addChildByIdCardWithFaceAndContactPhone() {
+        Screen screen = new Screen();
+        CanBindChildPresenter presenter = new CanBindChildPresenter(screen);
+        new CanBindChildListUseCase(new HttpCanBindChildListGateway(http), ExecutorProvider.getInstance().networkExecutor(),
+                ExecutorProvider.getInstance().uiExecutor(), presenter).getCanBindChildList("110101201501010011");
+        waitForNetwork();
+        // Pick: the user bound by another parent can't be chosen, the free one can.
+        List<Result> picked = new ArrayList<>();
+        box.add(new CanBindChildListPiece(screen.found), (result, piece) -> picked.add(result));
+        CanBindChildListPiece list = (CanBindChildListPiece) box.getPieces().get(0);
+        RecyclerView rows = list.view.findViewById(R.id.can_bind_child_recycler);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(1).performClick();
+        assertEquals("该用户已被他人绑定", ShadowToast.getTextOfLatestToast());
+        rows.getChildAt(0).performClick();
+        list.view.findViewById(R.id.bind_child_next).performClick();
+        assertEquals(Result.OK, picked.get(0));
+        CanBindChildEntity user = presenter.getEntityFromPosition(list.choosePosition);
+        assertEquals(21, user.orgId);
+
+        // A face photo given by the test, uploaded, then saved as the user's face.
+        new UploadFaceImageUseCase(new HttpUploadFaceImageGateway(http), new UploadFaceImagePresenter(screen))
+                .uploadFaceImage("" + user.supplierId, "" + user.supplierCode, face());
+        waitForNetwork();
+        new UpdateFaceImageUrlUseCase(new HttpUpdateFaceImageUrlGateway(http), ExecutorProvider.getInstance().networkExecutor(),
+                ExecutorProvider.getInstance().uiExecutor(), new UpdateFaceImageUrlPresenter(screen))
+                .updateFaceImageUrl("" + user.supplierId, user.userId, screen.url);
+        waitForNetwork();
+        assertEquals("[uploaded " + screen.url + ", updated]", screen.events.toString());
+
+        assertTrue(new HttpBindContactPhoneGateway(http).bindContactPhone("2", user.userId, "13912345678").success);
+        assertTrue(new HttpBindSupplierChildGateway(http).bindSupplierChild("2", user.userId).success);
+        ChildInfo bound = child(new HttpChildListGateway(http).getList().list, "s1");
+        assertEquals(screen.url, bound.faceImageUrl);
+        assertEquals("13912345678", bound.faceLinkmanMobile);
+        assertEquals("该用户已被他人绑定", new HttpBindSupplierChildGateway(http).bindSupplierChild("2", "s2").errMsg);
+
+        box.add(new AddChildResultPiece(true, ""));
+        assertEquals("恭喜您，用户绑定成功啦！", Boxes.getInstance().getBox(0).getPieces().get(0).view
+                .<android.widget.TextView>findViewById(R.id.tv_add_child_result).getText().toString());
+    }
+
+    @Test
+    public void idCardWithoutBindableChildShowsEmptyState() {
+        Screen screen = new Screen();
+        new CanBindChildListUseCase(new HttpCanBindChildListGateway(http), ExecutorProvider.getInstance().networkExecutor(),
+                ExecutorProvider.getInstance().uiExecutor(), new CanBindChildPresenter(screen)).getCanBindChildList("000");
+        waitForNetwork();
+        assertEquals("[empty]", screen.events.toString());
+    }
+
+    @Test
+    public void recollectedFaceIsUploadedAndSavedFromPicCollection() {
+        UserInfoEntity user = user("c2");
+        List<Result> results = new ArrayList<>();
+        box.add(new PicCollectionPiece(user, null), (result, piece) -> results.add(result));
+        GuiPiece page = box.getPieces().get(0);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA");
+        page.view.findViewById(R.id.btn_add_child_recollect).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FaceLivenessExpActivity.class.getName(), started.getComponent().getClassName());
+
+        // The camera sees the test's face; the liveness screen hands it over and closes.
+        Bitmap face = face();
+        FaceSDKManager.getInstance().initialize(activity, "id", "license");
+        FaceSDKManager.getInstance().setFaceInView(face);
+        FaceLivenessExpActivity liveness = Robolectric.setupActivity(FaceLivenessExpActivity.class);
+        assertTrue(liveness.isFinishing());
+        waitForNetwork();
+
+        page.view.findViewById(R.id.btn_add_child_binding).performClick();
+        waitForNetwork();
+        assertEquals("照片采集成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[OK]", results.toString());
+        String url = child(new HttpChildListGateway(http).getList().list, "c2").faceImageUrl;
+        assertTrue(Backend.find("faces", "url", url) != null);
+        FaceSDKManager.getInstance().setFaceInView(null);
+    }
+
+    @Test
+    public void signingStaysUnsignedUntilTheBankConfirms() {
+        HttpGetAgreementSignGateway sign = new HttpGetAgreementSignGateway(http);
+        HttpGetAgreementInfoGateway info = new HttpGetAgreementInfoGateway(http);
+        assertTrue(sign.getAgreementSign("1", "c2", "C2").contains("external_agreement_no=AG"));
+        assertFalse(info.getAgreementInfo("1", "c2").withholdStatus);
+        BindingApi.markSigned("c2");
+        assertTrue(info.getAgreementInfo("1", "c2").withholdStatus);
+        Backend.table("agreements").remove(Backend.find("agreements", "supplierUserId", "c2"));
+    }
+
+    @Test
+    public void existingAgreementIsCloned() {
+        assertEquals("c1", new HttpCheckMobileHasBindingAccountGateway().check("1").bindChildrenList.get(0).userId);
+        assertFalse(new HttpCloneAgreementGateway().cloneAgreement("1", "c2", "c1").succees);
+        assertTrue(new HttpCloneAgreementGateway().cloneAgreement("1", "c1", "c2").succees);
+        assertTrue(new HttpGetAgreementInfoGateway(http).getAgreementInfo("1", "c2").withholdStatus);
+        Backend.table("agreements").remove(Backend.find("agreements", "supplierUserId", "c2"));
+    }
+
+    @Test
+    public void agreementIsCancelledAfterConfirmation() {
+        JsonObject agreement = Backend.find("agreements", "supplierUserId", "c1").deepCopy();
+        agreement.addProperty("supplierUserId", "c3");
+        Backend.table("agreements").add(agreement);
+        UserInfoEntity user = user("c3");
+        box.add(new SignAcountPiece(user));
+        box.getPieces().get(0).view.findViewById(R.id.btn_unbind_submit).performClick();
+        box.getPieces().get(box.getPieces().size() - 1).view.findViewById(R.id.bt_update_commit).performClick();
+        waitForNetwork();
+        assertEquals("解约成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(box.getPieces().isEmpty());
+        assertFalse(new HttpGetAgreementInfoGateway(http).getAgreementInfo("1", "c3").withholdStatus);
+    }
+
+    @Test
+    public void deletedUserIsReportedToTheRegisteredScreens() {
+        http.getHttpTool().addHeader("Authorization", login("u2"));
+        http.getHttpTool().addInterceptor(new UserDeletedInterceptor(activity));
+        List<String> notified = new ArrayList<>();
+        IUserDeletedOutputPort screen = () -> notified.add("deleted");
+        APPConfig.getInstance(activity).userDeletedInputPort.addOutput(screen);
+        String errMsg = new HttpChildListGateway(http).getList().errMsg;
+        APPConfig.userDeletedInputPort.removeOutput(screen);
+        waitForNetwork();
+        assertEquals("用户被停用或删除", errMsg);
+        assertEquals("[deleted]", notified.toString());
+    }
+
+    @Test
+    public void paymentMediumOfTheChildsSchoolIsStored() {
+        AppContext.mediumInfo = new SaveMediumInfoWithSP(activity);
+        assertEquals(MediumManager.MEDIUM_UNKNOWN, AppContext.mediumInfo.getMediumStatus());
+        http.getHttpTool().addParam("supplierId", "1");
+        new MediumManager().updateMedium();
+        waitForNetwork();
+        assertEquals(MediumManager.MEDIUM_OPEN, AppContext.mediumInfo.getMediumStatus());
+    }
+
+    @Test
+    public void switchConfigIsStoredAndReadBack() {
+        SwitchConfig store = ChildInfoStorage.getInstance(activity).switchConfig;
+        SwitchConfigDto config = new SwitchConfigDto();
+        config.module = new Gson().fromJson("{\"version\":{\"code\":21060101}}", SwitchConfigDto.ModuleConfigDto.class);
+        config.cameraEnable = true;
+        store.storeSwitchConfig(config);
+        SwitchConfigDto stored = store.getSwitchConfig();
+        assertTrue(stored.cameraEnable);
+        assertEquals(SwitchConfigDto.SWITCH_VERSION_CODE_PRIVATEFACE, stored.module.version.code);
+    }
+}
