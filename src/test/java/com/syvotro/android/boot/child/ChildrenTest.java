@@ -155,6 +155,11 @@ public class ChildrenTest extends AppTestBase {
 
     @Test
     public void addChildByIdCardWithFaceAndContactPhone() {
+        // A parent of its own, so the seeded parent's children stay as they are.
+        JsonObject parent = new JsonObject();
+        parent.addProperty("userId", "u-add");
+        Backend.table("accounts").add(parent);
+        http.getHttpTool().addHeader("Authorization", login("u-add"));
         Screen screen = new Screen();
         CanBindChildPresenter presenter = new CanBindChildPresenter(screen);
         new CanBindChildListUseCase(new HttpCanBindChildListGateway(http), ExecutorProvider.getInstance().networkExecutor(),
@@ -232,6 +237,7 @@ public class ChildrenTest extends AppTestBase {
         String url = child(new HttpChildListGateway(http).getList().list, "c2").faceImageUrl;
         assertTrue(Backend.find("faces", "url", url) != null);
         FaceSDKManager.getInstance().setFaceInView(null);
+        Backend.find("children", "supplierUserId", "c2").addProperty("faceImageUrl", "");
     }
 
     @Test
