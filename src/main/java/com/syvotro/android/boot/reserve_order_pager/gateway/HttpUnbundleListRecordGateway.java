@@ -18,7 +18,7 @@ public class HttpUnbundleListRecordGateway implements UbbundleListRecordGateway 
 
     private HttpTools mHttpTool;
     private String mErrorMessage;
-    private String API_GET_Unbundle_LIST = "/base/api/v1/platformUserUnbindSupplier";
+    protected String API_GET_Unbundle_LIST = "/base/api/v1/platformUserUnbindSupplier";
 
     public HttpUnbundleListRecordGateway(HttpTools httpTool) {
         mHttpTool = httpTool;

@@ -1,0 +1,8 @@
+package com.syvotro.android.boot.checkUpdate.dto;
+
+/**
+ * Reply of the update check. The server nests the version info under "data".
+ */
+public class CheckUpdateDto {
+    public VersionInfoDto data;
+}
