@@ -83,6 +83,7 @@ public final class Backend {
         ImageApi.register();
         ChildrenApi.register();
         LoginApi.register();
+        MineApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */

@@ -1,0 +1,64 @@
+package com.syvotro.android.boot.mine;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.melvenex.http.all.singleton.HttpTools;
+import com.syvotro.android.AppTestBase;
+import com.syvotro.android.block.gui.GuiPiece;
+import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.MyActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import backend.Backend;
+
+/** Mine and settings tests: each runs on its own account, with copies of the seeded users. */
+public abstract class MineTestBase extends AppTestBase {
+    protected JsonObject account;
+
+    @Before
+    public void signIn() {
+        Robolectric.setupActivity(MyActivity.class);
+        account = Backend.find("accounts", "userId", "u1").deepCopy();
+        String id = "m" + Backend.nextId();
+        account.addProperty("userId", id);
+        account.addProperty("mobile", "1370000" + Backend.nextId());
+        Backend.table("accounts").add(account);
+        for (JsonObject child : Backend.where("children", "accountId", "u1")) {
+            JsonObject copy = child.deepCopy();
+            copy.addProperty("accountId", id);
+            Backend.table("children").add(copy);
+        }
+        HttpTools.getInstance().getHttpTool().addHeader("Authorization", Backend.issueToken(account));
+    }
+
+    protected JsonObject child(String supplierUserId) {
+        for (JsonObject child : Backend.where("children", "accountId", account.get("userId").getAsString())) {
+            if (child.get("supplierUserId").getAsString().equals(supplierUserId)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    protected static <T extends GuiPiece> T show(T piece) {
+        Boxes.getInstance().getBox(0).add(piece);
+        waitForNetwork();
+        return piece;
+    }
+
+    protected static void type(GuiPiece piece, int id, String text) {
+        ((EditText) piece.findViewById(id)).setText(text);
+    }
+
+    protected static void click(GuiPiece piece, int id) {
+        piece.findViewById(id).performClick();
+        waitForNetwork();
+    }
+
+    protected static boolean isShown(GuiPiece piece) {
+        return Boxes.getInstance().getBox(0).getPieces().contains(piece);
+    }
+}
