@@ -84,6 +84,7 @@ public final class Backend {
         ChildrenApi.register();
         LoginApi.register();
         MineApi.register();
+        BindingApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */

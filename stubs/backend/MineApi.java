@@ -1,6 +1,6 @@
 /*
- * Stand-in backend (see Backend): the mine page and settings. A bound user's info (balances,
- * subsidies, withholding and face status, kept on the user's row of "children"), unbinding, the
+ * Stand-in backend (see Backend): the mine page and settings. A bound user's info (balances and
+ * subsidies kept on the user's row of "children", withholding from "agreements"), unbinding, the
  * account's password and login phone, the emergency-contact phone, logout, and the update check
  * (the newest version per package in "appVersions"; a test may raise versionCode there).
  */
@@ -42,8 +42,11 @@ final class MineApi {
                 info.addProperty(key + "Name", text(child, key + "Name"));
                 info.addProperty(key + "Enable", child.has(key + "Name"));
             }
-            info.addProperty("withholdStatus", child.has("withholdStatus") && child.get("withholdStatus").getAsBoolean());
-            info.addProperty("withholdAccount", text(child, "withholdAccount"));
+            // Withholding agreements are kept per user in "agreements" (BindingApi).
+            JsonObject agreement = Backend.find("agreements", "supplierUserId", text(child, "supplierUserId"));
+            boolean signed = agreement != null && agreement.get("withholdStatus").getAsBoolean();
+            info.addProperty("withholdStatus", signed);
+            info.addProperty("withholdAccount", signed ? text(agreement, "thirdUserAccount") : "");
             return info;
         });
 
