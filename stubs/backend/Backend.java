@@ -85,6 +85,7 @@ public final class Backend {
         LoginApi.register();
         MineApi.register();
         BindingApi.register();
+        CameraApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */
