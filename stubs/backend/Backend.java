@@ -83,6 +83,7 @@ public final class Backend {
         ImageApi.register();
         ChildrenApi.register();
         LoginApi.register();
+        MineApi.register();
         BindingApi.register();
         CameraApi.register();
         RechargeApi.register();
