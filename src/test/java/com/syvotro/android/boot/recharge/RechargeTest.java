@@ -29,6 +29,7 @@ import com.syvotro.android.boot.recharge.ui.PayResultPager;
 import com.syvotro.android.boot.recharge.ui.RechargeDetailPager;
 import com.syvotro.android.boot.recharge.ui.RechargeListPager;
 import com.syvotro.android.boot.recharge.ui.RechargePayPager;
+import com.syvotro.android.boot.recharge.ui.RechargerCenterPager;
 import com.syvotro.android.boot.switch_config.dto.SwitchConfigDto;
 import com.syvotro.android.boot.wxpay.interactor.WXPayUseCase;
 
@@ -111,6 +112,13 @@ public class RechargeTest extends AppTestBase {
         return "¥ " + NumberFormat.getInstance().format(fen / 100.0);
     }
 
+    /** The centre, an amount typed, and its pay page. */
+    private static RechargePayPager payPage(RechargerCenterPager centre, String amount) {
+        ((EditText) centre.findViewById(R.id.et_balance_acount_money)).setText(amount);
+        click(centre, R.id.tv_balance_submit);
+        return (RechargePayPager) top(RechargePayPager.class);
+    }
+
     /** Waits the app's own delay (a refresh header, a poll), then for what it asked the server. */
     private static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -131,6 +139,70 @@ public class RechargeTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1080, 1920);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void centreShowsTheBalanceAndThePayPageTheChosenChannelsFee() {
+        RechargerCenterPager centre = show(new RechargerCenterPager(null));
+        assertEquals(yuan(balance()), text(centre, R.id.tv_balance_amount));
+
+        RechargePayPager pay = payPage(centre, "100");
+        assertEquals("¥100.00", text(pay, R.id.tv_recharge_pay_amount));
+        assertEquals("充值管理费 0.6%", text(pay, R.id.tv_recharge_rate));
+        assertEquals("¥99.40", text(pay, R.id.tv_recharge_real_amount));
+        click(pay, R.id.ll_wechat_bg);
+        assertEquals("充值管理费 0.5%", text(pay, R.id.tv_recharge_rate));
+        assertEquals("¥99.50", text(pay, R.id.tv_recharge_real_amount));
+    }
+
+    @Test
+    public void anAmountAbove999_99IsRefused() {
+        RechargerCenterPager centre = show(new RechargerCenterPager(null));
+        EditText money = centre.findViewById(R.id.et_balance_acount_money);
+        money.setText("1000");
+        assertEquals("999.99", money.getText().toString());
+        assertEquals("充值金额最大999.99", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRechargeStaysUnpaidUntilTheProviderPaysThenTheBalanceAndRecordsShowIt() {
+        int before = balance();
+        RechargerCenterPager centre = show(new RechargerCenterPager(null));
+        RechargePayPager pay = payPage(centre, "100");
+        click(pay, R.id.pager_recharge_pay_unionpay_layout);
+        click(pay, R.id.tv_recharge_pay_submit);
+
+        // UnionPay's app is asked; its client answer "success" only makes the page ask the server.
+        ShadowActivity shadow = shadowOf(activity);
+        Intent asked = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.unionpay.uppay.PAY", asked.getAction());
+        shadow.receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        waitForNetwork();
+        later(2000);
+        assertEquals(pay, top(RechargePayPager.class));
+        List<Backend.Call> paid = Backend.calls("/pay/api/v1/app/rechargeinfo/pay");
+        String rechargeId = paid.get(paid.size() - 1).form.get("rechargeId");
+        assertEquals(1, Backend.find("recharges", "rechargeId", rechargeId).get("payStatus").getAsInt());
+        assertEquals(before, balance());
+
+        RechargeApi.markPaid(rechargeId);
+        later(2000);
+        GuiPiece result = top(PayResultPager.class);
+        assertFalse(Boxes.getInstance().getBox(0).getPieces().contains(pay));
+        assertEquals("充值成功", text(result, R.id.tv_pay_result_state));
+        assertEquals("￥100.00", text(result, R.id.tv_pay_result_amount));
+        assertEquals("银联支付", text(result, R.id.tv_pay_result_pay_type));
+
+        // "完成" goes back to the centre, which reloads the balance.
+        click(result, R.id.tv_navigation_right);
+        assertEquals(centre, top(RechargerCenterPager.class));
+        assertEquals(yuan(before + 10000), text(centre, R.id.tv_balance_amount));
+
+        View record = row(records(), 0);
+        assertEquals("余额充值", ((TextView) record.findViewById(R.id.tv_item_recharge_list_title)).getText().toString());
+        assertEquals("+100.00", ((TextView) record.findViewById(R.id.tv_item_recharge_list_amount)).getText().toString());
+        assertEquals(String.format("余额：¥%.2f", (before + 10000) / 100.0),
+                ((TextView) record.findViewById(R.id.tv_item_recharge_list_balance_amount)).getText().toString());
     }
 
     @Test
