@@ -83,8 +83,10 @@ public final class Backend {
         ImageApi.register();
         ChildrenApi.register();
         LoginApi.register();
+        MineApi.register();
         BindingApi.register();
         CameraApi.register();
+        RechargeApi.register();
         ConsumeApi.register();
     }
 
