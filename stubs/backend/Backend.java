@@ -80,6 +80,8 @@ public final class Backend {
     private static final ThreadLocal<String> currentPath = new ThreadLocal<>();
 
     private static void registerAll() {
+        // First, so that OrdersApi's canteen order list (the same path) takes its place.
+        ConsumeApi.register();
         ImageApi.register();
         ChildrenApi.register();
         LoginApi.register();
@@ -87,7 +89,6 @@ public final class Backend {
         BindingApi.register();
         CameraApi.register();
         RechargeApi.register();
-        ConsumeApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */
