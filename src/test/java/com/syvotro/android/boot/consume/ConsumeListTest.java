@@ -67,9 +67,12 @@ public class ConsumeListTest extends AppTestBase {
         return piece;
     }
 
+    /** Lets the refresh layout call its listener (twice its delay), then waits for the reply. */
     private static void settle() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SmartRefreshLayout.REFRESH_DELAY_MS));
-        waitForNetwork();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SmartRefreshLayout.REFRESH_DELAY_MS));
+            waitForNetwork();
+        }
     }
 
     /** The texts of every row, each bound by the adapter as the list shows it. */
@@ -146,6 +149,7 @@ public class ConsumeListTest extends AppTestBase {
     public void tappedOrderShowsItsFoodsAndAmounts() {
         ConsumeListPiece piece = open("c1", CunsumeType.CANTEEN);
         ConsumeListAdapter adapter = adapter(piece);
+        assertEquals("first page (" + ShadowToast.getTextOfLatestToast() + ")", 10, adapter.list.size());
         int row = 0;
         while (!"红烧肉x1 番茄炒蛋x2".equals(((ConsumeListViewModel) adapter.list.get(row)).foods)) {
             row++;
