@@ -82,6 +82,7 @@ public final class Backend {
     private static void registerAll() {
         ImageApi.register();
         ChildrenApi.register();
+        OrdersApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */
