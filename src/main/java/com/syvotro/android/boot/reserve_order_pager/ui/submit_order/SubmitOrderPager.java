@@ -372,6 +372,8 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                     shutDownTime -= 1000;
                     if (shutDownTime <= 0) {
                         mTimer.cancel();
+                        // Pieces change on the UI thread, not on the Timer's.
+                        ExecutorProvider.getInstance().uiExecutor().execute(() -> {
                         // If a PayOrderPager is open at expiry, this pager stays and no close
                         // result is shown. The timer is already cancelled at this point, so it
                         // never fires again.
@@ -386,11 +388,12 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                         PayResultEntity entity = new PayResultEntity();
                         entity.success = false;
                         entity.errMsg = "交易关闭";
-                        entity.supplementAmount = orderAmount;
+                        entity.supplementAmount = orderAmount * 100;
                         Boxes.getInstance().getBox(0).add(new PayResultPager(
                                 String.valueOf(ChildInfoStorage.getInstance(Activities.getInstance().getContext()).getChildInfo().supplierId),
                                 null, -1, shopDataEntity.shopName, entity, false));
                         mTimer = null;
+                        });
                     }
                 }
             }, 0, 1000);

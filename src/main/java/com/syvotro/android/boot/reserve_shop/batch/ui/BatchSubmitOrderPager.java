@@ -267,6 +267,8 @@ public class BatchSubmitOrderPager extends BackBaseView implements AddRemarkPage
                     shutDownTime = shutDownTime - 1000;
                     if (shutDownTime <= 0) {
                         mTimer.cancel();
+                        // Pieces change on the UI thread, not on the Timer's.
+                        ExecutorProvider.getInstance().uiExecutor().execute(() -> {
                         // While a PayOrderPager is in box 0, expiry only stops the timer; this
                         // pager stays and no closed-trade result is shown.
                         for (GuiPiece piece : Boxes.getInstance().getBox(0).getPieces()) {
@@ -281,9 +283,10 @@ public class BatchSubmitOrderPager extends BackBaseView implements AddRemarkPage
                         PayResultEntity entity = new PayResultEntity();
                         entity.success = false;
                         entity.errMsg = "交易关闭";
-                        entity.supplementAmount = orderAmount;
+                        entity.supplementAmount = orderAmount * 100;
                         Boxes.getInstance().getBox(0).add(new PayResultPager(String.valueOf(ChildInfoStorage.getInstance(Activities.getInstance().getContext()).getChildInfo().supplierId), null, -1, mShopName, entity,true));
                         mTimer = null;
+                        });
                     }
                 }
             }, 0, 1000);
@@ -334,6 +337,8 @@ public class BatchSubmitOrderPager extends BackBaseView implements AddRemarkPage
                     shutDownTime = shutDownTime - 1000;
                     if (shutDownTime <= 0) {
                         mTimer.cancel();
+                        // Pieces change on the UI thread, not on the Timer's.
+                        ExecutorProvider.getInstance().uiExecutor().execute(() -> {
                         for (GuiPiece piece : Boxes.getInstance().getBox(0).getPieces()) {
                             if (piece instanceof PayOrderPager) {
 
@@ -344,9 +349,10 @@ public class BatchSubmitOrderPager extends BackBaseView implements AddRemarkPage
                         PayResultEntity entity = new PayResultEntity();
                         entity.success = false;
                         entity.errMsg = "交易关闭";
-                        entity.supplementAmount = orderAmount;
+                        entity.supplementAmount = orderAmount * 100;
                         Boxes.getInstance().getBox(0).add(new PayResultPager(String.valueOf(ChildInfoStorage.getInstance(Activities.getInstance().getContext()).getChildInfo().supplierId), null, -1, mShopName, entity,true));
                         mTimer = null;
+                        });
                     }
                 }
             }, 0, 1000);

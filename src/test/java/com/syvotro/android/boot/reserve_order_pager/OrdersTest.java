@@ -1,0 +1,184 @@
+package com.syvotro.android.boot.reserve_order_pager;
+
+import android.widget.EditText;
+
+import com.melvenex.canteen.executor.ExecutorProvider;
+import com.melvenex.http.all.singleton.HttpTools;
+import com.syvotro.android.AppTestBase;
+import com.syvotro.android.block.Result;
+import com.syvotro.android.block.gui.GuiPiece;
+import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.AppContext;
+import com.syvotro.android.boot.MyActivity;
+import com.syvotro.android.boot.R;
+import com.syvotro.android.boot.reserve_order_pager.entity.OrderDetailListResponse;
+import com.syvotro.android.boot.reserve_order_pager.entity.RefundInfoEntity;
+import com.syvotro.android.boot.reserve_order_pager.gateway.HttpDetailsListRecordGateway;
+import com.syvotro.android.boot.reserve_order_pager.gateway.HttpRefundCreateGateway;
+import com.syvotro.android.boot.reserve_order_pager.gateway.HttpRefundDetailGateway;
+import com.syvotro.android.boot.reserve_order_pager.gateway.RefundCreateOutputPort;
+import com.syvotro.android.boot.reserve_order_pager.gateway.RefundCreateUseCase;
+import com.syvotro.android.boot.reserve_order_pager.gateway.RefundDetailOutputPort;
+import com.syvotro.android.boot.reserve_order_pager.gateway.RefundDetailUseCase;
+import com.syvotro.android.boot.reserve_order_pager.intercator.OrderListNotifyDataSetChangedUseCase;
+import com.syvotro.android.boot.reserve_order_pager.ui.OrderCancelDialog;
+import com.syvotro.android.boot.reserve_pay.createOrderHttp.CreateOrderOutputPort;
+import com.syvotro.android.boot.reserve_pay.createOrderHttp.CreatOrderRecordsUseCase;
+import com.syvotro.android.boot.reserve_pay.createOrderHttp.HttpCreateOrderRecordGateway;
+import com.syvotro.android.boot.reserve_pay.entity.CreateOrderData;
+import com.syvotro.android.boot.reserve_order_pager.entity.CreateOrderEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.OrdersApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Reserve orders against the backend stand-in: create, detail, cancel, refund, appeal. */
+public class OrdersTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        Robolectric.setupActivity(MyActivity.class);
+        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
+        HttpTools.getInstance().getHttpTool().addParam("supplierUserId", "c1");
+        // As StartPiece sets it.
+        AppContext.orderListInputPort = new OrderListNotifyDataSetChangedUseCase();
+    }
+
+    @After
+    public void tearDown() {
+        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
+        HttpTools.getInstance().getHttpTool().removeParam("supplierUserId");
+    }
+
+    /** The order SubmitOrderPager builds from a cart of two 红烧肉 (12.00 each) for the date. */
+    static CreateOrderData cart(String date, String remark) {
+        CreateOrderData data = new CreateOrderData();
+        CreateOrderData.FoodInfo food = new CreateOrderData.FoodInfo();
+        food.foodId = "1";
+        food.foodName = "红烧肉";
+        food.foodNum = "2.0";
+        food.specId = "0";
+        food.foodSpec = "大份";
+        food.foodClassId = "1";
+        food.foodClassName = "热菜";
+        food.foodType = "1";
+        data.listBean.add(food);
+        data.orderType = "1";
+        data.orderSource = "50";
+        data.shopId = "1";
+        data.shopName = "第一食堂";
+        data.dinnerTypeId = "1";
+        data.dinnerTypeName = "午餐";
+        data.dinnerDate = date;
+        data.reserveRemark = remark;
+        data.dinnerTimeStart = "690";
+        data.dinnerTimeEnd = "780";
+        return data;
+    }
+
+    static String create(String date) {
+        return new HttpCreateOrderRecordGateway(HttpTools.getInstance()).getCreateOrder(cart(date, "")).entity.orderId;
+    }
+
+    static OrderDetailListResponse detail(String orderId) {
+        return new HttpDetailsListRecordGateway(HttpTools.getInstance()).toGetDetailsList(orderId, "1", true);
+    }
+
+    @Test
+    public void submittedCartIsAnUnpaidOrderWithItsRemark() {
+        List<CreateOrderEntity> created = new ArrayList<>();
+        new CreatOrderRecordsUseCase(new HttpCreateOrderRecordGateway(HttpTools.getInstance()),
+                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(),
+                new CreateOrderOutputPort() {
+                    public void startRequest() {
+                    }
+
+                    public void getCreateOrderSuccess(CreateOrderEntity result) {
+                        created.add(result);
+                    }
+
+                    public void getCreateOrderFailed(String result) {
+                    }
+                }).getCreateOrder(cart("2030-01-07", "不吃辣"));
+        waitForNetwork();
+
+        assertEquals(2400, created.get(0).totalPayAmount);
+        assertEquals(15 * 60 * 1000L, created.get(0).expireTime - created.get(0).currentTime);
+        OrderDetailListResponse detail = detail(created.get(0).orderId);
+        assertEquals(1, detail.allStatus);
+        assertEquals("不吃辣", detail.reserveRemark);
+        assertEquals(2400, detail.totalPayAmount);
+        assertEquals("红烧肉", detail.zysOrderDetailList.get(0).foodName);
+    }
+
+    @Test
+    public void cancellingClosesAnUnpaidOrderOnly() {
+        String orderId = create("2030-01-07");
+        OrderCancelDialog dialog = new OrderCancelDialog(orderId, false);
+        List<Result> results = new ArrayList<>();
+        Boxes.getInstance().getBox(0).add(dialog, (result, piece) -> results.add(result));
+        dialog.view.findViewById(R.id.bt_exit_commit).performClick();
+        waitForNetwork();
+
+        assertEquals(Result.OK, results.get(0));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, detail(orderId).allStatus);
+
+        OrderCancelDialog again = new OrderCancelDialog(orderId, false);
+        Boxes.getInstance().getBox(0).add(again);
+        again.view.findViewById(R.id.bt_exit_commit).performClick();
+        waitForNetwork();
+        assertTrue(Boxes.getInstance().getBox(0).getPieces().contains(again));
+        assertEquals("订单已支付或已关闭，不能取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refundWithAReasonShowsInItsDetail() {
+        String orderId = create("2030-01-07");
+        OrdersApi.markPaid(orderId, 3);
+        List<RefundInfoEntity> refunds = new ArrayList<>();
+        new RefundCreateUseCase(new HttpRefundCreateGateway(HttpTools.getInstance()), new RefundCreateOutputPort() {
+            public void startRequest() {
+            }
+
+            public void refundRequestSuccess(RefundInfoEntity entity) {
+                refunds.add(entity);
+            }
+
+            public void refundRequestFailed(String errorMessage) {
+            }
+        }).toRefundCreate(orderId, "2400", "退菜", "1", "第一食堂");
+        waitForNetwork();
+        new RefundDetailUseCase(new HttpRefundDetailGateway(HttpTools.getInstance()), new RefundDetailOutputPort() {
+            public void startRequest() {
+            }
+
+            public void getRefundDetailSuccess(RefundInfoEntity entity) {
+                refunds.add(entity);
+            }
+
+            public void getRefundDetailFailed(String errorMessage) {
+            }
+        }).toRefundDetail(refunds.get(0).refundId);
+        waitForNetwork();
+
+        assertEquals("退菜", refunds.get(1).refundReasion);
+        assertEquals(2400, refunds.get(1).refundAmount);
+        OrderDetailListResponse detail = detail(orderId);
+        assertEquals(6, detail.allStatus);
+        assertEquals(refunds.get(0).refundId, detail.refundId);
+    }
+}
