@@ -86,6 +86,7 @@ public final class Backend {
         LoginApi.register();
         BindingApi.register();
         CameraApi.register();
+        RechargeApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */

@@ -3,12 +3,11 @@ package com.syvotro.android.boot.alipay.response;
 import java.util.Map;
 
 /**
- * The result map of the Alipay SDK's PayTask.payV2, read by its keys. A null map leaves both values null.
+ * The result map of an Alipay payment (PayTask.payV2): resultStatus "9000" means paid. A null map
+ * leaves every field null.
  */
 public class PayResult {
-
     private String resultStatus;
-
     private String result;
 
     public PayResult(Map<String, String> rawResult) {
