@@ -87,6 +87,7 @@ public final class Backend {
         BindingApi.register();
         CameraApi.register();
         RechargeApi.register();
+        PayApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */

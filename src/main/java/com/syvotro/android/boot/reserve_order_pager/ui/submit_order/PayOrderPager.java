@@ -383,7 +383,7 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
     public void getRechargeDetailSuccess(RechargeListBean.RechargeBean listBean) {
         if(listBean.getPayStatus() == 2){
             mIBatchOrderPayUseCase.startBatchOrderpay(orderId,3);
-        }else{
+        }else if (Boxes.getInstance().getBox(0).getPieces().contains(this)) {//页面关闭后不再查询
             new Handler().postDelayed(() -> { //新建handler和Runnable
                 mRechargeDetailUseCase.toRechargeDetail(mRechargeBean.getRechargeId(), "");
             }, 2000);
@@ -392,7 +392,7 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
 
     @Override
     public void getRechargeDetailFailed(String errMsg) {
-        new Handler().postDelayed(() -> { //新建handler和Runnable
+        if (Boxes.getInstance().getBox(0).getPieces().contains(this)) new Handler().postDelayed(() -> { //新建handler和Runnable
             mRechargeDetailUseCase.toRechargeDetail(mRechargeBean.getRechargeId(), "");
         }, 2000);
     }
@@ -419,7 +419,7 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
                 }
                 Boxes.getInstance().getBox(0).add(payResultPager);
                 AppContext.orderListInputPort.notifyAllOrderList();
-            } else {//支付中
+            } else if (Boxes.getInstance().getBox(0).getPieces().contains(this)) {//支付中，页面关闭后不再查询
                 Boxes.getInstance().getBox(0).add(mLoadingDialog);
                 new Handler().postDelayed(() -> { //新建handler和Runnable
                         mDetailListUseCase.toDetailsList(orderId, String.valueOf(ChildInfoStorage.getInstance(Activities.getInstance().getContext()).getChildInfo().supplierId), true);
@@ -545,7 +545,7 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
         PayResultEntity entity = new PayResultEntity();
         entity.success=false;
         entity.errMsg="交易关闭";
-        entity.supplementAmount = Double.parseDouble(payMoney);
+        entity.supplementAmount = Double.parseDouble(payMoney)*100;
         Boxes.getInstance().getBox(0).add(new PayResultPager(String.valueOf(ChildInfoStorage.getInstance(Activities.getInstance().getContext()).getChildInfo().supplierId), null, payType, mShopName, entity,isBatch));
     }
 
