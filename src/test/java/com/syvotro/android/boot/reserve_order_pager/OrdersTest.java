@@ -1,16 +1,21 @@
 package com.syvotro.android.boot.reserve_order_pager;
 
-import android.widget.EditText;
-
 import com.melvenex.canteen.executor.ExecutorProvider;
 import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.Result;
-import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.AppContext;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
+import com.syvotro.android.boot.child.entity.ChildInfo;
+import com.syvotro.android.boot.child.ui.ChildInfoStorage;
+import com.syvotro.android.boot.reserve_order_pager.dto.OrderListBean;
+import com.syvotro.android.boot.reserve_order_pager.gateway.HttpOrderListRecordGateway;
+import com.syvotro.android.boot.reserve_order_pager.ui.OrderAppealPager;
+import com.syvotro.android.boot.reserve_pay.createOrderHttp.CreateBatchOrderOutputPort;
+import com.syvotro.android.boot.reserve_pay.createOrderHttp.CreatBatchOrderRecordsUseCase;
+import com.syvotro.android.boot.reserve_pay.createOrderHttp.HttpCreateBatchOrderRecordGateway;
 import com.syvotro.android.boot.reserve_order_pager.entity.OrderDetailListResponse;
 import com.syvotro.android.boot.reserve_order_pager.entity.RefundInfoEntity;
 import com.syvotro.android.boot.reserve_order_pager.gateway.HttpDetailsListRecordGateway;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
@@ -42,17 +48,24 @@ import backend.OrdersApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Reserve orders against the backend stand-in: create, detail, cancel, refund, appeal. */
 public class OrdersTest extends AppTestBase {
 
+    /** A child of its own for each test, so its lists hold only the test's orders. */
+    private final String child = "t" + System.nanoTime();
+    private MyActivity activity;
+
     @Before
     public void setUp() {
-        Robolectric.setupActivity(MyActivity.class);
+        activity = Robolectric.setupActivity(MyActivity.class);
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
-        HttpTools.getInstance().getHttpTool().addParam("supplierUserId", "c1");
+        HttpTools.getInstance().getHttpTool().addParam("supplierUserId", child);
+        ChildInfo info = new ChildInfo();
+        info.supplierUserId = child;
+        info.supplierId = 1;
+        ChildInfoStorage.getInstance(activity).saveAccount(info);
         // As StartPiece sets it.
         AppContext.orderListInputPort = new OrderListNotifyDataSetChangedUseCase();
     }
@@ -93,6 +106,10 @@ public class OrdersTest extends AppTestBase {
         return new HttpCreateOrderRecordGateway(HttpTools.getInstance()).getCreateOrder(cart(date, "")).entity.orderId;
     }
 
+    static OrderListBean list(String tab, String page) {
+        return new HttpOrderListRecordGateway(HttpTools.getInstance()).toGetOrderList(page, tab).data;
+    }
+
     static OrderDetailListResponse detail(String orderId) {
         return new HttpDetailsListRecordGateway(HttpTools.getInstance()).toGetDetailsList(orderId, "1", true);
     }
@@ -122,6 +139,70 @@ public class OrdersTest extends AppTestBase {
         assertEquals("不吃辣", detail.reserveRemark);
         assertEquals(2400, detail.totalPayAmount);
         assertEquals("红烧肉", detail.zysOrderDetailList.get(0).foodName);
+        OrderListBean unpaid = list("1", "1");
+        assertEquals(1, unpaid.getTotal());
+        assertEquals(created.get(0).orderId, unpaid.getList().get(0).getOrderId());
+        assertEquals("红烧肉(大份) x2.0", unpaid.getList().get(0).getOrderDetailDesc());
+    }
+
+    @Test
+    public void batchOfTwoDatesCreatesTwoOrders() {
+        List<CreateOrderEntity> created = new ArrayList<>();
+        new CreatBatchOrderRecordsUseCase(new HttpCreateBatchOrderRecordGateway(HttpTools.getInstance()),
+                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(),
+                new CreateBatchOrderOutputPort() {
+                    public void startRequest() {
+                    }
+
+                    public void getCreateBatchOrderSuccess(CreateOrderEntity result) {
+                        created.add(result);
+                    }
+
+                    public void getCreateBatchOrderFailed(String result) {
+                    }
+                }).getCreateBatchOrder(Arrays.asList(cart("2030-01-07", "少放辣"), cart("2030-01-08", "少放辣")));
+        waitForNetwork();
+
+        assertEquals(4800, created.get(0).totalPayAmount);
+        OrderListBean unpaid = list("1", "1");
+        assertEquals(2, unpaid.getTotal());
+        assertEquals(created.get(0).orderId, unpaid.getList().get(1).getOrderId() + "," + unpaid.getList().get(0).getOrderId());
+        assertFalse(unpaid.getList().get(0).getDinnerDate() == unpaid.getList().get(1).getDinnerDate());
+    }
+
+    @Test
+    public void pagingLoadsTheNextPage() {
+        for (int i = 0; i < 11; i++) {
+            create("2030-01-07");
+        }
+        OrderListBean first = list("1", "1");
+        OrderListBean second = list("1", "2");
+        assertEquals(10, first.getList().size());
+        assertTrue(first.isHasNextPage());
+        assertEquals(1, second.getList().size());
+        assertFalse(second.isHasNextPage());
+        assertEquals(11, second.getTotal());
+    }
+
+    @Test
+    public void appealIsStored() {
+        String orderId = create("2030-01-07");
+        OrdersApi.markPaid(orderId, 3);
+        OrdersApi.markTaken(orderId);
+        OrderListBean.ListBean order = list("3", "1").getList().get(0);
+        assertEquals(1, order.appealStatus);
+        OrderAppealPager pager = new OrderAppealPager(order);
+        Boxes.getInstance().getBox(0).add(pager);
+        pager.view.findViewById(R.id.tv_notes1).performClick();
+        assertTrue(pager.view.findViewById(R.id.btn_appeal_commit).isEnabled());
+        pager.view.findViewById(R.id.btn_appeal_commit).performClick();
+        activity.findViewById(R.id.bt_confirm_positive).performClick();
+        waitForNetwork();
+
+        assertEquals(2, order.appealStatus);
+        assertFalse(Boxes.getInstance().getBox(0).getPieces().contains(pager));
+        assertEquals("未取餐", Backend.find("appeals", "orderId", orderId).get("message").getAsString());
+        assertEquals(2, list("3", "1").getList().get(0).appealStatus);
     }
 
     @Test
@@ -135,7 +216,8 @@ public class OrdersTest extends AppTestBase {
 
         assertEquals(Result.OK, results.get(0));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, detail(orderId).allStatus);
+        assertEquals(0, list("1", "1").getTotal());
+        assertEquals(5, list("3", "1").getList().get(0).getAllStatus());
 
         OrderCancelDialog again = new OrderCancelDialog(orderId, false);
         Boxes.getInstance().getBox(0).add(again);
