@@ -90,6 +90,9 @@ public final class OrdersApi {
             info.add("refundId", refund.get("refundId"));
             info.add("refundAmount", refund.get("refundAmount"));
             info.add("refundReasion", refund.get("refundReasion"));
+            if (!order.has("refundInfoList")) {
+                order.add("refundInfoList", new JsonArray());
+            }
             order.getAsJsonArray("refundInfoList").add(info);
             return refund;
         });

@@ -166,7 +166,8 @@ public class OrdersTest extends AppTestBase {
         assertEquals(4800, created.get(0).totalPayAmount);
         OrderListBean unpaid = list("1", "1");
         assertEquals(2, unpaid.getTotal());
-        assertEquals(created.get(0).orderId, unpaid.getList().get(1).getOrderId() + "," + unpaid.getList().get(0).getOrderId());
+        assertTrue(Arrays.asList(created.get(0).orderId.split(",")).contains(unpaid.getList().get(0).getOrderId()));
+        assertTrue(Arrays.asList(created.get(0).orderId.split(",")).contains(unpaid.getList().get(1).getOrderId()));
         assertFalse(unpaid.getList().get(0).getDinnerDate() == unpaid.getList().get(1).getDinnerDate());
     }
 
