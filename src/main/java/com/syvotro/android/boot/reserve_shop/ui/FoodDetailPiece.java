@@ -283,6 +283,12 @@ public class FoodDetailPiece extends GuiPiece {
                         ToastUtil.showToast(getContext(), "规则套餐请前往购物车删除");
                         return;
                     }
+                    // The cart holds its own copy of a package: zero it so updateFoodList drops it.
+                    if (entity.isPackageEnable()) {
+                        for (ZysFoodVoListEntity data : isBatch ? AppContext.batchShopCarDataInputPort.getShopCarList() : AppContext.shopCarDataInputPort.getShopCarList()) {
+                            if (data.foodId == entity.foodId) data.specList.get(0).num = 0;
+                        }
+                    }
                     // Same step as add, so half-enabled foods drop by 0.5.
                     num -= entity.halfEnable == 1 ? 0.5 : 1;
                     if (num <= 0) {

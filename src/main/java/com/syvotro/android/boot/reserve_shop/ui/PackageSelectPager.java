@@ -90,9 +90,9 @@ public class PackageSelectPager extends BackBaseView{
         mRecyclerView.setLayoutManager(layoutManger);
         PackageSelectAdapter adapter = new PackageSelectAdapter(mCopyEntity);
         adapter.setHasStableIds(true);
-        adapter.setOnItemClickListener(new PackageSelectAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new PackageSelectAdapter.OnPackageSelectItemClick() {
             @Override
-            public void onItemClick(int position) {
+            public void onPackageSelectItemClick(int position) {
                 refreshCommitBtn();
             }
         });

@@ -54,7 +54,7 @@ public class PopupShopDatePiece extends GuiPiece {
         popupMenuAdapter.selectIdx = selectedIdx;
         popupMenuAdapter.setOnMenuClickListener(new PopupShopDateAdapter.OnMenuClickListener() {
             @Override
-            public void onMenuClick(int position) {
+            public void clickMenu(int position) {
                 // The index is stored before the piece is removed, so the result callback sees the
                 // chosen date.
                 selectedIdx = position;

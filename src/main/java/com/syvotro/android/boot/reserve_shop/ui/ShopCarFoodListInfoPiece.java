@@ -57,9 +57,9 @@ public class ShopCarFoodListInfoPiece extends GuiPiece {
         ));
 
         adapter = new ShopCarFoodListInfoAdapter(getContext());
-        adapter.setOnItemClickListener(new ShopCarFoodListInfoAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ShopCarFoodListInfoAdapter.OnShopCarListItemClick() {
             @Override
-            public void onItemClick(int position) {
+            public void onShopCarListItemClick(int position) {
                 // An item click can change the list size, so the height is worked out again.
                 refreshShopCarListLayout();
             }

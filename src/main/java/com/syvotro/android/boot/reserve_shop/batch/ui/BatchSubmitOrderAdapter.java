@@ -77,15 +77,15 @@ public class BatchSubmitOrderAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
         ShopCarDataEntity entity = mList.get(groupPosition);
-        int count = 0;
+        double count = 0;
         for (ZysFoodVoListEntity foodVoListEntity : entity.dataList) {
             for (FoodSpecListEntity spec : foodVoListEntity.specList) {
-                // Sums spec.num over every spec of every line, cast to int after each step. Unlike
+                // Sums spec.num over every spec of every line, half portions included. Unlike
                 // the child rows, a package here counts its spec num rather than a fixed 1.
-                count = (int) (count + spec.num);
+                count = count + spec.num;
             }
         }
-        holder.setText(R.id.tv_submit_order_dish_total_count, String.format("x%s", count));
+        holder.setText(R.id.tv_submit_order_dish_total_count, String.format("x%s", NumberFormat.getInstance().format(count)));
         // order_amount is filled in by BatchShopCarPiece.dealShopCarInfo. It is not recomputed
         // here.
         holder.setText(R.id.tv_batch_submit_order_footer, String.format("¥%.2f", entity.order_amount));

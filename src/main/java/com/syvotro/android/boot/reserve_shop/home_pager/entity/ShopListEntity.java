@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.syvotro.android.boot.reserve_shop.dto.BookingTypeDto;
 import com.syvotro.android.boot.reserve_shop.entity.BookingTypeEntity;
+import com.syvotro.android.boot.reserve_shop.entity.ReverseMode;
 import com.syvotro.android.boot.reserve_shop.entity.ShopDataEntity;
 import com.syvotro.android.boot.reserve_shop.home_pager.dto.ShopDataDto;
 import com.syvotro.android.boot.reserve_shop.home_pager.dto.ShopListDto;
@@ -31,7 +32,8 @@ public class ShopListEntity {
             shopDataEntity.shopId = shopDataDto.shopId;
             shopDataEntity.shopName = shopDataDto.shopName;
             shopDataEntity.saleVolume = shopDataDto.saleVolume;
-            shopDataEntity.picUrl = shopDataDto.picUrl;
+            // The full picture URL, prefixed once here (the adapter and the order pages load it as is).
+            shopDataEntity.picUrl = TextUtils.isEmpty(shopDataDto.picUrl) ? shopDataDto.picUrl : shopDataDto.directory + shopDataDto.picUrl;
             shopDataEntity.directory = shopDataDto.directory;
             shopDataEntity.shopScene = shopDataDto.shopScene;
             shopDataEntity.reverseEnable = shopDataDto.reverseEnable;
@@ -49,6 +51,7 @@ public class ShopListEntity {
             // Scene "4" marks a team shop. Calling equals on the literal makes a null shopScene
             // give false.
             shopDataEntity.isTeam = "4".equals(shopDataDto.shopScene);
+            shopDataEntity.reverseMode = shopDataEntity.isTeam ? ReverseMode.TEAM : ReverseMode.NONE;
             shopDataEntity.advanceReserveDays = shopDataDto.advanceReserveDays;
             list.add(shopDataEntity);
         }
@@ -64,7 +67,7 @@ public class ShopListEntity {
             shopDataEntity.shopId = searchContentDto.getShopId();
             shopDataEntity.shopName = searchContentDto.getShopName();
             shopDataEntity.saleVolume = searchContentDto.getSaleVolume();
-            shopDataEntity.picUrl = searchContentDto.getPicUrl();
+            shopDataEntity.picUrl = TextUtils.isEmpty(searchContentDto.getPicUrl()) ? searchContentDto.getPicUrl() : searchContentDto.getDirectory() + searchContentDto.getPicUrl();
             shopDataEntity.directory = searchContentDto.getDirectory();
             shopDataEntity.reverseEnable = searchContentDto.isReverseEnable();
             shopDataEntity.packFee = searchContentDto.getPackFee();
@@ -78,6 +81,7 @@ public class ShopListEntity {
             }
             // Same team rule as the list constructor: a null or empty scene gives false.
             shopDataEntity.isTeam = TextUtils.isEmpty(searchContentDto.shopScene) ? false : searchContentDto.shopScene.equals("4");
+            shopDataEntity.reverseMode = shopDataEntity.isTeam ? ReverseMode.TEAM : ReverseMode.NONE;
             shopDataEntity.advanceReserveDays = searchContentDto.advanceReserveDays;
             list.add(shopDataEntity);
         }

@@ -38,6 +38,10 @@ public class HttpSearchListRecordGateway implements SearchListRecordGateway {
         // the use case calls it from its task executor.
         StringResponse response = mHttpTool.post(API_GET_Search_LIST, param);
         ZysHttpResponse<SearchListDto> tokenDao = ZysApiUtil.parseResponse(response, SearchListDto.class);
+        if (!tokenDao.success) {
+            mErrorMessage = tokenDao.errorMessage;
+            return null;
+        }
         // Only the data part of the parsed reply is kept in the entity.
         ShopListEntity entity = new ShopListEntity(tokenDao.data);
         return entity;

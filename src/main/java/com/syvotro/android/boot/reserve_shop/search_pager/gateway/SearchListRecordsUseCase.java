@@ -1,6 +1,8 @@
 package com.syvotro.android.boot.reserve_shop.search_pager.gateway;
 
+import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.syvotro.android.boot.reserve_shop.home_pager.entity.ShopListEntity;
+import com.syvotro.android.boot.reserve_shop.search_pager.dto.SearchListDto;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -39,6 +41,12 @@ public class SearchListRecordsUseCase implements SearchListInputPort {
             // The result goes back through mResponseHandler, so the output port is only called
             // from that executor.
             mResponseHandler.execute(() -> {
+                if (result == null) {
+                    ZysHttpResponse<SearchListDto> failed = new ZysHttpResponse<>();
+                    failed.errorMessage = mGateway.getmErrorMessage();
+                    mOutputPort.getSearchListFailed(failed);
+                    return;
+                }
                 mOutputPort.getSearchListSuccess(result);
             });
         });

@@ -20,6 +20,7 @@ import com.syvotro.android.boot.reserve_shop.search_pager.dto.SearchListDto;
 import com.syvotro.android.boot.reserve_shop.search_pager.gateway.HttpSearchListRecordGateway;
 import com.syvotro.android.boot.reserve_shop.search_pager.gateway.SearchListOutputPort;
 import com.syvotro.android.boot.reserve_shop.search_pager.gateway.SearchListRecordsUseCase;
+import com.syvotro.android.boot.utils.ToastUtil;
 import com.syvotro.android.boot.widget.BackBaseView;
 import com.syvotro.android.boot.widget.EmptyLayoutViewModel;
 import com.syvotro.android.boot.widget.RecycleViewDivider;
@@ -148,6 +149,8 @@ public class SearchPagerResultPager extends BackBaseView implements View.OnClick
 
     @Override
     public void getSearchListFailed(ZysHttpResponse<SearchListDto> result) {
+        Boxes.getInstance().getBox(0).remove(mLoadingDialog);
+        ToastUtil.showToast(getContext(), result.errorMessage);
 
     }
 }

@@ -361,6 +361,12 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
                     ToastUtil.showToast(Activities.getInstance().getContext(), "规则套餐请前往购物车删除");
                     return;
                 }
+                // The cart holds its own copy of a package: zero it so updateFoodList drops it.
+                if (item.isPackageEnable()) {
+                    for (ZysFoodVoListEntity data : isBatch ? AppContext.batchShopCarDataInputPort.getShopCarList() : AppContext.shopCarDataInputPort.getShopCarList()) {
+                        if (data.foodId == item.foodId) data.specList.get(0).num = 0;
+                    }
+                }
                 // Decrements the last spec that still has a count. If none has one, spec 0 is
                 // used.
                 int index = 0;

@@ -114,7 +114,6 @@ public class HomeShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.iv_ziti.setVisibility(View.GONE);
 
         if(!TextUtils.isEmpty(viewModel.picUrl)){
-            viewModel.picUrl = String.format("%s%s", viewModel.directory, viewModel.picUrl);
             ImageLoader.load(viewHolder.iv_item_home_shop_icon, viewModel.picUrl);
         }else{
             // The placeholder also replaces the picture left by a previously bound shop.
