@@ -84,6 +84,7 @@ public final class Backend {
         ChildrenApi.register();
         OrdersApi.register();
         LoginApi.register();
+        MineApi.register();
         BindingApi.register();
         CameraApi.register();
         RechargeApi.register();
