@@ -107,8 +107,8 @@ public final class PayApi {
             left -= take;
             child.addProperty("supplement" + slot + "Balance", cents(child, "supplement" + slot + "Balance") - take);
             reply.addProperty("supplement" + slot + "Amount", -take);
-            reply.addProperty("supplement" + slot + "Name", child.has("supplement" + slot + "Name")
-                    ? child.get("supplement" + slot + "Name").getAsString() : "餐补");
+            reply.addProperty("supplement" + slot + "Name", child.has("supplement" + slot + "BalanceName")
+                    ? child.get("supplement" + slot + "BalanceName").getAsString() : "");
         }
         child.addProperty("cashBalance", cents(child, "cashBalance") - left);
         reply.addProperty("supplementAmount", left - total);

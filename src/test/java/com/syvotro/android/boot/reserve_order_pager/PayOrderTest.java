@@ -1,0 +1,251 @@
+package com.syvotro.android.boot.reserve_order_pager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvenex.http.all.singleton.HttpTools;
+import com.syvotro.android.AppTestBase;
+import com.syvotro.android.block.gui.GuiPiece;
+import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.APPConfig;
+import com.syvotro.android.boot.AppContext;
+import com.syvotro.android.boot.MyActivity;
+import com.syvotro.android.boot.R;
+import com.syvotro.android.boot.child.entity.ChildInfo;
+import com.syvotro.android.boot.child.ui.ChildInfoStorage;
+import com.syvotro.android.boot.loading.LoadingDialog;
+import com.syvotro.android.boot.reserve_order_pager.dto.OrderListBean;
+import com.syvotro.android.boot.reserve_order_pager.intercator.OrderListNotifyDataSetChangedUseCase;
+import com.syvotro.android.boot.reserve_order_pager.ui.PayResultPager;
+import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.PayOrderPager;
+import com.syvotro.android.boot.wxpay.interactor.WXPayUseCase;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.Backend;
+import backend.OrdersApi;
+import canteen_android.zqsy.com.parent_app.wxapi.WXPayEntryActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Paying orders from PayOrderPager, for the child c1 (orders of 24.00), against the backend stand-in. */
+public class PayOrderTest extends AppTestBase {
+
+    private MyActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.setupActivity(MyActivity.class);
+        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
+        HttpTools.getInstance().getHttpTool().addParam("supplierUserId", "c1");
+        ChildInfo child = new ChildInfo();
+        child.supplierId = 1;
+        child.supplierUserId = "c1";
+        ChildInfoStorage.getInstance(activity).saveAccount(child);
+        // What start-up sets.
+        AppContext.orderListInputPort = new OrderListNotifyDataSetChangedUseCase();
+        APPConfig.wxPayInputPort = new WXPayUseCase();
+        wallet(5000);
+    }
+
+    @After
+    public void tearDown() {
+        Boxes.getInstance().getBox(0).removeAllPieces();
+        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
+        HttpTools.getInstance().getHttpTool().removeParam("supplierUserId");
+    }
+
+    private static JsonObject child() {
+        return Backend.find("children", "supplierUserId", "c1");
+    }
+
+    /** Cash in fen, a 10.00 meal subsidy and no credit. */
+    private static void wallet(int cash) {
+        child().addProperty("cashBalance", cash);
+        child().addProperty("supplementOneBalance", 1000);
+        child().addProperty("deposit", 0);
+    }
+
+    private static GuiPiece open(String money, String orderIds, boolean batch) {
+        return open(15 * 60 * 1000L, money, orderIds, batch);
+    }
+
+    private static GuiPiece open(long shutDown, String money, String orderIds, boolean batch) {
+        GuiPiece pager = new PayOrderPager(shutDown, "第一食堂", money, orderIds, "1", batch);
+        Boxes.getInstance().getBox(0).add(pager);
+        waitForNetwork();
+        return pager;
+    }
+
+    private static void click(GuiPiece piece, int id) {
+        piece.findViewById(id).performClick();
+        waitForNetwork();
+    }
+
+    private static GuiPiece top() {
+        List<GuiPiece> pieces = Boxes.getInstance().getBox(0).getPieces();
+        return pieces.get(pieces.size() - 1);
+    }
+
+    private static String text(GuiPiece piece, int id) {
+        return ((TextView) piece.findViewById(id)).getText().toString();
+    }
+
+    private static int allStatus(String orderId) {
+        return Backend.find("orders", "orderId", orderId).get("allStatus").getAsInt();
+    }
+
+    private static boolean inTab(String tab, String orderId) {
+        for (OrderListBean.ListBean row : OrdersTest.list(tab, "1").getList()) {
+            if (row.getOrderId().equals(orderId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void balancePaymentShowsSuccessAndTakesTheBalance() {
+        String orderId = OrdersTest.create("2030-02-01");
+        click(open("24.00", orderId, false), R.id.iv_pay_order_confirm);
+
+        GuiPiece result = top();
+        assertTrue(result instanceof PayResultPager);
+        assertEquals("支付成功", text(result, R.id.tv_pay_result_state));
+        assertEquals("￥24.00", text(result, R.id.tv_pay_result_amount));
+        assertEquals("账户支付", text(result, R.id.tv_pay_result_pay_type));
+        assertEquals("￥10.00", text(result, R.id.canbu_Deduction));
+        assertEquals("￥14.00", text(result, R.id.yuer_Deduction));
+        assertEquals(3600, child().get("cashBalance").getAsInt());
+        assertEquals(0, child().get("supplementOneBalance").getAsInt());
+        assertTrue(inTab("2", orderId));
+        assertTrue(!inTab("1", orderId));
+    }
+
+    @Test
+    public void shortBalanceIsRefusedWithTheServersMessage() {
+        String orderId = OrdersTest.create("2030-02-02");
+        GuiPiece pager = open("24.00", orderId, false);
+        wallet(1000); // spent elsewhere after the page read the wallet
+        click(pager, R.id.iv_pay_order_confirm);
+
+        GuiPiece result = top();
+        assertEquals("支付失败", text(result, R.id.tv_pay_result_state));
+        assertEquals("账户余额不足，支付失败", text(result, R.id.tv_pay_result_hint));
+        assertEquals(1000, child().get("cashBalance").getAsInt());
+        assertEquals(1, allStatus(orderId));
+    }
+
+    @Test
+    public void providerPaymentWaitsUntilTheOrderIsPaid() {
+        String orderId = OrdersTest.create("2030-02-03");
+        GuiPiece pager = open("24.00", orderId, false);
+        click(pager, R.id.pager_pay_order_unionpay_layout);
+        click(pager, R.id.iv_pay_order_confirm);
+        // The UnionPay app answers that the user paid; the server has not heard of it.
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        waitForNetwork();
+        later(2000);
+
+        assertTrue(top() instanceof LoadingDialog);
+        assertTrue(Boxes.getInstance().getBox(0).getPieces().contains(pager));
+        assertEquals(1, allStatus(orderId));
+        assertEquals(5000, child().get("cashBalance").getAsInt());
+
+        OrdersApi.markPaid(orderId, 10);
+        later(2000);
+        GuiPiece result = top();
+        assertEquals("支付成功", text(result, R.id.tv_pay_result_state));
+        assertEquals("银联支付", text(result, R.id.tv_pay_result_pay_type));
+        assertTrue(!Boxes.getInstance().getBox(0).getPieces().contains(pager));
+    }
+
+    @Test
+    public void payTimeRunningOutWhileWaitingShowsTheClosedTradeForGood() {
+        String orderId = OrdersTest.create("2030-02-07");
+        GuiPiece pager = open(10000, "24.00", orderId, false);
+        click(pager, R.id.pager_pay_order_unionpay_layout);
+        click(pager, R.id.iv_pay_order_confirm);
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        waitForNetwork();
+        later(10000);
+        later(2000);
+
+        GuiPiece result = top();
+        assertTrue(result instanceof PayResultPager);
+        assertEquals("交易关闭", text(result, R.id.tv_pay_result_hint));
+        assertEquals("￥24.00", text(result, R.id.tv_pay_result_amount));
+    }
+
+    @Test
+    public void batchBalancePaymentPaysEveryOrder() {
+        String first = OrdersTest.create("2030-02-04");
+        String second = OrdersTest.create("2030-02-05");
+        click(open("48.00", first + "," + second, true), R.id.iv_pay_order_confirm);
+
+        GuiPiece result = top();
+        assertEquals("支付成功", text(result, R.id.tv_pay_result_state));
+        assertEquals("￥48.00", text(result, R.id.tv_pay_result_amount));
+        assertEquals(2, allStatus(first));
+        assertEquals(2, allStatus(second));
+        assertEquals(1200, child().get("cashBalance").getAsInt());
+    }
+
+    @Test
+    public void cancelledWeChatPaymentShowsNotPaid() {
+        String orderId = OrdersTest.create("2030-02-06");
+        GuiPiece pager = open("24.00", orderId, false);
+        click(pager, R.id.ll_wechat_bg);
+        click(pager, R.id.iv_pay_order_confirm);
+
+        // WeChat hands the user's cancel back to the app's entry activity, as its SDK sends it.
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = activity.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.content = "weixin://sendresp?appid=wx-1";
+        Context weChat = new ContextWrapper(activity.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        MMessageActV2.send(weChat, args);
+        Intent sent = shadowOf(activity.getApplication()).getNextStartedActivity();
+        sent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, sent).create().get().isFinishing());
+        waitForNetwork();
+
+        GuiPiece result = top();
+        assertEquals("支付失败", text(result, R.id.tv_pay_result_state));
+        assertEquals(1, allStatus(orderId));
+    }
+
+    private static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        waitForNetwork();
+    }
+}
