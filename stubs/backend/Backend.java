@@ -82,6 +82,7 @@ public final class Backend {
     private static void registerAll() {
         ImageApi.register();
         ChildrenApi.register();
+        ReserveApi.register();
         OrdersApi.register();
     }
 

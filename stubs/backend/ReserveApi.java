@@ -1,0 +1,200 @@
+/*
+ * Stand-in backend (see Backend): shops, meal types, foods and their stock. Its seed (shops, meal
+ * types "dinnerTypes", foods with specs, packages and stock per meal) is stubs/backend/reserve.json,
+ * merged into the shared state at start (rows with the same id get the extra fields). A food's
+ * foodAvailableNum (and each spec's) is its stock for every date and meal; what orders take is
+ * kept per food, spec, date and meal: available() reads and takeStock() lowers it (for the orders
+ * endpoints).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ReserveApi {
+
+    private static final Map<String, Double> taken = new LinkedHashMap<>();
+
+    static void register() {
+        seed();
+        // Shops of a supplier whose name holds shopName, most sold first; "start"/"limit" page them
+        // (empty = first page / all).
+        Backend.route("/base/api/v1/shop/getShopList", (form, account) -> {
+            List<JsonObject> shops = new ArrayList<>();
+            for (JsonObject shop : Backend.where("shops", "supplierId", form.get("supplierId"))) {
+                if (shop.get("shopName").getAsString().contains(form.getOrDefault("shopName", ""))) {
+                    shops.add(shopReply(shop));
+                }
+            }
+            shops.sort(Comparator.comparingInt((JsonObject shop) -> -shop.get("saleVolume").getAsInt())
+                    .thenComparingInt(shop -> shop.get("shopId").getAsInt()));
+            String start = form.getOrDefault("start", "");
+            String limit = form.getOrDefault("limit", "");
+            int size = limit.isEmpty() ? Math.max(1, shops.size()) : Integer.parseInt(limit);
+            int from = ((start.isEmpty() ? 1 : Integer.parseInt(start)) - 1) * size;
+            JsonArray list = new JsonArray();
+            for (int i = from; i < Math.min(shops.size(), from + size); i++) {
+                list.add(shops.get(i));
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            return page;
+        });
+        // The meal types of a shop.
+        Backend.route("/food/api/v1/dinnerType/listForDinnerOffer", (form, account) -> dinnerTypes(form.get("shopId")));
+        // The foods of a shop served at a meal, by category, with what is left for that date and meal.
+        Backend.route("/food/api/v1/food/getFoodInTypes", (form, account) -> {
+            int dinnerId = Integer.parseInt(form.get("dinnerId"));
+            Map<Integer, JsonObject> types = new LinkedHashMap<>();
+            for (JsonObject row : Backend.where("foods", "shopId", form.get("shopId"))) {
+                if (!servedAt(row, dinnerId)) {
+                    continue;
+                }
+                JsonObject food = row.deepCopy();
+                food.remove("dinnerIds");
+                food.addProperty("directory", Backend.baseUrl());
+                int foodId = food.get("foodId").getAsInt();
+                food.addProperty("foodAvailableNum", available(foodId, 0, form.get("date"), dinnerId));
+                JsonArray specList = new JsonArray();
+                for (JsonElement spec : specs(row)) {
+                    JsonObject copy = spec.getAsJsonObject().deepCopy();
+                    copy.addProperty("foodId", foodId);
+                    copy.addProperty("foodAvailableNum", available(foodId, copy.get("specId").getAsInt(), form.get("date"), dinnerId));
+                    specList.add(copy);
+                }
+                food.add("specList", specList);
+                JsonObject type = types.computeIfAbsent(food.get("foodTypeId").getAsInt(), id -> {
+                    JsonObject created = new JsonObject();
+                    created.addProperty("foodTypeId", id);
+                    created.addProperty("foodTypeName", food.get("foodTypeName").getAsString());
+                    created.add("zysFoodVoList", new JsonArray());
+                    return created;
+                });
+                type.getAsJsonArray("zysFoodVoList").add(food);
+            }
+            JsonArray reply = new JsonArray();
+            types.values().forEach(reply::add);
+            return reply;
+        });
+        // Which of the foods / sets are no longer offered by the shop (unknown, disabled or sold
+        // out); a list is left out when all its ids are valid.
+        Backend.route("/food/api/v1/food/validateFood", (form, account) -> {
+            JsonObject reply = new JsonObject();
+            invalid(reply, "invalidFoodIds", form.get("foodIds"), form.get("shopId"));
+            invalid(reply, "invalidSetIds", form.get("setIdList"), form.get("shopId"));
+            return reply;
+        });
+    }
+
+    /** What is left of a food (specId 0) or of one of its specs for a date and meal. */
+    public static synchronized double available(int foodId, int specId, String date, int dinnerId) {
+        JsonObject food = Backend.find("foods", "foodId", String.valueOf(foodId));
+        double stock = food.has("foodAvailableNum") ? food.get("foodAvailableNum").getAsDouble() : 0;
+        for (JsonElement spec : specs(food)) {
+            if (spec.getAsJsonObject().get("specId").getAsInt() == specId) {
+                stock = spec.getAsJsonObject().get("foodAvailableNum").getAsDouble();
+            }
+        }
+        String prefix = foodId + "|" + (specId == 0 ? "" : specId + "|");
+        for (Map.Entry<String, Double> entry : taken.entrySet()) {
+            if (entry.getKey().startsWith(prefix) && entry.getKey().endsWith("|" + date + "|" + dinnerId)) {
+                stock -= entry.getValue();
+            }
+        }
+        return stock;
+    }
+
+    /** Takes num of a food's spec for a date and meal (a negative num gives it back). */
+    public static synchronized void takeStock(int foodId, int specId, String date, int dinnerId, double num) {
+        taken.merge(foodId + "|" + specId + "|" + date + "|" + dinnerId, num, Double::sum);
+    }
+
+    private static void invalid(JsonObject reply, String name, String ids, String shopId) {
+        JsonArray invalid = new JsonArray();
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+            JsonObject food = Backend.find("foods", "foodId", id);
+            if (food == null || !food.get("shopId").getAsString().equals(shopId)
+                    || (food.has("disable") && food.get("disable").getAsBoolean())
+                    || (food.has("foodAvailableNum") && food.get("foodAvailableNum").getAsDouble() <= 0)) {
+                invalid.add(id);
+            }
+        }
+        if (invalid.size() > 0) {
+            reply.add(name, invalid);
+        }
+    }
+
+    private static JsonObject shopReply(JsonObject row) {
+        JsonObject shop = row.deepCopy();
+        shop.addProperty("directory", Backend.baseUrl());
+        shop.add("dinnerTypeVoList", dinnerTypes(row.get("shopId").getAsString()));
+        return shop;
+    }
+
+    private static JsonArray dinnerTypes(String shopId) {
+        JsonArray list = new JsonArray();
+        Backend.where("dinnerTypes", "shopId", shopId).forEach(list::add);
+        return list;
+    }
+
+    private static boolean servedAt(JsonObject food, int dinnerId) {
+        if (!food.has("dinnerIds")) {
+            return true;
+        }
+        for (JsonElement id : food.getAsJsonArray("dinnerIds")) {
+            if (id.getAsInt() == dinnerId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A food's specs; one plain spec (its own id and price) when the row has none. */
+    private static JsonArray specs(JsonObject food) {
+        if (food.has("specList") && food.getAsJsonArray("specList").size() > 0) {
+            return food.getAsJsonArray("specList");
+        }
+        JsonObject spec = new JsonObject();
+        spec.addProperty("specId", food.get("foodId").getAsInt());
+        spec.addProperty("specName", "标准");
+        spec.addProperty("specPrice", food.has("foodPrice") ? food.get("foodPrice").getAsInt() : food.get("price").getAsInt());
+        spec.addProperty("foodAvailableNum", food.has("foodAvailableNum") ? food.get("foodAvailableNum").getAsDouble() : 0);
+        JsonArray specs = new JsonArray();
+        specs.add(spec);
+        return specs;
+    }
+
+    /** Merges reserve.json (beside the shared seed) into the state: same id = extra fields, else a new row. */
+    private static void seed() {
+        try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("canteen.data", "stubs/backend/data.json"))
+                .resolveSibling("reserve.json"), StandardCharsets.UTF_8)) {
+            JsonObject seed = Backend.GSON.fromJson(reader, JsonObject.class);
+            String[][] tables = {{"shops", "shopId"}, {"dinnerTypes", "dinnerId"}, {"foods", "foodId"}};
+            for (String[] table : tables) {
+                for (JsonElement element : seed.getAsJsonArray(table[0])) {
+                    JsonObject row = element.getAsJsonObject();
+                    JsonObject known = Backend.find(table[0], table[1], row.get(table[1]).getAsString());
+                    if (known == null) {
+                        Backend.table(table[0]).add(row);
+                    } else {
+                        row.entrySet().forEach(field -> known.add(field.getKey(), field.getValue()));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
