@@ -84,6 +84,9 @@ public final class Backend {
         ChildrenApi.register();
         ReserveApi.register();
         OrdersApi.register();
+        LoginApi.register();
+        BindingApi.register();
+        CameraApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */
