@@ -64,6 +64,7 @@ public class PayOrderTest extends AppTestBase {
         AppContext.orderListInputPort = new OrderListNotifyDataSetChangedUseCase();
         APPConfig.wxPayInputPort = new WXPayUseCase();
         wallet(5000);
+        Backend.find("foods", "foodId", "1").addProperty("foodAvailableNum", 100);
     }
 
     @After
