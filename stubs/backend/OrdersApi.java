@@ -1,6 +1,7 @@
 /*
  * Stand-in backend (see Backend): reserve orders. Creating one (single or batch) stores it unpaid
- * (allStatus 1) with its dishes, amounts in fen and meal time, and takes the dishes' stock down;
+ * (allStatus 1) with its dishes, amounts in fen and meal time, and takes the dishes' stock down
+ * (ReserveApi keeps it; a cancel gives it back);
  * the order list (per tab, paged), the detail, cancelling, refunds and appeals read and change
  * that state. Tables: "orders" (each with its "details" and "refundInfoList"), "refunds",
  * "appeals". Paying is not here: markPaid and markTaken are for tests only.
@@ -155,18 +156,18 @@ public final class OrdersApi {
         JsonArray details = new JsonArray();
         StringBuilder desc = new StringBuilder();
         int total = 0;
-        List<Object[]> stock = new ArrayList<>();
         for (Map<String, String> info : indexed(form, "infos").values()) {
             JsonObject food = Backend.find("foods", "foodId", info.get("foodId"));
             double num = Double.parseDouble(info.get("foodNum"));
             if (food == null) {
                 throw new Backend.ApiError("菜肴已下架，请重新选择");
             }
-            if (food.has("foodAvailableNum") && food.get("foodAvailableNum").getAsDouble() < num) {
+            if (ReserveApi.available(food.get("foodId").getAsInt(), Integer.parseInt(info.get("specId")),
+                    form.get("dinnerDate"), order.get("dinnerTypeId").getAsInt()) < num) {
                 throw new Backend.ApiError(food.get("foodName").getAsString() + "库存不足");
             }
-            stock.add(new Object[]{food, num});
             JsonObject line = line(orderId, info, price(food, info.get("specId")), "");
+            line.addProperty("foodSpecId", Integer.parseInt(info.get("specId")));
             JsonArray subs = new JsonArray();
             for (Map<String, String> item : indexed(info, "setItem").values()) {
                 JsonObject sub = line(orderId, item, 0, line.get("detailId").getAsString());
@@ -182,13 +183,9 @@ public final class OrdersApi {
         if (form.containsKey("noFoodAmount")) {
             total = Integer.parseInt(form.get("noFoodAmount"));
         }
-        for (Object[] taken : stock) {
-            JsonObject food = (JsonObject) taken[0];
-            if (food.has("foodAvailableNum")) {
-                food.addProperty("foodAvailableNum", food.get("foodAvailableNum").getAsDouble() - (double) taken[1]);
-            }
-        }
+        order.addProperty("dinnerDay", form.get("dinnerDate"));
         order.add("details", details);
+        stock(order, 1);
         order.addProperty("orderDetailDesc", desc.toString());
         order.addProperty("totalAmount", total);
         order.addProperty("totalPayAmount", total);
@@ -237,7 +234,7 @@ public final class OrdersApi {
         for (String key : new String[]{"orderId", "shopId", "totalAmount", "totalPayAmount", "expireTime", "payStatus", "dinnerCode"}) {
             reply.add(key, order.get(key));
         }
-        reply.addProperty("currentTime", System.currentTimeMillis());
+        reply.add("currentTime", order.get("orderCreateTime"));
         reply.addProperty("success", true);
         return reply;
     }
@@ -280,8 +277,18 @@ public final class OrdersApi {
         }
         for (JsonObject order : orders) {
             order.addProperty("allStatus", 5);
+            stock(order, -1);
         }
         return null;
+    }
+
+    /** Takes the order's dishes from the stock of its date and meal (sign 1), or gives them back (-1). */
+    private static void stock(JsonObject order, int sign) {
+        for (JsonElement element : order.getAsJsonArray("details")) {
+            JsonObject line = element.getAsJsonObject();
+            ReserveApi.takeStock(line.get("foodId").getAsInt(), line.get("foodSpecId").getAsInt(),
+                    order.get("dinnerDay").getAsString(), order.get("dinnerTypeId").getAsInt(), sign * line.get("foodNum").getAsDouble());
+        }
     }
 
     private static JsonObject order(String orderId) throws Backend.ApiError {

@@ -1,5 +1,8 @@
 package com.syvotro.android.boot.reserve_order_pager;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import com.melvenex.canteen.executor.ExecutorProvider;
 import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
@@ -12,6 +15,7 @@ import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.reserve_order_pager.dto.OrderListBean;
 import com.syvotro.android.boot.reserve_order_pager.gateway.HttpOrderListRecordGateway;
+import com.syvotro.android.boot.reserve_order_pager.ui.AddRemarkPager;
 import com.syvotro.android.boot.reserve_order_pager.ui.OrderAppealPager;
 import com.syvotro.android.boot.reserve_pay.createOrderHttp.CreateBatchOrderOutputPort;
 import com.syvotro.android.boot.reserve_pay.createOrderHttp.CreatBatchOrderRecordsUseCase;
@@ -83,7 +87,7 @@ public class OrdersTest extends AppTestBase {
         food.foodId = "1";
         food.foodName = "红烧肉";
         food.foodNum = "2.0";
-        food.specId = "0";
+        food.specId = "101";
         food.foodSpec = "大份";
         food.foodClassId = "1";
         food.foodClassName = "热菜";
@@ -102,8 +106,16 @@ public class OrdersTest extends AppTestBase {
         return data;
     }
 
-    static String create(String date) {
-        return new HttpCreateOrderRecordGateway(HttpTools.getInstance()).getCreateOrder(cart(date, "")).entity.orderId;
+    private static int day;
+
+    /** A meal date of its own, so that the orders of the tests never run out of stock. */
+    static String nextDate() {
+        day++;
+        return String.format("2030-%02d-%02d", 1 + day / 28, 1 + day % 28);
+    }
+
+    static String create() {
+        return new HttpCreateOrderRecordGateway(HttpTools.getInstance()).getCreateOrder(cart(nextDate(), "")).entity.orderId;
     }
 
     static OrderListBean list(String tab, String page) {
@@ -129,20 +141,36 @@ public class OrdersTest extends AppTestBase {
 
                     public void getCreateOrderFailed(String result) {
                     }
-                }).getCreateOrder(cart("2030-01-07", "不吃辣"));
+                }).getCreateOrder(cart(nextDate(), ""));
         waitForNetwork();
 
         assertEquals(2400, created.get(0).totalPayAmount);
         assertEquals(15 * 60 * 1000L, created.get(0).expireTime - created.get(0).currentTime);
         OrderDetailListResponse detail = detail(created.get(0).orderId);
         assertEquals(1, detail.allStatus);
-        assertEquals("不吃辣", detail.reserveRemark);
         assertEquals(2400, detail.totalPayAmount);
         assertEquals("红烧肉", detail.zysOrderDetailList.get(0).foodName);
         OrderListBean unpaid = list("1", "1");
         assertEquals(1, unpaid.getTotal());
         assertEquals(created.get(0).orderId, unpaid.getList().get(0).getOrderId());
         assertEquals("红烧肉(大份) x2.0", unpaid.getList().get(0).getOrderDetailDesc());
+    }
+
+    @Test
+    public void remarkIsSentWithTheOrder() {
+        CreateOrderData cart = cart(nextDate(), "");
+        AddRemarkPager pager = new AddRemarkPager(remarks -> cart.reserveRemark = remarks, "");
+        Boxes.getInstance().getBox(0).add(pager);
+        RecyclerView tags = pager.view.findViewById(R.id.recycler_view);
+        tags.measure(0, 0);
+        tags.layout(0, 0, 600, 400);
+        tags.getChildAt(0).performClick();
+        assertEquals("3", ((TextView) pager.view.findViewById(R.id.text_count_number)).getText().toString());
+        pager.view.findViewById(R.id.tv_navigation_right).performClick();
+        assertFalse(Boxes.getInstance().getBox(0).getPieces().contains(pager));
+
+        String orderId = new HttpCreateOrderRecordGateway(HttpTools.getInstance()).getCreateOrder(cart).entity.orderId;
+        assertEquals("不吃辣 ", detail(orderId).reserveRemark);
     }
 
     @Test
@@ -160,7 +188,7 @@ public class OrdersTest extends AppTestBase {
 
                     public void getCreateBatchOrderFailed(String result) {
                     }
-                }).getCreateBatchOrder(Arrays.asList(cart("2030-01-07", "少放辣"), cart("2030-01-08", "少放辣")));
+                }).getCreateBatchOrder(Arrays.asList(cart(nextDate(), "少放辣"), cart(nextDate(), "少放辣")));
         waitForNetwork();
 
         assertEquals(4800, created.get(0).totalPayAmount);
@@ -174,7 +202,7 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void pagingLoadsTheNextPage() {
         for (int i = 0; i < 11; i++) {
-            create("2030-01-07");
+            create();
         }
         OrderListBean first = list("1", "1");
         OrderListBean second = list("1", "2");
@@ -187,7 +215,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void appealIsStored() {
-        String orderId = create("2030-01-07");
+        String orderId = create();
         OrdersApi.markPaid(orderId, 3);
         OrdersApi.markTaken(orderId);
         OrderListBean.ListBean order = list("3", "1").getList().get(0);
@@ -208,7 +236,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void cancellingClosesAnUnpaidOrderOnly() {
-        String orderId = create("2030-01-07");
+        String orderId = create();
         OrderCancelDialog dialog = new OrderCancelDialog(orderId, false);
         List<Result> results = new ArrayList<>();
         Boxes.getInstance().getBox(0).add(dialog, (result, piece) -> results.add(result));
@@ -230,7 +258,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void refundWithAReasonShowsInItsDetail() {
-        String orderId = create("2030-01-07");
+        String orderId = create();
         OrdersApi.markPaid(orderId, 3);
         List<RefundInfoEntity> refunds = new ArrayList<>();
         new RefundCreateUseCase(new HttpRefundCreateGateway(HttpTools.getInstance()), new RefundCreateOutputPort() {
