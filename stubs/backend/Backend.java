@@ -87,6 +87,7 @@ public final class Backend {
         LoginApi.register();
         BindingApi.register();
         CameraApi.register();
+        ConsumeApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */
