@@ -90,6 +90,7 @@ public final class Backend {
         CameraApi.register();
         RechargeApi.register();
         PayApi.register();
+        ConsumeApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */
