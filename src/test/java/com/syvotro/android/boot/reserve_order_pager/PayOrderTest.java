@@ -64,7 +64,6 @@ public class PayOrderTest extends AppTestBase {
         AppContext.orderListInputPort = new OrderListNotifyDataSetChangedUseCase();
         APPConfig.wxPayInputPort = new WXPayUseCase();
         wallet(5000);
-        Backend.find("foods", "foodId", "1").addProperty("foodAvailableNum", 100);
     }
 
     @After
@@ -125,7 +124,7 @@ public class PayOrderTest extends AppTestBase {
 
     @Test
     public void balancePaymentShowsSuccessAndTakesTheBalance() {
-        String orderId = OrdersTest.create("2030-02-01");
+        String orderId = OrdersTest.create();
         click(open("24.00", orderId, false), R.id.iv_pay_order_confirm);
 
         GuiPiece result = top();
@@ -143,7 +142,7 @@ public class PayOrderTest extends AppTestBase {
 
     @Test
     public void shortBalanceIsRefusedWithTheServersMessage() {
-        String orderId = OrdersTest.create("2030-02-02");
+        String orderId = OrdersTest.create();
         GuiPiece pager = open("24.00", orderId, false);
         wallet(1000); // spent elsewhere after the page read the wallet
         click(pager, R.id.iv_pay_order_confirm);
@@ -157,7 +156,7 @@ public class PayOrderTest extends AppTestBase {
 
     @Test
     public void providerPaymentWaitsUntilTheOrderIsPaid() {
-        String orderId = OrdersTest.create("2030-02-03");
+        String orderId = OrdersTest.create();
         GuiPiece pager = open("24.00", orderId, false);
         click(pager, R.id.pager_pay_order_unionpay_layout);
         click(pager, R.id.iv_pay_order_confirm);
@@ -182,7 +181,7 @@ public class PayOrderTest extends AppTestBase {
 
     @Test
     public void payTimeRunningOutWhileWaitingShowsTheClosedTradeForGood() {
-        String orderId = OrdersTest.create("2030-02-07");
+        String orderId = OrdersTest.create();
         GuiPiece pager = open(10000, "24.00", orderId, false);
         click(pager, R.id.pager_pay_order_unionpay_layout);
         click(pager, R.id.iv_pay_order_confirm);
@@ -200,8 +199,8 @@ public class PayOrderTest extends AppTestBase {
 
     @Test
     public void batchBalancePaymentPaysEveryOrder() {
-        String first = OrdersTest.create("2030-02-04");
-        String second = OrdersTest.create("2030-02-05");
+        String first = OrdersTest.create();
+        String second = OrdersTest.create();
         click(open("48.00", first + "," + second, true), R.id.iv_pay_order_confirm);
 
         GuiPiece result = top();
@@ -214,7 +213,7 @@ public class PayOrderTest extends AppTestBase {
 
     @Test
     public void cancelledWeChatPaymentShowsNotPaid() {
-        String orderId = OrdersTest.create("2030-02-06");
+        String orderId = OrdersTest.create();
         GuiPiece pager = open("24.00", orderId, false);
         click(pager, R.id.ll_wechat_bg);
         click(pager, R.id.iv_pay_order_confirm);
