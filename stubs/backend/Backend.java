@@ -82,11 +82,15 @@ public final class Backend {
     private static void registerAll() {
         ImageApi.register();
         ChildrenApi.register();
+        ReserveApi.register();
+        OrdersApi.register();
         LoginApi.register();
         MineApi.register();
         BindingApi.register();
         CameraApi.register();
         RechargeApi.register();
+        PayApi.register();
+        ConsumeApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */
