@@ -2,8 +2,8 @@
  * Stand-in backend (see Backend): reserve orders. Creating one (single or batch) stores it unpaid
  * (allStatus 1) with its dishes, amounts in fen and meal time, and takes the dishes' stock down
  * (ReserveApi keeps it; a cancel gives it back);
- * the order list (per tab, paged), the detail, cancelling, refunds and appeals read and change
- * that state. Tables: "orders" (each with its "details" and "refundInfoList"), "refunds",
+ * the detail, cancelling, refunds and appeals read and change that state (ConsumeApi serves the
+ * list). Tables: "orders" (each with its "details" and "refundInfoList"), "refunds",
  * "appeals". Paying is not here: markPaid and markTaken are for tests only.
  */
 package backend;
@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -23,9 +22,6 @@ import java.util.TreeMap;
 public final class OrdersApi {
     /** An unpaid order closes after this long. */
     static final long PAY_WINDOW_MS = 15 * 60 * 1000L;
-    /** The list tabs: 1 unpaid, 2 paid and in progress, 3 finished. */
-    private static final List<Integer> TAB2 = Arrays.asList(2, 7, 9, 12, 13, 14, 15, 16, 17);
-    private static final List<Integer> TAB3 = Arrays.asList(3, 4, 5, 6, 8, 10, 11, 18);
 
     static void register() {
         Backend.route("/pay/api/v1/orderinfo/create/reserve", (form, account) -> reply(create(form, account)));
@@ -46,22 +42,7 @@ public final class OrdersApi {
             reply.addProperty("totalPayAmount", total);
             return reply;
         });
-        Backend.route("/pay/api/v1/orderinfo/listForSupplierUser", (form, account) -> {
-            String tab = form.get("allStatus");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject order : Backend.where("orders", "buyerId", buyer(form, account))) {
-                int status = status(order);
-                if (tab == null || tab.isEmpty() || ("1".equals(tab) && status == 1)
-                        || ("2".equals(tab) && TAB2.contains(status)) || ("3".equals(tab) && TAB3.contains(status))) {
-                    rows.add(0, row(order));
-                }
-            }
-            JsonObject page = new JsonObject();
-            page.add("list", Backend.page(rows, form));
-            page.addProperty("hasNextPage", pageNumber(form) * pageSize(form) < rows.size());
-            page.addProperty("total", rows.size());
-            return page;
-        });
+        // The list of a child's orders per tab (listForSupplierUser) is served by ConsumeApi from this table.
         Backend.route("/pay/api/v1/order/info/getCommon", (form, account) -> detail(order(form.get("orderId"))));
         Backend.route("/pay/api/v1/orderinfo/cancle", (form, account) -> cancel(form.get("orderId")));
         Backend.route("/pay/api/v1/orderinfo/cancleBatch", (form, account) -> cancel(form.get("orderIds")));
@@ -239,7 +220,7 @@ public final class OrdersApi {
         return reply;
     }
 
-    /** A list row: the order without its lines, with the current time for the countdown. */
+    /** The order without its lines, with the current time for the countdown. */
     private static JsonObject row(JsonObject order) {
         JsonObject row = order.deepCopy();
         row.remove("details");
@@ -316,14 +297,6 @@ public final class OrdersApi {
         }
         List<JsonObject> children = Backend.where("children", "accountId", account.get("userId").getAsString());
         return children.isEmpty() ? "" : children.get(0).get("supplierUserId").getAsString();
-    }
-
-    private static int pageNumber(Map<String, String> form) {
-        return Math.max(1, Integer.parseInt(form.getOrDefault("start", "1")));
-    }
-
-    private static int pageSize(Map<String, String> form) {
-        return Integer.parseInt(form.getOrDefault("limit", "10"));
     }
 
     /** The entries of form keys "name[i].field", by i: each as a map of "field" to value. */
