@@ -85,8 +85,11 @@ public final class Backend {
         ReserveApi.register();
         OrdersApi.register();
         LoginApi.register();
+        MineApi.register();
         BindingApi.register();
         CameraApi.register();
+        RechargeApi.register();
+        PayApi.register();
         ConsumeApi.register();
     }
 
