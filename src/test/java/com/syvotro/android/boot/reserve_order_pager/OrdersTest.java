@@ -1,41 +1,54 @@
 package com.syvotro.android.boot.reserve_order_pager;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melvenex.canteen.executor.ExecutorProvider;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.melvenex.http.all.singleton.HttpTools;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvotro.android.AppTestBase;
-import com.syvotro.android.block.Result;
+import com.syvotro.android.block.Box;
+import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.APPConfig;
 import com.syvotro.android.boot.AppContext;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.reserve_order_pager.dto.OrderListBean;
+import com.syvotro.android.boot.reserve_order_pager.entity.OrderDetailListResponse;
+import com.syvotro.android.boot.reserve_order_pager.gateway.HttpDetailsListRecordGateway;
 import com.syvotro.android.boot.reserve_order_pager.gateway.HttpOrderListRecordGateway;
+import com.syvotro.android.boot.reserve_order_pager.intercator.OrderInfoUseCase;
+import com.syvotro.android.boot.reserve_order_pager.intercator.OrderListNotifyDataSetChangedUseCase;
 import com.syvotro.android.boot.reserve_order_pager.ui.AddRemarkPager;
 import com.syvotro.android.boot.reserve_order_pager.ui.OrderAppealPager;
-import com.syvotro.android.boot.reserve_pay.createOrderHttp.CreateBatchOrderOutputPort;
-import com.syvotro.android.boot.reserve_pay.createOrderHttp.CreatBatchOrderRecordsUseCase;
-import com.syvotro.android.boot.reserve_pay.createOrderHttp.HttpCreateBatchOrderRecordGateway;
-import com.syvotro.android.boot.reserve_order_pager.entity.OrderDetailListResponse;
-import com.syvotro.android.boot.reserve_order_pager.entity.RefundInfoEntity;
-import com.syvotro.android.boot.reserve_order_pager.gateway.HttpDetailsListRecordGateway;
-import com.syvotro.android.boot.reserve_order_pager.gateway.HttpRefundCreateGateway;
-import com.syvotro.android.boot.reserve_order_pager.gateway.HttpRefundDetailGateway;
-import com.syvotro.android.boot.reserve_order_pager.gateway.RefundCreateOutputPort;
-import com.syvotro.android.boot.reserve_order_pager.gateway.RefundCreateUseCase;
-import com.syvotro.android.boot.reserve_order_pager.gateway.RefundDetailOutputPort;
-import com.syvotro.android.boot.reserve_order_pager.gateway.RefundDetailUseCase;
-import com.syvotro.android.boot.reserve_order_pager.intercator.OrderListNotifyDataSetChangedUseCase;
 import com.syvotro.android.boot.reserve_order_pager.ui.OrderCancelDialog;
-import com.syvotro.android.boot.reserve_pay.createOrderHttp.CreateOrderOutputPort;
-import com.syvotro.android.boot.reserve_pay.createOrderHttp.CreatOrderRecordsUseCase;
+import com.syvotro.android.boot.reserve_order_pager.ui.OrderDetailsPager;
+import com.syvotro.android.boot.reserve_order_pager.ui.OrderPager;
+import com.syvotro.android.boot.reserve_order_pager.ui.RefundCreatePager;
+import com.syvotro.android.boot.reserve_order_pager.ui.RefundDetailPager;
+import com.syvotro.android.boot.reserve_order_pager.ui.RefundReasonListInfoPiece;
+import com.syvotro.android.boot.reserve_order_pager.ui.adapter.DonemealsAdapter;
+import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.PayOrderPager;
+import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.SubmitOrderPager;
 import com.syvotro.android.boot.reserve_pay.createOrderHttp.HttpCreateOrderRecordGateway;
 import com.syvotro.android.boot.reserve_pay.entity.CreateOrderData;
-import com.syvotro.android.boot.reserve_order_pager.entity.CreateOrderEntity;
+import com.syvotro.android.boot.reserve_shop.batch.interactor.BatchShopCarDataUseCase;
+import com.syvotro.android.boot.reserve_shop.batch.sp.SaveBatchShopCarListWithSP;
+import com.syvotro.android.boot.reserve_shop.batch.ui.BatchSubmitOrderPager;
+import com.syvotro.android.boot.reserve_shop.entity.FoodSpecListEntity;
+import com.syvotro.android.boot.reserve_shop.entity.ShopCarDataEntity;
+import com.syvotro.android.boot.reserve_shop.entity.ShopDataEntity;
+import com.syvotro.android.boot.reserve_shop.entity.ZysFoodVoListEntity;
+import com.syvotro.android.boot.reserve_shop.interactor.ShopCarDataUseCase;
+import com.syvotro.android.boot.reserve_shop.interactor.ShopHomeUseCase;
+import com.syvotro.android.boot.utils.SPUtils;
+import com.syvotro.android.boot.wxpay.interactor.WXPayUseCase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +56,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,28 +66,48 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Reserve orders against the backend stand-in: create, detail, cancel, refund, appeal. */
+/** Reserve orders through their screens, against the backend stand-in: submit, remark, list, cancel, refund, appeal. */
 public class OrdersTest extends AppTestBase {
 
     /** A child of its own for each test, so its lists hold only the test's orders. */
     private final String child = "t" + System.nanoTime();
     private MyActivity activity;
+    private Box<GuiPiece> box;
 
     @Before
     public void setUp() {
         activity = Robolectric.setupActivity(MyActivity.class);
-        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
+        box = Boxes.getInstance().getBox(0);
+        // A parent account of its own, with this test's child bound to it.
+        if (Backend.find("accounts", "userId", "orders") == null) {
+            JsonObject account = new JsonObject();
+            account.addProperty("userId", "orders");
+            Backend.table("accounts").add(account);
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("accountId", "orders");
+        row.addProperty("supplierUserId", child);
+        row.addProperty("supplierId", 1);
+        Backend.table("children").add(row);
+        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("orders"));
         HttpTools.getInstance().getHttpTool().addParam("supplierUserId", child);
         ChildInfo info = new ChildInfo();
         info.supplierUserId = child;
         info.supplierId = 1;
         ChildInfoStorage.getInstance(activity).saveAccount(info);
-        // As StartPiece sets it.
+        // As StartPiece sets them.
         AppContext.orderListInputPort = new OrderListNotifyDataSetChangedUseCase();
+        AppContext.orderInfo = new OrderInfoUseCase();
+        AppContext.shopCarDataInputPort = new ShopCarDataUseCase();
+        AppContext.shopHomeInputPort = new ShopHomeUseCase();
+        AppContext.batchShopCarListWithSP = new SaveBatchShopCarListWithSP(activity);
+        AppContext.batchShopCarDataInputPort = new BatchShopCarDataUseCase();
+        APPConfig.wxPayInputPort = new WXPayUseCase();
     }
 
     @After
     public void tearDown() {
+        box.removeAllPieces();
         HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
         HttpTools.getInstance().getHttpTool().removeParam("supplierUserId");
     }
@@ -126,133 +158,159 @@ public class OrdersTest extends AppTestBase {
         return new HttpDetailsListRecordGateway(HttpTools.getInstance()).toGetDetailsList(orderId, "1", true);
     }
 
-    @Test
-    public void submittedCartIsAnUnpaidOrderWithItsRemark() {
-        List<CreateOrderEntity> created = new ArrayList<>();
-        new CreatOrderRecordsUseCase(new HttpCreateOrderRecordGateway(HttpTools.getInstance()),
-                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(),
-                new CreateOrderOutputPort() {
-                    public void startRequest() {
-                    }
+    /** A cart line of two 红烧肉, as the shop home adds it. */
+    private static ZysFoodVoListEntity dish() {
+        ZysFoodVoListEntity food = new ZysFoodVoListEntity();
+        food.foodId = 1;
+        food.foodName = "红烧肉";
+        food.foodType = 1;
+        food.foodTypeId = 1;
+        food.foodTypeName = "热菜";
+        food.foodPrice = 1200;
+        FoodSpecListEntity spec = new FoodSpecListEntity();
+        spec.specId = 101;
+        spec.specName = "大份";
+        spec.num = 2;
+        food.specList.add(spec);
+        return food;
+    }
 
-                    public void getCreateOrderSuccess(CreateOrderEntity result) {
-                        created.add(result);
-                    }
+    /** SubmitOrderPager over a cart of the shop home, as ShopCarPiece opens it. */
+    private SubmitOrderPager submitPager() {
+        AppContext.shopCarDataInputPort.addFood(dish());
+        AppContext.shopCarDataInputPort.updateShopInfo(1, 0, 0, "", "", 100, 1, "午餐", 0, false);
+        AppContext.shopCarDataInputPort.updateBookingDate(nextDate());
+        AppContext.shopCarDataInputPort.updateBookingType("11:30-13:00");
+        AppContext.shopCarDataInputPort.updateOrderAmount(24.0);
+        ShopDataEntity shop = new ShopDataEntity();
+        shop.shopName = "第一食堂";
+        shop.shopScene = "1";
+        SubmitOrderPager pager = new SubmitOrderPager(shop);
+        box.add(pager);
+        return pager;
+    }
 
-                    public void getCreateOrderFailed(String result) {
-                    }
-                }).getCreateOrder(cart(nextDate(), ""));
+    private OrderPager orderPager() {
+        OrderPager pager = new OrderPager();
+        box.add(pager);
         waitForNetwork();
+        return pager;
+    }
 
-        assertEquals(2400, created.get(0).totalPayAmount);
-        assertEquals(15 * 60 * 1000L, created.get(0).expireTime - created.get(0).currentTime);
-        OrderDetailListResponse detail = detail(created.get(0).orderId);
-        assertEquals(1, detail.allStatus);
-        assertEquals(2400, detail.totalPayAmount);
-        assertEquals("红烧肉", detail.zysOrderDetailList.get(0).foodName);
-        OrderListBean unpaid = list("1", "1");
-        assertEquals(1, unpaid.getTotal());
-        assertEquals(created.get(0).orderId, unpaid.getList().get(0).getOrderId());
-        assertEquals("红烧肉(大份) x2.0", unpaid.getList().get(0).getOrderDetailDesc());
+    private GuiPiece top() {
+        List<GuiPiece> pieces = box.getPieces();
+        return pieces.get(pieces.size() - 1);
+    }
+
+    /** Lays a list out, so that its rows are there to read and tap. */
+    private static RecyclerView laidOut(GuiPiece piece, int id) {
+        RecyclerView list = piece.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The texts a view shows, joined by "|". */
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    private static String text(GuiPiece piece, int id) {
+        return ((TextView) piece.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void submittedCartShowsUnpaidInTheListAndTheDetail() {
+        submitPager().findViewById(R.id.btn_submit_order_sure).performClick();
+        waitForNetwork();
+        assertTrue(top() instanceof PayOrderPager);
+        assertTrue(AppContext.shopCarDataInputPort.getShopCarList().isEmpty());
+
+        OrderPager orders = orderPager();
+        assertEquals("1", text(orders, R.id.tv_order_wait_pay_count));
+        RecyclerView unpaid = laidOut(orders, R.id.recycler_view1);
+        assertTrue(texts(unpaid).contains("第一食堂|14:5"));
+        assertTrue(texts(unpaid).contains("红烧肉 x2.0| 1种菜肴|"));
+        unpaid.getChildAt(0).performClick();
+        waitForNetwork();
+        String detail = texts(laidOut(top(), R.id.rv_order_details_content));
+        assertTrue(detail.contains("订单状态|待付款|"));
+        assertTrue(detail.contains("应付金额|￥24.00|"));
     }
 
     @Test
     public void remarkIsSentWithTheOrder() {
-        CreateOrderData cart = cart(nextDate(), "");
-        AddRemarkPager pager = new AddRemarkPager(remarks -> cart.reserveRemark = remarks, "");
-        Boxes.getInstance().getBox(0).add(pager);
-        RecyclerView tags = pager.view.findViewById(R.id.recycler_view);
-        tags.measure(0, 0);
-        tags.layout(0, 0, 600, 400);
-        tags.getChildAt(0).performClick();
-        assertEquals("3", ((TextView) pager.view.findViewById(R.id.text_count_number)).getText().toString());
-        pager.view.findViewById(R.id.tv_navigation_right).performClick();
-        assertFalse(Boxes.getInstance().getBox(0).getPieces().contains(pager));
+        SubmitOrderPager submit = submitPager();
+        submit.findViewById(R.id.cl_submit_order_remark).performClick();
+        GuiPiece remark = top();
+        laidOut(remark, R.id.recycler_view).getChildAt(0).performClick();
+        assertEquals("3", text(remark, R.id.text_count_number));
+        remark.findViewById(R.id.tv_navigation_right).performClick();
+        assertFalse(box.getPieces().contains(remark));
+        assertEquals("不吃辣 ", text(submit, R.id.tv_submit_order_remark));
 
-        String orderId = new HttpCreateOrderRecordGateway(HttpTools.getInstance()).getCreateOrder(cart).entity.orderId;
-        assertEquals("不吃辣 ", detail(orderId).reserveRemark);
+        submit.findViewById(R.id.btn_submit_order_sure).performClick();
+        waitForNetwork();
+        assertEquals("不吃辣 ", detail(list("1", "1").getList().get(0).getOrderId()).reserveRemark);
     }
 
     @Test
     public void batchOfTwoDatesCreatesTwoOrders() {
-        List<CreateOrderEntity> created = new ArrayList<>();
-        new CreatBatchOrderRecordsUseCase(new HttpCreateBatchOrderRecordGateway(HttpTools.getInstance()),
-                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(),
-                new CreateBatchOrderOutputPort() {
-                    public void startRequest() {
-                    }
-
-                    public void getCreateBatchOrderSuccess(CreateOrderEntity result) {
-                        created.add(result);
-                    }
-
-                    public void getCreateBatchOrderFailed(String result) {
-                    }
-                }).getCreateBatchOrder(Arrays.asList(cart(nextDate(), "少放辣"), cart(nextDate(), "少放辣")));
+        ShopCarDataEntity[] entries = new ShopCarDataEntity[2];
+        for (int i = 0; i < 2; i++) {
+            entries[i] = new ShopCarDataEntity();
+            entries[i].shopId = 1;
+            entries[i].bookingDate = nextDate();
+            entries[i].bookingType = "11:30-13:00";
+            entries[i].dinnerTypeId = 1;
+            entries[i].dinnerTypeName = "午餐";
+            entries[i].order_amount = 24;
+            entries[i].dataList.add(dish());
+        }
+        SPUtils.put(activity, "batch_shop_car", new Gson().toJson(Arrays.asList(entries)));
+        BatchSubmitOrderPager submit = new BatchSubmitOrderPager("", "第一食堂", false);
+        box.add(submit);
+        assertEquals("￥48.00", text(submit, R.id.tv_submit_order_pay_amount));
+        submit.findViewById(R.id.btn_submit_order_sure).performClick();
         waitForNetwork();
 
-        assertEquals(4800, created.get(0).totalPayAmount);
+        assertTrue(top() instanceof PayOrderPager);
         OrderListBean unpaid = list("1", "1");
         assertEquals(2, unpaid.getTotal());
-        assertTrue(Arrays.asList(created.get(0).orderId.split(",")).contains(unpaid.getList().get(0).getOrderId()));
-        assertTrue(Arrays.asList(created.get(0).orderId.split(",")).contains(unpaid.getList().get(1).getOrderId()));
         assertFalse(unpaid.getList().get(0).getDinnerDate() == unpaid.getList().get(1).getDinnerDate());
     }
 
     @Test
-    public void pagingLoadsTheNextPage() {
-        for (int i = 0; i < 11; i++) {
-            create();
-        }
-        OrderListBean first = list("1", "1");
-        OrderListBean second = list("1", "2");
-        assertEquals(10, first.getList().size());
-        assertTrue(first.isHasNextPage());
-        assertEquals(1, second.getList().size());
-        assertFalse(second.isHasNextPage());
-        assertEquals(11, second.getTotal());
-    }
-
-    @Test
-    public void appealIsStored() {
+    public void cancellingAnUnpaidOrderMovesItToTheFinishedTab() {
         String orderId = create();
-        OrdersApi.markPaid(orderId, 3);
-        OrdersApi.markTaken(orderId);
-        OrderListBean.ListBean order = list("3", "1").getList().get(0);
-        assertEquals(1, order.appealStatus);
-        OrderAppealPager pager = new OrderAppealPager(order);
-        Boxes.getInstance().getBox(0).add(pager);
-        pager.view.findViewById(R.id.tv_notes1).performClick();
-        assertTrue(pager.view.findViewById(R.id.btn_appeal_commit).isEnabled());
-        pager.view.findViewById(R.id.btn_appeal_commit).performClick();
-        activity.findViewById(R.id.bt_confirm_positive).performClick();
+        OrderPager orders = orderPager();
+        laidOut(orders, R.id.recycler_view1).getChildAt(0).findViewById(R.id.tv_item_order_cancel).performClick();
+        top().findViewById(R.id.bt_exit_commit).performClick();
         waitForNetwork();
 
-        assertEquals(2, order.appealStatus);
-        assertFalse(Boxes.getInstance().getBox(0).getPieces().contains(pager));
-        assertEquals("未取餐", Backend.find("appeals", "orderId", orderId).get("message").getAsString());
-        assertEquals(2, list("3", "1").getList().get(0).appealStatus);
-    }
-
-    @Test
-    public void cancellingClosesAnUnpaidOrderOnly() {
-        String orderId = create();
-        OrderCancelDialog dialog = new OrderCancelDialog(orderId, false);
-        List<Result> results = new ArrayList<>();
-        Boxes.getInstance().getBox(0).add(dialog, (result, piece) -> results.add(result));
-        dialog.view.findViewById(R.id.bt_exit_commit).performClick();
-        waitForNetwork();
-
-        assertEquals(Result.OK, results.get(0));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, list("1", "1").getTotal());
-        assertEquals(5, list("3", "1").getList().get(0).getAllStatus());
+        assertTrue(top() instanceof OrderPager);
+        assertTrue(texts(laidOut(orders, R.id.recycler_view1)).contains("暂无订单"));
+        OrderListBean.ListBean closed = ((DonemealsAdapter) laidOut(orders, R.id.recycler_view3).getAdapter()).datslist.get(0);
+        assertEquals(orderId, closed.getOrderId());
+        assertEquals(5, closed.getAllStatus());
 
+        // Only an unpaid order can be cancelled: the dialog stays with the server's reason.
         OrderCancelDialog again = new OrderCancelDialog(orderId, false);
-        Boxes.getInstance().getBox(0).add(again);
-        again.view.findViewById(R.id.bt_exit_commit).performClick();
+        box.add(again);
+        again.findViewById(R.id.bt_exit_commit).performClick();
         waitForNetwork();
-        assertTrue(Boxes.getInstance().getBox(0).getPieces().contains(again));
+        assertTrue(box.getPieces().contains(again));
         assertEquals("订单已支付或已关闭，不能取消", ShadowToast.getTextOfLatestToast());
     }
 
@@ -260,36 +318,62 @@ public class OrdersTest extends AppTestBase {
     public void refundWithAReasonShowsInItsDetail() {
         String orderId = create();
         OrdersApi.markPaid(orderId, 3);
-        List<RefundInfoEntity> refunds = new ArrayList<>();
-        new RefundCreateUseCase(new HttpRefundCreateGateway(HttpTools.getInstance()), new RefundCreateOutputPort() {
-            public void startRequest() {
-            }
-
-            public void refundRequestSuccess(RefundInfoEntity entity) {
-                refunds.add(entity);
-            }
-
-            public void refundRequestFailed(String errorMessage) {
-            }
-        }).toRefundCreate(orderId, "2400", "退菜", "1", "第一食堂");
+        box.add(new OrderDetailsPager(orderId, 50));
         waitForNetwork();
-        new RefundDetailUseCase(new HttpRefundDetailGateway(HttpTools.getInstance()), new RefundDetailOutputPort() {
-            public void startRequest() {
-            }
-
-            public void getRefundDetailSuccess(RefundInfoEntity entity) {
-                refunds.add(entity);
-            }
-
-            public void getRefundDetailFailed(String errorMessage) {
-            }
-        }).toRefundDetail(refunds.get(0).refundId);
+        top().findViewById(R.id.btn_order_details_refund_create).performClick();
+        GuiPiece refund = top();
+        assertTrue(refund instanceof RefundCreatePager);
+        assertFalse(refund.findViewById(R.id.btn_refund_creat_submit).isEnabled());
+        laidOut(refund, R.id.rv_refund_create).getChildAt(0).performClick();
+        assertTrue(top() instanceof RefundReasonListInfoPiece);
+        laidOut(top(), R.id.refund_reason_recycleView).getChildAt(1).performClick();
+        refund.findViewById(R.id.btn_refund_creat_submit).performClick();
         waitForNetwork();
 
-        assertEquals("退菜", refunds.get(1).refundReasion);
-        assertEquals(2400, refunds.get(1).refundAmount);
-        OrderDetailListResponse detail = detail(orderId);
-        assertEquals(6, detail.allStatus);
-        assertEquals(refunds.get(0).refundId, detail.refundId);
+        GuiPiece detail = top();
+        assertTrue(detail instanceof RefundDetailPager);
+        assertEquals("退菜", text(detail, R.id.tv_refund_detail_reason));
+        assertEquals("+24.00", text(detail, R.id.tv_refund_detail_amount));
+        assertEquals("全额退款", text(detail, R.id.tv_refund_detail_type));
+        assertEquals(6, detail(orderId).allStatus);
+    }
+
+    @Test
+    public void pagingLoadsTheNextPage() {
+        for (int i = 0; i < 11; i++) {
+            create();
+        }
+        OrderPager orders = orderPager();
+        RecyclerView unpaid = orders.findViewById(R.id.recycler_view1);
+        assertEquals(10, unpaid.getAdapter().getItemCount());
+        SmartRefreshLayout refresh = orders.findViewById(R.id.smart_layout);
+        refresh.autoLoadMore();
+        waitForNetwork();
+        assertEquals(11, unpaid.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        waitForNetwork();
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void appealIsStored() {
+        String orderId = create();
+        OrdersApi.markPaid(orderId, 3);
+        OrdersApi.markTaken(orderId);
+        OrderPager orders = orderPager();
+        orders.findViewById(R.id.RadioButton3).performClick();
+        waitForNetwork();
+        laidOut(orders, R.id.recycler_view3).getChildAt(0).findViewById(R.id.tv_item_order_appeal).performClick();
+        GuiPiece appeal = top();
+        assertTrue(appeal instanceof OrderAppealPager);
+        appeal.findViewById(R.id.tv_notes1).performClick();
+        appeal.findViewById(R.id.btn_appeal_commit).performClick();
+        activity.findViewById(R.id.bt_confirm_positive).performClick();
+        waitForNetwork();
+
+        assertFalse(box.getPieces().contains(appeal));
+        assertEquals("未取餐", Backend.find("appeals", "orderId", orderId).get("message").getAsString());
+        assertTrue(texts(laidOut(orders, R.id.recycler_view3)).contains("申诉中"));
+        assertEquals(2, list("3", "1").getList().get(0).appealStatus);
     }
 }
