@@ -66,6 +66,12 @@ public final class OrdersApi {
             refund.addProperty("refundTime", now);
             refund.addProperty("refundCompleteTime", now);
             Backend.table("refunds").add(refund);
+            // A balance payment goes back to the child's cash balance; the others to their provider.
+            JsonObject child = Backend.find("children", "supplierUserId", order.get("buyerId").getAsString());
+            if (refund.get("orderPayType").getAsInt() == 3 && child != null) {
+                child.addProperty("cashBalance", (child.has("cashBalance") ? child.get("cashBalance").getAsInt() : 0)
+                        + refund.get("refundAmount").getAsInt());
+            }
             order.addProperty("allStatus", refund.get("refundType").getAsInt() == 1 ? 8 : 6);
             order.addProperty("refundTime", now);
             JsonObject info = new JsonObject();
