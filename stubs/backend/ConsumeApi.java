@@ -58,8 +58,7 @@ final class ConsumeApi {
             reply.add("amountList", amounts);
             return reply;
         });
-        // OrdersApi (the orders area) serves the canteen list too, with the same rows and tabs;
-        // registered later, it takes this one's place.
+        // OrdersApi (the orders area) serves the canteen list too, with the same rows and tabs.
         Backend.route("/pay/api/v1/orderinfo/listForSupplierUser", (form, account) -> list("orders", form));
         Backend.route("/report/api/v1/retailOrderInfo/retailOrderList", (form, account) -> list("retailOrders", form));
         Backend.route("/pay/api/v1/orderinfo/getOrderDetail", (form, account) -> detail("orders", "orderDetailResList", form));
