@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (see Backend): the home tab and the spending records. Canteen orders are the
- * table "orders" of OrdersApi (which also serves their list), supermarket orders the table
+ * table "orders" of OrdersApi (this class serves their list, also to the order tabs), supermarket orders the table
  * "retailOrders" in the same shape: per child (buyerId), with their lines in "details". The home
  * figures (latest orders, today's and seven days' totals) are computed from both tables. The module
  * switches of each school live in "moduleConfigs". seed() adds a few paid orders before now for the
@@ -58,7 +58,7 @@ final class ConsumeApi {
             reply.add("amountList", amounts);
             return reply;
         });
-        // OrdersApi (the orders area) serves the canteen list too, with the same rows and tabs.
+        // The canteen list is also the order tabs' list (OrdersApi keeps those orders in "orders").
         Backend.route("/pay/api/v1/orderinfo/listForSupplierUser", (form, account) -> list("orders", form));
         Backend.route("/report/api/v1/retailOrderInfo/retailOrderList", (form, account) -> list("retailOrders", form));
         Backend.route("/pay/api/v1/orderinfo/getOrderDetail", (form, account) -> detail("orders", "orderDetailResList", form));
@@ -86,6 +86,10 @@ final class ConsumeApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : newestFirst(Backend.where(table, "buyerId", form.get("buyerId")))) {
             long status = number(order, "allStatus");
+            if (status == 1 && order.has("expireTime") && System.currentTimeMillis() > number(order, "expireTime")) {
+                // An unpaid order past its pay window reads as closed, as OrdersApi reads it.
+                order.addProperty("allStatus", status = 5);
+            }
             String in = status == 1 ? "1" : status == 2 || status == 7 || status == 9 || status >= 12 && status <= 17 ? "2" : "3";
             if (tab.isEmpty() || tab.equals(in)) {
                 JsonObject row = order.deepCopy();
