@@ -78,6 +78,8 @@ public final class Backend {
     private static String baseUrl;
     private static long lastId = 1000;
     private static final ThreadLocal<String> currentPath = new ThreadLocal<>();
+    private static final ThreadLocal<Map<String, byte[]>> currentFiles = new ThreadLocal<>();
+    private static final Map<String, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static void registerAll() {
         ImageApi.register();
@@ -202,6 +204,21 @@ public final class Backend {
     }
 
     /** The path of the request being handled (for routes that serve a whole folder). */
+    /** A file part of the multipart request being served, by part name (null when none). */
+    public static byte[] file(String name) {
+        return currentFiles.get().get(name);
+    }
+
+    /** Keeps an uploaded image; it is then served under /images/{name}. */
+    public static void storeImage(String name, byte[] data) {
+        images.put(name, data);
+    }
+
+    /** An uploaded image by name, or null. */
+    public static byte[] image(String name) {
+        return images.get(name);
+    }
+
     public static String path() {
         return currentPath.get();
     }
@@ -222,9 +239,13 @@ public final class Backend {
             parse(exchange.getRequestURI().getRawQuery(), form);
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] raw = readAll(exchange);
+            Map<String, byte[]> files = new LinkedHashMap<>();
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(raw, StandardCharsets.UTF_8), form);
+            } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                parseMultipart(raw, contentType.substring(contentType.indexOf("boundary=") + 9), form, files);
             }
+            currentFiles.set(files);
             Map<String, String> headers = new LinkedHashMap<>();
             exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, values.get(0)));
             currentPath.set(path);
@@ -289,6 +310,28 @@ public final class Backend {
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             form.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Text parts go to the form, file parts (with a filename) to files. */
+    private static void parseMultipart(byte[] raw, String boundary, Map<String, String> form, Map<String, byte[]> files) {
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (head.contains("filename=")) {
+                files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                form.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -105,8 +105,12 @@ public final class BindingApi {
             JsonObject face = new JsonObject();
             face.addProperty("accountId", text(account, "userId"));
             face.addProperty("url", "images/face_" + id + ".png");
-            face.addProperty("size", Backend.calls("/base/api/v1/facePay/uploadPic").stream()
-                    .reduce((first, second) -> second).map(call -> call.headers.get("Content-length")).orElse("0"));
+            byte[] picture = Backend.file("file");
+            if (picture == null) {
+                throw new Backend.ApiError(400, "400", "请上传图片");
+            }
+            face.addProperty("size", picture.length);
+            Backend.storeImage("face_" + id + ".png", picture);
             Backend.table("faces").add(face);
             JsonObject reply = new JsonObject();
             reply.addProperty("message", "上传成功");

@@ -1,6 +1,7 @@
 /*
- * Stand-in backend (see Backend): the image files. Every path under /images/ is a small PNG of
- * one solid colour picked from its name, so different images look different.
+ * Stand-in backend (see Backend): the image files. An uploaded image is served as it was stored;
+ * any other path under /images/ is a small PNG of one solid colour picked from its name, so
+ * different images look different.
  */
 package backend;
 
@@ -15,7 +16,10 @@ import javax.imageio.ImageIO;
 final class ImageApi {
 
     static void register() {
-        Backend.open("/images/", (form, account) -> png(Backend.path().hashCode()));
+        Backend.open("/images/", (form, account) -> {
+            byte[] uploaded = Backend.image(Backend.path().substring("/images/".length()));
+            return uploaded != null ? uploaded : png(Backend.path().hashCode());
+        });
     }
 
     private static byte[] png(int seed) {
