@@ -6,92 +6,139 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.melvenex.http.all.singleton.HttpTools;
+import com.syvotro.android.block.gui.GuiPiece;
+import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.BuildConfig;
+import com.syvotro.android.boot.MainPiece;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.checkUpdate.UpdateService;
 import com.syvotro.android.boot.checkUpdate.entity.CheckUpdateEntity;
 import com.syvotro.android.boot.checkUpdate.gateway.HTTPCheckUpdateGateway;
 import com.syvotro.android.boot.checkUpdate.ui.CheckUpdateDialog;
-import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
-import com.syvotro.android.boot.mine.entity.UserInfoEntity;
-import com.syvotro.android.boot.mine.gateway.HttpUnbindGateway;
+import com.syvotro.android.boot.child.ui.ChildInfoStorage;
+import com.syvotro.android.boot.login.gateway.HttpLoginGateway;
+import com.syvotro.android.boot.login.ui.LoginPiece;
+import com.syvotro.android.boot.login.ui.UserInfoStorage;
 import com.syvotro.android.boot.mine.gateway.HttpUserInfoGateway;
-import com.syvotro.android.boot.mine.interactor.IUnbindOutputPort;
-import com.syvotro.android.boot.mine.interactor.UnbindUseCase;
-import com.syvotro.android.boot.mine.ui.AcountItemAdapter;
+import com.syvotro.android.boot.mine.ui.AcountInfoPiece;
+import com.syvotro.android.boot.mine.ui.MinePiece;
+import com.syvotro.android.boot.setting.ui.SettingPiece;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.List;
 
-/**
- * The mine page's parts that are in the build: its account cards with the user info from the
- * backend, unbinding, and the update dialog.
- */
+import backend.Backend;
+
+/** The mine tab and settings, opened the way MainPiece opens them. */
 public class MineTest extends MineTestBase {
 
-    private List<ChildInfo> children() {
-        return new HttpChildListGateway(HttpTools.getInstance()).getList().list;
+    private MainPiece main() {
+        UserInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(
+                new HttpLoginGateway(HttpTools.getInstance()).login(account.get("mobile").getAsString(), "", "123456"));
+        ChildInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(
+                new HttpChildListGateway(HttpTools.getInstance()).getList().list.get(0));
+        return show(new MainPiece());
     }
 
-    @Test
-    public void cardsShowBalancesAndDisabledUsers() {
+    private static <T> T top(Class<T> type) {
+        for (GuiPiece piece : Boxes.getInstance().getBox(0).getPieces()) {
+            if (type.isInstance(piece)) {
+                return type.cast(piece);
+            }
+        }
+        return null;
+    }
+
+    private static View row(GuiPiece piece, int position) {
+        RecyclerView list = piece.findViewById(R.id.rv_mine_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The mine tab as MainPiece opens it, the second user disabled. */
+    private MinePiece mineTabWithADisabledUser() {
         child("c2").addProperty("userStatus", 0);
-        List<ChildInfo> children = children();
-        UserInfoEntity info = new HttpUserInfoGateway(HttpTools.getInstance()).getUserInfo("1", "c1");
-        assertEquals(2, info.supplementList.size());
-        assertTrue(info.withholdStatus);
+        MainPiece main = main();
+        click(main, R.id.rb_main_mine);
+        List<GuiPiece> tab = main.getSubBoxes().get(0).getPieces();
+        return (MinePiece) tab.get(tab.size() - 1);
+    }
 
-        // As MinePiece fills the adapter: a ChildInfo row per user, then the user info of the
-        // enabled ones in their place.
-        AcountItemAdapter adapter = new AcountItemAdapter(RuntimeEnvironment.getApplication(), "c1");
-        adapter.mList.addAll(Arrays.asList(info, children.get(1)));
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        AcountItemAdapter.AcountItemViewHolder first = (AcountItemAdapter.AcountItemViewHolder) adapter.createViewHolder(parent, 0);
-        adapter.bindViewHolder(first, 0);
-        assertEquals("小明", first.mTvUserName.getText().toString());
-        assertEquals("123.45", first.mTvCashAmount.getText().toString());
-        assertEquals("20", first.mTvCreditAmount.getText().toString());
-        assertEquals("8.5", first.mTvSupplementAmount.getText().toString());
-        assertEquals("已签约小额免密支付", first.withholdStatus.getText().toString());
-        assertEquals(View.GONE, first.mTvUnenable.getVisibility());
-
-        AcountItemAdapter.AcountItemViewHolder second = (AcountItemAdapter.AcountItemViewHolder) adapter.createViewHolder(parent, 0);
-        adapter.bindViewHolder(second, 1);
-        assertEquals("小红", second.mTvUserName.getText().toString());
-        assertEquals(View.VISIBLE, second.mTvUnenable.getVisibility());
-        assertFalse(second.mClBg.isEnabled());
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void unbindRemovesTheUser() {
-        String[] result = new String[1];
-        new UnbindUseCase(new HttpUnbindGateway(HttpTools.getInstance()), new IUnbindOutputPort() {
-            public void startRequest() {
-            }
+    public void mineTabListsUsersWithBalancesAndOpensAccountInfo() {
+        MinePiece mine = mineTabWithADisabledUser();
+        assertEquals("123.45", text(row(mine, 0), R.id.mine_account_balance));
+        assertEquals("8.5", text(row(mine, 0), R.id.mine_account_allowance));
+        assertEquals(View.VISIBLE, row(mine, 1).findViewById(R.id.tv_mine_user_unenable).getVisibility());
 
-            public void unbindSuccess() {
-                result[0] = "ok";
-            }
-
-            public void unbindFailed(String errorMsg) {
-                result[0] = errorMsg;
-            }
-        }).unbind("1", "c2");
+        row(mine, 0).findViewById(R.id.view_mine_acount_bg).performClick();
         waitForNetwork();
-        assertEquals("ok", result[0]);
-        assertEquals(1, children().size());
-        assertEquals("c1", children().get(0).supplierUserId);
-        assertEquals(null, new HttpUserInfoGateway(HttpTools.getInstance()).getUserInfo("1", "c2"));
+        AcountInfoPiece info = top(AcountInfoPiece.class);
+        assertEquals("¥ 123.45", ((TextView) info.findViewById(R.id.tv_balance_amount)).getText().toString());
+        assertEquals("餐费补贴", ((TextView) info.findViewById(R.id.tv_meal_acount1)).getText().toString());
+        assertEquals("¥-1.50", ((TextView) info.findViewById(R.id.tv_meal_amount3)).getText().toString());
+        assertEquals(View.GONE, info.findViewById(R.id.constraintLayout2).getVisibility());
+    }
+
+    @Test
+    public void unbindADisabledUser() {
+        MinePiece mine = mineTabWithADisabledUser();
+        row(mine, 1).performClick();
+        waitForNetwork();
+        click(top(com.mankebao.canteen.confirm.ConfirmDialog.class), R.id.bt_confirm_positive);
+        assertEquals(null, child("c2"));
+        assertTrue(top(LoginPiece.class) != null);
+    }
+
+    @Test
+    public void settingsVersionCacheUpdateAndLogout() throws java.io.IOException {
+        MainPiece main = main();
+        click(main, R.id.rb_main_mine);
+        click(main, R.id.iv_navigation_right);
+        SettingPiece setting = top(SettingPiece.class);
+        String token = UserInfoStorage.getInstance(RuntimeEnvironment.getApplication()).getAccount().jwtToken;
+        assertEquals("v" + BuildConfig.VERSION_NAME, ((TextView) setting.findViewById(R.id.tv_version_code)).getText().toString());
+        java.io.File cached = new java.io.File(setting.getContext().getCacheDir(), "cached.bin");
+        assertTrue(cached.createNewFile());
+        click(setting, R.id.clear_cache);
+        assertFalse(cached.exists());
+        assertEquals("0K", ((TextView) setting.findViewById(R.id.tv_cache_size)).getText().toString());
+
+        click(setting, R.id.check_update);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, top(CheckUpdateDialog.class));
+        Backend.find("appVersions", "appPackage", BuildConfig.APPLICATION_ID).addProperty("versionCode", BuildConfig.VERSION_CODE + 1);
+        try {
+            click(setting, R.id.check_update);
+            assertTrue(top(CheckUpdateDialog.class) != null);
+        } finally {
+            Backend.find("appVersions", "appPackage", BuildConfig.APPLICATION_ID).addProperty("versionCode", BuildConfig.VERSION_CODE);
+        }
+
+        click(top(CheckUpdateDialog.class), R.id.bt_update_cancle);
+        click(setting, R.id.btn_logout);
+        click(top(com.mankebao.canteen.confirm.ConfirmDialog.class), R.id.bt_confirm_positive);
+        assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
+        HttpTools.getInstance().getHttpTool().addHeader("Authorization", token);
+        assertEquals(null, new HttpUserInfoGateway(HttpTools.getInstance()).getUserInfo("1", "c1"));
+        assertEquals(null, UserInfoStorage.getInstance(RuntimeEnvironment.getApplication()).getAccount());
+        assertEquals(1, Boxes.getInstance().getBox(0).getPieces().size());
+        assertTrue(top(LoginPiece.class) != null);
     }
 
     @Test

@@ -14,17 +14,9 @@ import com.syvotro.android.boot.mine.MineTestBase;
 import com.syvotro.android.boot.mine.gateway.HttpUserInfoGateway;
 import com.syvotro.android.boot.setting.ui.ChangePasswordPiece;
 import com.syvotro.android.boot.setting.ui.ChangePhonePiece;
-import com.syvotro.android.boot.login.entity.LoginResponse;
-import com.syvotro.android.boot.login.ui.UserInfoStorage;
-import com.syvotro.android.boot.setting.gateway.HttpLogoutGateway;
-import com.syvotro.android.boot.setting.interactor.LogoutUseCase;
 import com.syvotro.android.boot.setting.ui.FeedbackPiece;
-import com.syvotro.android.boot.setting.ui.IlogoutView;
-import com.syvotro.android.boot.setting.ui.LogoutPresenter;
-import com.melvenex.canteen.executor.ExecutorProvider;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.LoginApi;
@@ -102,39 +94,5 @@ public class SettingTest extends MineTestBase {
         }
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertFalse(isShown(piece));
-    }
-
-    @Test
-    public void logoutEndsTheLogin() {
-        LoginResponse login = new HttpLoginGateway(HttpTools.getInstance()).login(account.get("mobile").getAsString(), "", "123456");
-        UserInfoStorage storage = UserInfoStorage.getInstance(RuntimeEnvironment.getApplication());
-        storage.saveAccount(login);
-        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login.account.jwtToken);
-        String[] result = new String[1];
-        // SettingPiece's logout, with LogoutPresenter between the use case and the view.
-        new LogoutUseCase(new HttpLogoutGateway(HttpTools.getInstance()), ExecutorProvider.getInstance().networkExecutor(),
-                ExecutorProvider.getInstance().uiExecutor(), new LogoutPresenter(new IlogoutView() {
-            public void startRequest() {
-            }
-
-            public void endRequest() {
-            }
-
-            public void logoutSuccess() {
-                result[0] = "ok";
-            }
-
-            public void logoutFailed(String errorMsg) {
-                result[0] = errorMsg;
-            }
-        }, RuntimeEnvironment.getApplication())).logout(storage.getAccount().jwtToken);
-        waitForNetwork();
-        assertEquals("ok", result[0]);
-        assertEquals(null, storage.getAccount());
-        // The old token no longer works.
-        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login.account.jwtToken);
-        HttpUserInfoGateway gateway = new HttpUserInfoGateway(HttpTools.getInstance());
-        assertEquals(null, gateway.getUserInfo("1", "c1"));
-        assertTrue(gateway.getErrorMsg().contains("401"));
     }
 }
