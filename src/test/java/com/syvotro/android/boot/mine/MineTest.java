@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.APPConfig;
 import com.syvotro.android.boot.BuildConfig;
 import com.syvotro.android.boot.MainPiece;
 import com.syvotro.android.boot.R;
@@ -22,12 +23,15 @@ import com.syvotro.android.boot.checkUpdate.gateway.HTTPCheckUpdateGateway;
 import com.syvotro.android.boot.checkUpdate.ui.CheckUpdateDialog;
 import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
+import com.syvotro.android.boot.face.interactor.FaceCollectUseCase;
 import com.syvotro.android.boot.login.gateway.HttpLoginGateway;
 import com.syvotro.android.boot.login.ui.LoginPiece;
 import com.syvotro.android.boot.login.ui.UserInfoStorage;
 import com.syvotro.android.boot.mine.gateway.HttpUserInfoGateway;
 import com.syvotro.android.boot.mine.ui.AcountInfoPiece;
 import com.syvotro.android.boot.mine.ui.MinePiece;
+import com.syvotro.android.boot.mine.ui.UserDetailPiece;
+import com.syvotro.android.boot.setting.ui.ChangePhonePiece;
 import com.syvotro.android.boot.setting.ui.SettingPiece;
 
 import org.junit.Test;
@@ -38,11 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import backend.Backend;
+import backend.LoginApi;
 
 /** The mine tab and settings, opened the way MainPiece opens them. */
 public class MineTest extends MineTestBase {
 
     private MainPiece main() {
+        // As StartPiece does before it opens MainPiece.
+        APPConfig.faceInputPort = new FaceCollectUseCase();
         UserInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(
                 new HttpLoginGateway(HttpTools.getInstance()).login(account.get("mobile").getAsString(), "", "123456"));
         ChildInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(
@@ -60,7 +67,11 @@ public class MineTest extends MineTestBase {
     }
 
     private static View row(GuiPiece piece, int position) {
-        RecyclerView list = piece.findViewById(R.id.rv_mine_list);
+        return row(piece, R.id.rv_mine_list, position);
+    }
+
+    private static View row(GuiPiece piece, int listId, int position) {
+        RecyclerView list = piece.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -93,6 +104,31 @@ public class MineTest extends MineTestBase {
         assertEquals("餐费补贴", ((TextView) info.findViewById(R.id.tv_meal_acount1)).getText().toString());
         assertEquals("¥-1.50", ((TextView) info.findViewById(R.id.tv_meal_amount3)).getText().toString());
         assertEquals(View.GONE, info.findViewById(R.id.constraintLayout2).getVisibility());
+    }
+
+    @Test
+    public void userDetailChangesTheContactPhone() {
+        row(mineTabWithADisabledUser(), 0).performClick();
+        waitForNetwork();
+        UserDetailPiece detail = top(UserDetailPiece.class);
+        assertEquals("13800000001", text(row(detail, R.id.user_detail_recycler, 5), R.id.tv_normal_holder_content));
+        row(detail, R.id.user_detail_recycler, 5).performClick();
+        waitForNetwork();
+
+        ChangePhonePiece piece = top(ChangePhonePiece.class);
+        type(piece, R.id.et_change_phone, "13600000456");
+        click(piece, R.id.tv_change_phone_get_simcode);
+        String code = LoginApi.lastCode("13600000456");
+        type(piece, R.id.et_change_phone_simcode, "000000".equals(code) ? "111111" : "000000");
+        click(piece, R.id.btn_change_phone_submit);
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        assertTrue(isShown(piece));
+
+        type(piece, R.id.et_change_phone_simcode, code);
+        click(piece, R.id.btn_change_phone_submit);
+        assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(isShown(piece));
+        assertEquals("13600000456", text(row(detail, R.id.user_detail_recycler, 5), R.id.tv_normal_holder_content));
     }
 
     @Test

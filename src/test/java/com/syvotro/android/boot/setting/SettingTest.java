@@ -11,7 +11,6 @@ import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.login.gateway.HttpLoginGateway;
 import com.syvotro.android.boot.mine.MineTestBase;
-import com.syvotro.android.boot.mine.gateway.HttpUserInfoGateway;
 import com.syvotro.android.boot.setting.ui.ChangePasswordPiece;
 import com.syvotro.android.boot.setting.ui.ChangePhonePiece;
 import com.syvotro.android.boot.setting.ui.FeedbackPiece;
@@ -56,25 +55,6 @@ public class SettingTest extends MineTestBase {
         assertFalse(isShown(piece));
         assertEquals("13600000123", account.get("mobile").getAsString());
         assertTrue(canLogIn("123456"));
-    }
-
-    @Test
-    public void changeContactPhoneNeedsTheRightCode() {
-        ChangePhonePiece piece = show(new ChangePhonePiece(1,
-                new HttpUserInfoGateway(HttpTools.getInstance()).getUserInfo("1", "c1")));
-        type(piece, R.id.et_change_phone, "13600000456");
-        click(piece, R.id.tv_change_phone_get_simcode);
-        String code = LoginApi.lastCode("13600000456");
-        type(piece, R.id.et_change_phone_simcode, "000000".equals(code) ? "111111" : "000000");
-        click(piece, R.id.btn_change_phone_submit);
-        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
-        assertTrue(isShown(piece));
-
-        type(piece, R.id.et_change_phone_simcode, code);
-        click(piece, R.id.btn_change_phone_submit);
-        assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13600000456", child("c1").get("faceLinkmanMobile").getAsString());
-        assertEquals("13600000456", new HttpUserInfoGateway(HttpTools.getInstance()).getUserInfo("1", "c1").faceLinkmanMobile);
     }
 
     @Test
