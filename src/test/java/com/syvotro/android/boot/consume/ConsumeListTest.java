@@ -56,6 +56,7 @@ public class ConsumeListTest extends AppTestBase {
     @After
     public void tearDown() {
         HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
+        ChildInfoStorage.getInstance(activity).saveAccount(null);
     }
 
     private ConsumeListPiece open(String child, CunsumeType type) {

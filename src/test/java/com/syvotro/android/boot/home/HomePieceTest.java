@@ -14,6 +14,7 @@ import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.home.ui.HomePiece;
+import com.syvotro.android.boot.switch_config.dto.SwitchConfigDto;
 import com.syvotro.android.boot.widget.UPMarqueeView;
 
 import org.junit.After;
@@ -40,10 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home tab (H1-H4) as MainPiece shows it, for the first child of the seed data. */
 public class HomePieceTest extends AppTestBase {
     private HomePiece home;
+    private MyActivity activity;
 
     @Before
     public void setUp() {
-        MyActivity activity = Robolectric.setupActivity(MyActivity.class);
+        activity = Robolectric.setupActivity(MyActivity.class);
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
         ChildInfoStorage.getInstance(activity).saveAccount(
                 Backend.GSON.fromJson(Backend.find("children", "supplierUserId", "c1"), ChildInfo.class));
@@ -54,6 +56,9 @@ public class HomePieceTest extends AppTestBase {
     public void tearDown() {
         HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
         Backend.find("moduleConfigs", "supplierCode", "1001").addProperty("supplierModules", "");
+        // The child and the switches HomePiece stored would change what later screens ask for.
+        ChildInfoStorage.getInstance(activity).saveAccount(null);
+        ChildInfoStorage.getInstance(activity).switchConfig.storeSwitchConfig(new SwitchConfigDto());
     }
 
     private void show() {
