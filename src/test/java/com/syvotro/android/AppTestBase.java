@@ -1,13 +1,28 @@
 package com.syvotro.android;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.melvenex.canteen.executor.ExecutorProvider;
+import com.melvenex.canteen.http.HttpTool;
+import com.melvenex.http.all.singleton.HttpTools;
+import com.syvotro.android.block.Box;
+import com.syvotro.android.block.gui.GuiPiece;
+import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.MyActivity;
+import com.syvotro.android.boot.child.ui.ChildInfoStorage;
+import com.syvotro.android.boot.login.ui.UserInfoStorage;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.Backend;
@@ -26,9 +41,47 @@ public abstract class AppTestBase {
         System.setProperty("canteen.server", Backend.start());
     }
 
+    /** Each test starts as a first-time user: nothing stored, no token or child params sent. */
+    @Before
+    public void forgetStoredState() {
+        Context context = RuntimeEnvironment.getApplication();
+        UserInfoStorage.getInstance(context).saveAccount(null);
+        UserInfoStorage.getInstance(context).clearCompanyVoDto();
+        ChildInfoStorage.getInstance(context).saveAccount(null);
+        HttpTool tool = HttpTools.getInstance().getHttpTool();
+        tool.removeHeader("Authorization");
+        for (String param : new String[]{"supplierId", "supplierUserId", "currentUserId"}) {
+            tool.removeParam(param);
+        }
+    }
+
+    /** Closes what the test left in box 0 (a MainPiece leaves the user-deleted port there). */
+    @After
+    public void closePieces() {
+        Box<GuiPiece> box = Boxes.getInstance().getBox(0);
+        if (box != null) {
+            box.removeAllPieces();
+        }
+    }
+
+    /** The top piece of box 0. */
+    public static GuiPiece top() {
+        List<GuiPiece> pieces = Boxes.getInstance().getBox(0).getPieces();
+        return pieces.get(pieces.size() - 1);
+    }
+
     /** A fresh token for an account of the seed data. */
     public static String login(String userId) {
         return Backend.issueToken(Backend.find("accounts", "userId", userId));
+    }
+
+    /** Starts the app as the launcher's MyActivity does and lets start-up (StartPiece) finish. */
+    public static MyActivity startApp() {
+        MyActivity activity = Robolectric.setupActivity(MyActivity.class);
+        waitForNetwork();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        waitForNetwork();
+        return activity;
     }
 
     /** Idles the main looper and waits until the network pool has been idle twice in a row. */

@@ -28,7 +28,7 @@ public class MyActivity extends AppCompatActivity {
         box = new Box<>(content);
         box.setBackgroundProvider(new DefaultGuiBackgroundProvider());
         Boxes.getInstance().setBox(0, box);
-        // The first piece, StartPiece, is added here by the start-up issue.
+        box.add(new StartPiece());
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mankebao.canteen.confirm.ConfirmDialog;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.AppTestBase;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.widget.BackBaseView;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /** Box 0 as MyActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
-public class BoxTest {
+public class BoxTest extends AppTestBase {
 
     /** A page with the navigation bar, counting its lifecycle calls. */
     static class TestPage extends BackBaseView {
@@ -60,8 +61,10 @@ public class BoxTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         box = Boxes.getInstance().getBox(0);
+        // The framework's cases start from an empty box, without the login start-up ends on.
+        box.removeAllPieces();
     }
 
     @Test

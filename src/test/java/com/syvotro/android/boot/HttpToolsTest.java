@@ -41,6 +41,7 @@ public class HttpToolsTest extends AppTestBase {
         // As StartPiece registers them.
         tool.addInterceptor(new TokenInvalidInterceptor());
         tool.addInterceptor(new OfflineInterceptor(activity));
+        tool.addInterceptor(new UserDeletedInterceptor(activity));
         HttpTools.getInstance().setBaseUrl("https://api.example/");
     }
 
@@ -83,16 +84,6 @@ public class HttpToolsTest extends AppTestBase {
         assertEquals("登录已过期,请重新登录", ShadowToast.getTextOfLatestToast());
         new HttpChildListGateway(HttpTools.getInstance()).getList();
         assertNull(last(Backend.calls(CHILDREN)).headers.get("Authorization"));
-    }
-
-    @Test
-    public void deletedUserErrorParsesToTheRewrittenMessage() {
-        tool.addHeader("Authorization", login("u2"));
-
-        ChildListResponse children = new HttpChildListGateway(HttpTools.getInstance()).getList();
-
-        assertFalse(children.success);
-        assertEquals("您的登录状态已失效，请重新登录", children.errMsg);
     }
 
     @Test

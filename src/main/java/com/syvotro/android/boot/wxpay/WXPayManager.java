@@ -53,12 +53,13 @@ public class WXPayManager implements WXPayConfigOutputPort {
 
 
     /**
-     * Empties the stored id and unregisters the API, but leaves the instance in APPConfig.wxAPI.
+     * Empties the stored id and unregisters the API, so that the next registerWX registers anew.
      */
     public void clearWX(){
         WXPayStorage.getInstance(Activities.getInstance().getContext()).saveWXAppId("");
         if(null!=APPConfig.getInstance(Activities.getInstance().getContext()).wxAPI) {
             APPConfig.getInstance(Activities.getInstance().getContext()).wxAPI.unregisterApp();
+            APPConfig.wxAPI = null;
         }
     }
 

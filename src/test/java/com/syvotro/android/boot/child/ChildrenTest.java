@@ -105,7 +105,7 @@ public class ChildrenTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         box = Boxes.getInstance().getBox(0);
         String token = login("u1");
         http.getHttpTool().addHeader("Authorization", token);
@@ -168,7 +168,7 @@ public class ChildrenTest extends AppTestBase {
         // Pick: the user bound by another parent can't be chosen, the free one can.
         List<Result> picked = new ArrayList<>();
         box.add(new CanBindChildListPiece(screen.found), (result, piece) -> picked.add(result));
-        CanBindChildListPiece list = (CanBindChildListPiece) box.getPieces().get(0);
+        CanBindChildListPiece list = (CanBindChildListPiece) top();
         RecyclerView rows = list.view.findViewById(R.id.can_bind_child_recycler);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
@@ -198,7 +198,7 @@ public class ChildrenTest extends AppTestBase {
         assertEquals("该用户已被他人绑定", new HttpBindSupplierChildGateway(http).bindSupplierChild("2", "s2").errMsg);
 
         box.add(new AddChildResultPiece(true, ""));
-        assertEquals("恭喜您，用户绑定成功啦！", Boxes.getInstance().getBox(0).getPieces().get(0).view
+        assertEquals("恭喜您，用户绑定成功啦！", top().view
                 .<android.widget.TextView>findViewById(R.id.tv_add_child_result).getText().toString());
     }
 
@@ -216,7 +216,7 @@ public class ChildrenTest extends AppTestBase {
         UserInfoEntity user = user("c2");
         List<Result> results = new ArrayList<>();
         box.add(new PicCollectionPiece(user, null), (result, piece) -> results.add(result));
-        GuiPiece page = box.getPieces().get(0);
+        GuiPiece page = top();
         shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA");
         page.view.findViewById(R.id.btn_add_child_recollect).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -266,12 +266,13 @@ public class ChildrenTest extends AppTestBase {
         agreement.addProperty("supplierUserId", "c3");
         Backend.table("agreements").add(agreement);
         UserInfoEntity user = user("c3");
-        box.add(new SignAcountPiece(user));
-        box.getPieces().get(0).view.findViewById(R.id.btn_unbind_submit).performClick();
-        box.getPieces().get(box.getPieces().size() - 1).view.findViewById(R.id.bt_update_commit).performClick();
+        SignAcountPiece sign = new SignAcountPiece(user);
+        box.add(sign);
+        sign.view.findViewById(R.id.btn_unbind_submit).performClick();
+        top().view.findViewById(R.id.bt_update_commit).performClick();
         waitForNetwork();
         assertEquals("解约成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(box.getPieces().isEmpty());
+        assertFalse(box.getPieces().contains(sign));
         assertFalse(new HttpGetAgreementInfoGateway(http).getAgreementInfo("1", "c3").withholdStatus);
     }
 

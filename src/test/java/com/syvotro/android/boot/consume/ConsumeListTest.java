@@ -47,7 +47,7 @@ public class ConsumeListTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         box = Boxes.getInstance().getBox(0);
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
         ChildInfoStorage.getInstance(activity).saveAccount(null);

@@ -56,7 +56,7 @@ public class HomeTest extends AppTestBase implements ILaterstOrderInfoView, ISev
 
     @Before
     public void setUp() {
-        parent = new FrameLayout(Robolectric.setupActivity(MyActivity.class));
+        parent = new FrameLayout(startApp());
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
     }
 

@@ -37,7 +37,7 @@ public class KitchenCameraListTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
     }
 

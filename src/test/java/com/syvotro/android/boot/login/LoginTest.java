@@ -121,7 +121,7 @@ public class LoginTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        Robolectric.setupActivity(MyActivity.class);
+        startApp();
     }
 
     @After

@@ -20,7 +20,7 @@ public abstract class MineTestBase extends AppTestBase {
 
     @Before
     public void signIn() {
-        Robolectric.setupActivity(MyActivity.class);
+        startApp();
         account = Backend.find("accounts", "userId", "u1").deepCopy();
         String id = "m" + Backend.nextId();
         account.addProperty("userId", id);

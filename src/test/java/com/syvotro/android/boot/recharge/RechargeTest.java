@@ -54,7 +54,7 @@ public class RechargeTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
         ChildInfo child = new ChildInfo();
         child.supplierId = 1;

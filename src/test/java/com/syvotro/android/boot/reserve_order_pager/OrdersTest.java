@@ -76,7 +76,7 @@ public class OrdersTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         box = Boxes.getInstance().getBox(0);
         // A parent account of its own, with this test's child bound to it.
         if (Backend.find("accounts", "userId", "orders") == null) {
@@ -195,11 +195,6 @@ public class OrdersTest extends AppTestBase {
         box.add(pager);
         waitForNetwork();
         return pager;
-    }
-
-    private GuiPiece top() {
-        List<GuiPiece> pieces = box.getPieces();
-        return pieces.get(pieces.size() - 1);
     }
 
     /** Lays a list out, so that its rows are there to read and tap. */

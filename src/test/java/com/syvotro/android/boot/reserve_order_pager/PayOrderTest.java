@@ -53,7 +53,7 @@ public class PayOrderTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
         HttpTools.getInstance().getHttpTool().addParam("supplierUserId", "c1");
         ChildInfo child = new ChildInfo();
@@ -98,11 +98,6 @@ public class PayOrderTest extends AppTestBase {
     private static void click(GuiPiece piece, int id) {
         piece.findViewById(id).performClick();
         waitForNetwork();
-    }
-
-    private static GuiPiece top() {
-        List<GuiPiece> pieces = Boxes.getInstance().getBox(0).getPieces();
-        return pieces.get(pieces.size() - 1);
     }
 
     private static String text(GuiPiece piece, int id) {
