@@ -93,7 +93,7 @@ public final class Backend {
         ConsumeApi.register();
     }
 
-    /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */
+    /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account or user). */
     public static void route(String path, Handler handler) {
         routes.put(path, handler);
         secured.put(path, true);
@@ -241,7 +241,10 @@ public final class Backend {
                         // The app shows a 401 body as it is; this is the text it maps to "login expired".
                         throw new ApiError(401, null, "请先登录");
                     }
-                    if (account.has("deleted") && account.get("deleted").getAsBoolean()) {
+                    // A deleted account, or a request for a deleted user of "children" (but for the account's list).
+                    JsonObject user = find("children", "supplierUserId", form.getOrDefault("supplierUserId", ""));
+                    if (account.has("deleted") && account.get("deleted").getAsBoolean()
+                            || user != null && user.has("deleted") && !key.equals(ChildrenApi.LIST)) {
                         throw new ApiError(403, "403", "USER_DEL_EXCEPTION");
                     }
                 }

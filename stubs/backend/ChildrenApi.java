@@ -8,12 +8,16 @@ import com.google.gson.JsonObject;
 
 final class ChildrenApi {
 
+    static final String LIST = "/base/api/v1/mkb/user/relation/getList";
+
     static void register() {
-        // The account's bound children, [] if none.
-        Backend.route("/base/api/v1/mkb/user/relation/getList", (form, account) -> {
+        // The account's bound children but deleted ones, [] if none.
+        Backend.route(LIST, (form, account) -> {
             JsonArray list = new JsonArray();
             for (JsonObject child : Backend.where("children", "accountId", account.get("userId").getAsString())) {
-                list.add(child);
+                if (!child.has("deleted")) {
+                    list.add(child);
+                }
             }
             return list;
         });
