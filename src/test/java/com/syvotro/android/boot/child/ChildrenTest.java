@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.baidu.idl.face.platform.FaceSDKManager;
 import com.google.gson.JsonObject;
@@ -25,29 +26,19 @@ import com.syvotro.android.boot.AppContext;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.UserDeletedInterceptor;
-import com.syvotro.android.boot.child.entity.CanBindChildEntity;
 import com.syvotro.android.boot.child.entity.ChildInfo;
-import com.syvotro.android.boot.child.gateway.HttpBindContactPhoneGateway;
 import com.syvotro.android.boot.child.gateway.HttpBindSupplierChildGateway;
 import com.syvotro.android.boot.child.gateway.HttpCanBindChildListGateway;
 import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
 import com.syvotro.android.boot.child.gateway.HttpGetAgreementInfoGateway;
 import com.syvotro.android.boot.child.gateway.HttpGetAgreementSignGateway;
-import com.syvotro.android.boot.child.gateway.HttpUpdateFaceImageUrlGateway;
-import com.syvotro.android.boot.child.gateway.HttpUploadFaceImageGateway;
 import com.syvotro.android.boot.child.interactor.CanBindChildListUseCase;
-import com.syvotro.android.boot.child.interactor.UpdateFaceImageUrlUseCase;
-import com.syvotro.android.boot.child.interactor.UploadFaceImageUseCase;
-import com.syvotro.android.boot.child.ui.AddChildResultPiece;
+import com.syvotro.android.boot.child.ui.AddChildPiece;
 import com.syvotro.android.boot.child.ui.CanBindChildListPiece;
 import com.syvotro.android.boot.child.ui.CanBindChildPresenter;
 import com.syvotro.android.boot.child.ui.CanBindChildViewModel;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.child.ui.ICanBindChildView;
-import com.syvotro.android.boot.child.ui.IUpdateFaceImageUrlView;
-import com.syvotro.android.boot.child.ui.IUploadFaceImageView;
-import com.syvotro.android.boot.child.ui.UpdateFaceImageUrlPresenter;
-import com.syvotro.android.boot.child.ui.UploadFaceImagePresenter;
 import com.syvotro.android.boot.child_deleted.interactor.IUserDeletedOutputPort;
 import com.syvotro.android.boot.clone_agreement.gateway.HttpCloneAgreementGateway;
 import com.syvotro.android.boot.entity.UserInfo;
@@ -81,22 +72,15 @@ import backend.BindingApi;
 /** The children area's jobs: pick, bind, face, agreements, user deleted, switches, medium. */
 public class ChildrenTest extends AppTestBase {
 
-    /** What the add-child screen (AddChildPiece) is told by the search, upload and update presenters. */
-    static class Screen implements ICanBindChildView, IUploadFaceImageView, IUpdateFaceImageUrlView {
+    /** What the add-child screen (AddChildPiece) is told by the search. */
+    static class Screen implements ICanBindChildView {
         final List<String> events = new ArrayList<>();
-        List<CanBindChildViewModel> found;
-        String url;
 
         public void startRequest() {}
         public void endRequest() {}
-        public void showCanBindChild(List<CanBindChildViewModel> data) { found = data; }
+        public void showCanBindChild(List<CanBindChildViewModel> data) {}
         public void canBindChildIsEmpty() { events.add("empty"); }
         public void getCanBindChildFailed(String errMsg) { events.add(errMsg); }
-        public void imageUrl(String url) { this.url = url; }
-        public void uploadFaceImageSuccess(String path) { events.add("uploaded " + url); }
-        public void uploadFaceImageFailed(String errMsg) { events.add(errMsg); }
-        public void updateImageSuccess() { events.add("updated"); }
-        public void updateImageFailed(String errMsg) { events.add(errMsg); }
     }
 
     private MyActivity activity;
@@ -160,14 +144,12 @@ public class ChildrenTest extends AppTestBase {
         parent.addProperty("userId", "u-add");
         Backend.table("accounts").add(parent);
         http.getHttpTool().addHeader("Authorization", login("u-add"));
-        Screen screen = new Screen();
-        CanBindChildPresenter presenter = new CanBindChildPresenter(screen);
-        new CanBindChildListUseCase(new HttpCanBindChildListGateway(http), ExecutorProvider.getInstance().networkExecutor(),
-                ExecutorProvider.getInstance().uiExecutor(), presenter).getCanBindChildList("110101201501010011");
+        AddChildPiece piece = new AddChildPiece();
+        box.add(piece);
+        ((EditText) piece.view.findViewById(R.id.et_child_card_id)).setText(" 110101201501010011 ");
+        piece.view.findViewById(R.id.btn_search_child_from_id).performClick();
         waitForNetwork();
         // Pick: the user bound by another parent can't be chosen, the free one can.
-        List<Result> picked = new ArrayList<>();
-        box.add(new CanBindChildListPiece(screen.found), (result, piece) -> picked.add(result));
         CanBindChildListPiece list = (CanBindChildListPiece) top();
         RecyclerView rows = list.view.findViewById(R.id.can_bind_child_recycler);
         rows.measure(0, 0);
@@ -176,30 +158,29 @@ public class ChildrenTest extends AppTestBase {
         assertEquals("该用户已被他人绑定", ShadowToast.getTextOfLatestToast());
         rows.getChildAt(0).performClick();
         list.view.findViewById(R.id.bind_child_next).performClick();
-        assertEquals(Result.OK, picked.get(0));
-        CanBindChildEntity user = presenter.getEntityFromPosition(list.choosePosition);
-        assertEquals(21, user.orgId);
-
-        // A face photo given by the test, uploaded, then saved as the user's face.
-        new UploadFaceImageUseCase(new HttpUploadFaceImageGateway(http), new UploadFaceImagePresenter(screen))
-                .uploadFaceImage("" + user.supplierId, "" + user.supplierCode, face());
         waitForNetwork();
-        new UpdateFaceImageUrlUseCase(new HttpUpdateFaceImageUrlGateway(http), ExecutorProvider.getInstance().networkExecutor(),
-                ExecutorProvider.getInstance().uiExecutor(), new UpdateFaceImageUrlPresenter(screen))
-                .updateFaceImageUrl("" + user.supplierId, user.userId, screen.url);
+
+        // The camera sees the test's face; the liveness screen hands it over, then it is uploaded.
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA");
+        piece.view.findViewById(R.id.btn_add_child_start_collect).performClick();
+        FaceSDKManager.getInstance().initialize(activity, "id", "license");
+        FaceSDKManager.getInstance().setFaceInView(face());
+        Robolectric.setupActivity(FaceLivenessExpActivity.class);
+        FaceSDKManager.getInstance().setFaceInView(null);
         waitForNetwork();
-        assertEquals("[uploaded " + screen.url + ", updated]", screen.events.toString());
+        piece.view.findViewById(R.id.btn_add_child_binding).performClick();
+        waitForNetwork();
+        ((EditText) piece.view.findViewById(R.id.et_child_contact_phone)).setText("13912345678");
+        piece.view.findViewById(R.id.btn_add_child_sure).performClick();
+        waitForNetwork();
 
-        assertTrue(new HttpBindContactPhoneGateway(http).bindContactPhone("2", user.userId, "13912345678").success);
-        assertTrue(new HttpBindSupplierChildGateway(http).bindSupplierChild("2", user.userId).success);
-        ChildInfo bound = child(new HttpChildListGateway(http).getList().list, "s1");
-        assertEquals(screen.url, bound.faceImageUrl);
-        assertEquals("13912345678", bound.faceLinkmanMobile);
-        assertEquals("该用户已被他人绑定", new HttpBindSupplierChildGateway(http).bindSupplierChild("2", "s2").errMsg);
-
-        box.add(new AddChildResultPiece(true, ""));
         assertEquals("恭喜您，用户绑定成功啦！", top().view
                 .<android.widget.TextView>findViewById(R.id.tv_add_child_result).getText().toString());
+        ChildInfo bound = child(new HttpChildListGateway(http).getList().list, "s1");
+        assertTrue(Backend.find("faces", "url", bound.faceImageUrl) != null);
+        assertEquals("13912345678", bound.faceLinkmanMobile);
+        assertEquals("s1", ChildInfoStorage.getInstance(activity).getChildInfo().supplierUserId);
+        assertEquals("该用户已被他人绑定", new HttpBindSupplierChildGateway(http).bindSupplierChild("2", "s2").errMsg);
     }
 
     @Test
