@@ -21,7 +21,6 @@ import com.syvotro.android.boot.widget.DefaultGuiPiece;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;

@@ -43,7 +43,6 @@ import com.syvotro.android.boot.child_deleted.interactor.IUserDeletedOutputPort;
 import com.syvotro.android.boot.clone_agreement.gateway.HttpCloneAgreementGateway;
 import com.syvotro.android.boot.entity.UserInfo;
 import com.syvotro.android.boot.face.FaceLivenessExpActivity;
-import com.syvotro.android.boot.face.interactor.FaceCollectUseCase;
 import com.syvotro.android.boot.get_withhold_config.gateway.HttpCheckMobileHasBindingAccountGateway;
 import com.syvotro.android.boot.login.entity.LoginResponse;
 import com.syvotro.android.boot.login.ui.UserInfoStorage;
@@ -96,7 +95,6 @@ public class ChildrenTest extends AppTestBase {
         LoginResponse login = new LoginResponse();
         login.account = new UserInfo(token, 0, "u1");
         UserInfoStorage.getInstance(activity).saveAccount(login);
-        APPConfig.faceInputPort = new FaceCollectUseCase();
     }
 
     @After

@@ -24,7 +24,6 @@ import com.syvotro.android.boot.entity.CunsumeType;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;

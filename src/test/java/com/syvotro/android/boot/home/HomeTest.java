@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.melvenex.canteen.executor.ExecutorProvider;
 import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
-import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.home.gateway.HttpLatestOrderInfoGateway;
 import com.syvotro.android.boot.home.gateway.HttpSevenDaysAmountStatisticsGateway;
@@ -26,7 +25,6 @@ import com.syvotro.android.boot.switch_config.interactor.GetSwitchConfigUseCase;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;

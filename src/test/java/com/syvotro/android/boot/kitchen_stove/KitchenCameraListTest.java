@@ -18,7 +18,6 @@ import com.syvotro.android.boot.kitchen_stove.ui.KitchenCameraListPager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;

@@ -13,7 +13,6 @@ import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
-import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
@@ -38,7 +37,6 @@ import com.melvenex.canteen.executor.ExecutorProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;

@@ -7,10 +7,8 @@ import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
-import com.syvotro.android.boot.MyActivity;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import backend.Backend;
 

@@ -18,7 +18,6 @@ import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
-import com.syvotro.android.boot.APPConfig;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.child.entity.ChildInfo;
@@ -31,12 +30,10 @@ import com.syvotro.android.boot.recharge.ui.RechargeListPager;
 import com.syvotro.android.boot.recharge.ui.RechargePayPager;
 import com.syvotro.android.boot.recharge.ui.RechargerCenterPager;
 import com.syvotro.android.boot.switch_config.dto.SwitchConfigDto;
-import com.syvotro.android.boot.wxpay.interactor.WXPayUseCase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,8 +62,6 @@ public class RechargeTest extends AppTestBase {
         SwitchConfigDto config = new SwitchConfigDto();
         config.dynamicRechargeEnable = true;
         storage.switchConfig.storeSwitchConfig(config);
-        // What start-up sets for the pay pages.
-        APPConfig.wxPayInputPort = new WXPayUseCase();
     }
 
     @After

@@ -13,7 +13,6 @@ import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.Box;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
-import com.syvotro.android.boot.APPConfig;
 import com.syvotro.android.boot.AppContext;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
@@ -23,9 +22,6 @@ import com.syvotro.android.boot.reserve_order_pager.dto.OrderListBean;
 import com.syvotro.android.boot.reserve_order_pager.entity.OrderDetailListResponse;
 import com.syvotro.android.boot.reserve_order_pager.gateway.HttpDetailsListRecordGateway;
 import com.syvotro.android.boot.reserve_order_pager.gateway.HttpOrderListRecordGateway;
-import com.syvotro.android.boot.reserve_order_pager.intercator.OrderInfoUseCase;
-import com.syvotro.android.boot.reserve_order_pager.intercator.OrderListNotifyDataSetChangedUseCase;
-import com.syvotro.android.boot.reserve_order_pager.ui.AddRemarkPager;
 import com.syvotro.android.boot.reserve_order_pager.ui.OrderAppealPager;
 import com.syvotro.android.boot.reserve_order_pager.ui.OrderCancelDialog;
 import com.syvotro.android.boot.reserve_order_pager.ui.OrderDetailsPager;
@@ -38,26 +34,19 @@ import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.PayOrderPage
 import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.SubmitOrderPager;
 import com.syvotro.android.boot.reserve_pay.createOrderHttp.HttpCreateOrderRecordGateway;
 import com.syvotro.android.boot.reserve_pay.entity.CreateOrderData;
-import com.syvotro.android.boot.reserve_shop.batch.interactor.BatchShopCarDataUseCase;
-import com.syvotro.android.boot.reserve_shop.batch.sp.SaveBatchShopCarListWithSP;
 import com.syvotro.android.boot.reserve_shop.batch.ui.BatchSubmitOrderPager;
 import com.syvotro.android.boot.reserve_shop.entity.FoodSpecListEntity;
 import com.syvotro.android.boot.reserve_shop.entity.ShopCarDataEntity;
 import com.syvotro.android.boot.reserve_shop.entity.ShopDataEntity;
 import com.syvotro.android.boot.reserve_shop.entity.ZysFoodVoListEntity;
-import com.syvotro.android.boot.reserve_shop.interactor.ShopCarDataUseCase;
-import com.syvotro.android.boot.reserve_shop.interactor.ShopHomeUseCase;
 import com.syvotro.android.boot.utils.SPUtils;
-import com.syvotro.android.boot.wxpay.interactor.WXPayUseCase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import backend.Backend;
 import backend.OrdersApi;
@@ -95,14 +84,6 @@ public class OrdersTest extends AppTestBase {
         info.supplierUserId = child;
         info.supplierId = 1;
         ChildInfoStorage.getInstance(activity).saveAccount(info);
-        // As StartPiece sets them.
-        AppContext.orderListInputPort = new OrderListNotifyDataSetChangedUseCase();
-        AppContext.orderInfo = new OrderInfoUseCase();
-        AppContext.shopCarDataInputPort = new ShopCarDataUseCase();
-        AppContext.shopHomeInputPort = new ShopHomeUseCase();
-        AppContext.batchShopCarListWithSP = new SaveBatchShopCarListWithSP(activity);
-        AppContext.batchShopCarDataInputPort = new BatchShopCarDataUseCase();
-        APPConfig.wxPayInputPort = new WXPayUseCase();
     }
 
     @After

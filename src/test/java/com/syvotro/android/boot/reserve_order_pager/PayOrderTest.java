@@ -13,18 +13,14 @@ import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
-import com.syvotro.android.boot.APPConfig;
-import com.syvotro.android.boot.AppContext;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.loading.LoadingDialog;
 import com.syvotro.android.boot.reserve_order_pager.dto.OrderListBean;
-import com.syvotro.android.boot.reserve_order_pager.intercator.OrderListNotifyDataSetChangedUseCase;
 import com.syvotro.android.boot.reserve_order_pager.ui.PayResultPager;
 import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.PayOrderPager;
-import com.syvotro.android.boot.wxpay.interactor.WXPayUseCase;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -36,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import java.util.List;
 
 import backend.Backend;
 import backend.OrdersApi;
@@ -60,9 +55,6 @@ public class PayOrderTest extends AppTestBase {
         child.supplierId = 1;
         child.supplierUserId = "c1";
         ChildInfoStorage.getInstance(activity).saveAccount(child);
-        // What start-up sets.
-        AppContext.orderListInputPort = new OrderListNotifyDataSetChangedUseCase();
-        APPConfig.wxPayInputPort = new WXPayUseCase();
         wallet(5000);
     }
 
