@@ -85,8 +85,10 @@ public final class Backend {
         ReserveApi.register();
         OrdersApi.register();
         LoginApi.register();
+        MineApi.register();
         BindingApi.register();
         CameraApi.register();
+        RechargeApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */
