@@ -89,6 +89,8 @@ public final class Backend {
         BindingApi.register();
         CameraApi.register();
         RechargeApi.register();
+        PayApi.register();
+        ConsumeApi.register();
     }
 
     /** An endpoint that needs a valid token (401 without one, USER_DEL_EXCEPTION for a deleted account). */

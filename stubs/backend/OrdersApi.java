@@ -1,8 +1,9 @@
 /*
  * Stand-in backend (see Backend): reserve orders. Creating one (single or batch) stores it unpaid
- * (allStatus 1) with its dishes, amounts in fen and meal time, and takes the dishes' stock down;
- * the order list (per tab, paged), the detail, cancelling, refunds and appeals read and change
- * that state. Tables: "orders" (each with its "details" and "refundInfoList"), "refunds",
+ * (allStatus 1) with its dishes, amounts in fen and meal time, and takes the dishes' stock down
+ * (ReserveApi keeps it; a cancel gives it back);
+ * the detail, cancelling, refunds and appeals read and change that state (ConsumeApi serves the
+ * list). Tables: "orders" (each with its "details" and "refundInfoList"), "refunds",
  * "appeals". Paying is not here: markPaid and markTaken are for tests only.
  */
 package backend;
@@ -14,7 +15,6 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -22,9 +22,6 @@ import java.util.TreeMap;
 public final class OrdersApi {
     /** An unpaid order closes after this long. */
     static final long PAY_WINDOW_MS = 15 * 60 * 1000L;
-    /** The list tabs: 1 unpaid, 2 paid and in progress, 3 finished. */
-    private static final List<Integer> TAB2 = Arrays.asList(2, 7, 9, 12, 13, 14, 15, 16, 17);
-    private static final List<Integer> TAB3 = Arrays.asList(3, 4, 5, 6, 8, 10, 11, 18);
 
     static void register() {
         Backend.route("/pay/api/v1/orderinfo/create/reserve", (form, account) -> reply(create(form, account)));
@@ -45,22 +42,7 @@ public final class OrdersApi {
             reply.addProperty("totalPayAmount", total);
             return reply;
         });
-        Backend.route("/pay/api/v1/orderinfo/listForSupplierUser", (form, account) -> {
-            String tab = form.get("allStatus");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject order : Backend.where("orders", "buyerId", buyer(form, account))) {
-                int status = status(order);
-                if (tab == null || tab.isEmpty() || ("1".equals(tab) && status == 1)
-                        || ("2".equals(tab) && TAB2.contains(status)) || ("3".equals(tab) && TAB3.contains(status))) {
-                    rows.add(0, row(order));
-                }
-            }
-            JsonObject page = new JsonObject();
-            page.add("list", Backend.page(rows, form));
-            page.addProperty("hasNextPage", pageNumber(form) * pageSize(form) < rows.size());
-            page.addProperty("total", rows.size());
-            return page;
-        });
+        // The list of a child's orders per tab (listForSupplierUser) is served by ConsumeApi from this table.
         Backend.route("/pay/api/v1/order/info/getCommon", (form, account) -> detail(order(form.get("orderId"))));
         Backend.route("/pay/api/v1/orderinfo/cancle", (form, account) -> cancel(form.get("orderId")));
         Backend.route("/pay/api/v1/orderinfo/cancleBatch", (form, account) -> cancel(form.get("orderIds")));
@@ -90,6 +72,9 @@ public final class OrdersApi {
             info.add("refundId", refund.get("refundId"));
             info.add("refundAmount", refund.get("refundAmount"));
             info.add("refundReasion", refund.get("refundReasion"));
+            if (!order.has("refundInfoList")) {
+                order.add("refundInfoList", new JsonArray());
+            }
             order.getAsJsonArray("refundInfoList").add(info);
             return refund;
         });
@@ -152,18 +137,18 @@ public final class OrdersApi {
         JsonArray details = new JsonArray();
         StringBuilder desc = new StringBuilder();
         int total = 0;
-        List<Object[]> stock = new ArrayList<>();
         for (Map<String, String> info : indexed(form, "infos").values()) {
             JsonObject food = Backend.find("foods", "foodId", info.get("foodId"));
             double num = Double.parseDouble(info.get("foodNum"));
             if (food == null) {
                 throw new Backend.ApiError("菜肴已下架，请重新选择");
             }
-            if (food.has("foodAvailableNum") && food.get("foodAvailableNum").getAsDouble() < num) {
+            if (ReserveApi.available(food.get("foodId").getAsInt(), Integer.parseInt(info.get("specId")),
+                    form.get("dinnerDate"), order.get("dinnerTypeId").getAsInt()) < num) {
                 throw new Backend.ApiError(food.get("foodName").getAsString() + "库存不足");
             }
-            stock.add(new Object[]{food, num});
             JsonObject line = line(orderId, info, price(food, info.get("specId")), "");
+            line.addProperty("foodSpecId", Integer.parseInt(info.get("specId")));
             JsonArray subs = new JsonArray();
             for (Map<String, String> item : indexed(info, "setItem").values()) {
                 JsonObject sub = line(orderId, item, 0, line.get("detailId").getAsString());
@@ -179,13 +164,9 @@ public final class OrdersApi {
         if (form.containsKey("noFoodAmount")) {
             total = Integer.parseInt(form.get("noFoodAmount"));
         }
-        for (Object[] taken : stock) {
-            JsonObject food = (JsonObject) taken[0];
-            if (food.has("foodAvailableNum")) {
-                food.addProperty("foodAvailableNum", food.get("foodAvailableNum").getAsDouble() - (double) taken[1]);
-            }
-        }
+        order.addProperty("dinnerDay", form.get("dinnerDate"));
         order.add("details", details);
+        stock(order, 1);
         order.addProperty("orderDetailDesc", desc.toString());
         order.addProperty("totalAmount", total);
         order.addProperty("totalPayAmount", total);
@@ -234,12 +215,12 @@ public final class OrdersApi {
         for (String key : new String[]{"orderId", "shopId", "totalAmount", "totalPayAmount", "expireTime", "payStatus", "dinnerCode"}) {
             reply.add(key, order.get(key));
         }
-        reply.addProperty("currentTime", System.currentTimeMillis());
+        reply.add("currentTime", order.get("orderCreateTime"));
         reply.addProperty("success", true);
         return reply;
     }
 
-    /** A list row: the order without its lines, with the current time for the countdown. */
+    /** The order without its lines, with the current time for the countdown. */
     private static JsonObject row(JsonObject order) {
         JsonObject row = order.deepCopy();
         row.remove("details");
@@ -277,8 +258,18 @@ public final class OrdersApi {
         }
         for (JsonObject order : orders) {
             order.addProperty("allStatus", 5);
+            stock(order, -1);
         }
         return null;
+    }
+
+    /** Takes the order's dishes from the stock of its date and meal (sign 1), or gives them back (-1). */
+    private static void stock(JsonObject order, int sign) {
+        for (JsonElement element : order.getAsJsonArray("details")) {
+            JsonObject line = element.getAsJsonObject();
+            ReserveApi.takeStock(line.get("foodId").getAsInt(), line.get("foodSpecId").getAsInt(),
+                    order.get("dinnerDay").getAsString(), order.get("dinnerTypeId").getAsInt(), sign * line.get("foodNum").getAsDouble());
+        }
     }
 
     private static JsonObject order(String orderId) throws Backend.ApiError {
@@ -306,14 +297,6 @@ public final class OrdersApi {
         }
         List<JsonObject> children = Backend.where("children", "accountId", account.get("userId").getAsString());
         return children.isEmpty() ? "" : children.get(0).get("supplierUserId").getAsString();
-    }
-
-    private static int pageNumber(Map<String, String> form) {
-        return Math.max(1, Integer.parseInt(form.getOrDefault("start", "1")));
-    }
-
-    private static int pageSize(Map<String, String> form) {
-        return Integer.parseInt(form.getOrDefault("limit", "10"));
     }
 
     /** The entries of form keys "name[i].field", by i: each as a map of "field" to value. */
