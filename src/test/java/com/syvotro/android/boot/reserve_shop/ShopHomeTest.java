@@ -1,0 +1,199 @@
+package com.syvotro.android.boot.reserve_shop;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melvenex.http.all.singleton.HttpTools;
+import com.syvotro.android.AppTestBase;
+import com.syvotro.android.block.gui.GuiPiece;
+import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.AppContext;
+import com.syvotro.android.boot.MyActivity;
+import com.syvotro.android.boot.R;
+import com.syvotro.android.boot.child.entity.ChildInfo;
+import com.syvotro.android.boot.child.ui.ChildInfoStorage;
+import com.syvotro.android.boot.loading.LoadingDialog;
+import com.syvotro.android.boot.medium_manager.MediumManager;
+import com.syvotro.android.boot.medium_manager.SaveMediumInfoWithSP;
+import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.SubmitOrderPager;
+import com.syvotro.android.boot.reserve_shop.batch.interactor.BatchShopCarDataUseCase;
+import com.syvotro.android.boot.reserve_shop.batch.interactor.BatchShopCarUseCase;
+import com.syvotro.android.boot.reserve_shop.batch.interactor.BatchShopHomeUseCase;
+import com.syvotro.android.boot.reserve_shop.batch.sp.SaveBatchShopCarListWithSP;
+import com.syvotro.android.boot.reserve_shop.batch.ui.BatchShopHomePager;
+import com.syvotro.android.boot.reserve_shop.batch.ui.BatchSubmitOrderPager;
+import com.syvotro.android.boot.reserve_shop.interactor.ShopCarDataUseCase;
+import com.syvotro.android.boot.reserve_shop.interactor.ShopCarUseCase;
+import com.syvotro.android.boot.reserve_shop.interactor.ShopHomeUseCase;
+import com.syvotro.android.boot.reserve_shop.search_pager.ui.SearchPager;
+import com.syvotro.android.boot.reserve_shop.sp.SaveShopCarListWithSP;
+import com.syvotro.android.boot.reserve_shop.ui.ShopHomePager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Shops searched, and the shop homes opened from their rows as HomeShopAdapter opens them. */
+public class ShopHomeTest extends AppTestBase {
+    private static final String VALIDATE = "/food/api/v1/food/validateFood";
+    private MyActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.setupActivity(MyActivity.class);
+        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
+        ChildInfoStorage.getInstance(activity).saveAccount(Backend.GSON.fromJson(Backend.find("children", "supplierUserId", "c1"), ChildInfo.class));
+        // As StartPiece fills them, and the medium as MediumManager stores it.
+        AppContext.shopCarInputPort = new ShopCarUseCase();
+        AppContext.shopCarDataInputPort = new ShopCarDataUseCase();
+        AppContext.shopHomeInputPort = new ShopHomeUseCase();
+        AppContext.shopCarListWithSP = new SaveShopCarListWithSP(activity);
+        AppContext.batchShopCarInputPort = new BatchShopCarUseCase();
+        AppContext.batchShopCarDataInputPort = new BatchShopCarDataUseCase();
+        AppContext.batchShopHomeInputPort = new BatchShopHomeUseCase();
+        AppContext.batchShopCarListWithSP = new SaveBatchShopCarListWithSP(activity);
+        AppContext.mediumInfo = new SaveMediumInfoWithSP(activity);
+        AppContext.mediumInfo.saveMediumStatus(MediumManager.MEDIUM_OPEN);
+    }
+
+    @After
+    public void tearDown() {
+        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
+        Backend.find("foods", "foodId", "2").remove("disable");
+    }
+
+    /** Types the name into SearchPager and sends it; the result page's list. */
+    private RecyclerView search(String name) {
+        Boxes.getInstance().getBox(0).add(new SearchPager());
+        EditText field = activity.findViewById(R.id.search_edit);
+        field.setText(name);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle();
+        return activity.findViewById(R.id.search_result_recycler);
+    }
+
+    /** Waits for the network until no loading dialog is left in box 0. */
+    private static void settle() {
+        for (int i = 0; i < 50; i++) {
+            waitForNetwork();
+            if (Boxes.getInstance().getBox(0).getPieces().stream().noneMatch(piece -> piece instanceof LoadingDialog)) {
+                return;
+            }
+        }
+    }
+
+    private GuiPiece top() {
+        List<GuiPiece> pieces = Boxes.getInstance().getBox(0).getPieces();
+        return pieces.get(pieces.size() - 1);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Ends the flying balls as a drawn view would: under Robolectric no view is drawn, so an
+     * ending AnimationSet calls its listener at once, and the listener's cancel() calls it again.
+     */
+    private static void land(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                land(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void searchListsTheMatchingShopsAndAFailureEndsTheLoading() {
+        RecyclerView list = search("食堂");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("第一食堂", ((TextView) row(list, 0).findViewById(R.id.iv_item_home_shop_name)).getText().toString());
+
+        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
+        EditText field = activity.findViewById(R.id.search_edit_result);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle();
+        assertFalse(top() instanceof LoadingDialog);
+        assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+    }
+
+    @Test
+    public void batchHomeCountsHalfPortionsTotalsTheCartAndAnInvalidFoodBlocksTheOrder() {
+        row(search("食堂"), 0).performClick();
+        settle();
+        assertTrue(top() instanceof BatchShopHomePager);
+        RecyclerView foods = activity.findViewById(R.id.recycler_shop_home_foods);
+        assertEquals("红烧肉", ((TextView) row(foods, 0).findViewById(R.id.iv_item_food_list_name)).getText().toString());
+        row(foods, 1).findViewById(R.id.iv_item_foods_list_add).performClick();
+        row(foods, 2).findViewById(R.id.iv_item_foods_list_add).performClick();
+        row(foods, 2).findViewById(R.id.iv_item_foods_list_add).performClick();
+        land(activity.getWindow().getDecorView());
+        assertEquals("22", text(R.id.tv_shop_car_amount));
+
+        Backend.find("foods", "foodId", "2").addProperty("disable", true);
+        activity.findViewById(R.id.btn_shop_car_sure_order).performClick();
+        settle();
+        assertEquals("菜肴库发生变化，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertTrue(top() instanceof BatchShopHomePager);
+        assertEquals("6", text(R.id.tv_shop_car_amount));
+
+        Backend.find("foods", "foodId", "2").remove("disable");
+        activity.findViewById(R.id.btn_shop_car_sure_order).performClick();
+        settle();
+        assertTrue(top() instanceof BatchSubmitOrderPager);
+        RecyclerView order = activity.findViewById(R.id.submit_order_recycleView);
+        row(order, 0);
+        assertEquals("x0.5", ((TextView) order.findViewById(R.id.tv_submit_order_dish_total_count)).getText().toString());
+    }
+
+    @Test
+    public void teamShopIsBookableOnlyItsAdvanceDays() {
+        row(search("团餐"), 0).performClick();
+        settle();
+        TextView forward = activity.findViewById(R.id.tv_time_other);
+        forward.performClick();
+        settle();
+        assertTrue(forward.isClickable());
+        forward.performClick();
+        settle();
+        assertFalse(forward.isClickable());
+    }
+
+    @Test
+    public void fixedPriceShopHomeShowsTheMealPriceAndGoesToTheOrder() {
+        row(search("营养"), 0).performClick();
+        settle();
+        assertTrue(top() instanceof ShopHomePager);
+        RecyclerView foods = activity.findViewById(R.id.recycler_shop_home_foods);
+        assertEquals(View.GONE, row(foods, 0).findViewById(R.id.num_controller).getVisibility());
+        assertEquals("价格 15.5 元", text(R.id.tv_shop_car_amount));
+
+        int checks = Backend.calls(VALIDATE).size();
+        activity.findViewById(R.id.btn_shop_car_sure).performClick();
+        settle();
+        assertEquals(checks + 1, Backend.calls(VALIDATE).size());
+        assertTrue(top() instanceof SubmitOrderPager);
+    }
+}
