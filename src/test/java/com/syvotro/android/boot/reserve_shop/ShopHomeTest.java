@@ -9,6 +9,11 @@ import android.widget.TextView;
 
 import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.syvotro.android.boot.child.ui.ChildListPiece;
+import com.syvotro.android.boot.reserve_shop.entity.ShopDataEntity;
+import com.syvotro.android.boot.reserve_shop.home_pager.ui.HomePager;
+import com.syvotro.android.boot.reserve_shop.home_pager.ui.adapter.HomeShopAdapter;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.AppContext;
@@ -39,13 +44,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.Backend;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shops searched, and the shop homes opened from their rows as HomeShopAdapter opens them. */
 public class ShopHomeTest extends AppTestBase {
@@ -123,6 +131,26 @@ public class ShopHomeTest extends AppTestBase {
                 land(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    @Test
+    public void homePagerListsTheShopsBySalesPrefixesPicturesOnceAndSwitchesTheChild() {
+        Boxes.getInstance().getBox(0).add(new HomePager());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SmartRefreshLayout.REFRESH_DELAY_MS));
+        settle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("营养套餐", ((TextView) row(list, 1).findViewById(R.id.iv_item_home_shop_name)).getText().toString());
+        ((SmartRefreshLayout) activity.findViewById(R.id.smart_layout)).autoLoadMore();
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        list.getAdapter().notifyDataSetChanged();
+        row(list, 3).performClick();
+        assertEquals("门店暂无餐别，请重新选择门店", ShadowToast.getTextOfLatestToast());
+        assertEquals(Backend.baseUrl() + "images/shop1.png", ((ShopDataEntity) ((HomeShopAdapter) list.getAdapter()).list.get(0)).picUrl);
+
+        activity.findViewById(R.id.iv_navigation_right).performClick();
+        settle();
+        assertTrue(top() instanceof ChildListPiece);
     }
 
     @Test
