@@ -37,14 +37,17 @@ import com.syvotro.android.boot.reserve_shop.interactor.ShopHomeUseCase;
 import com.syvotro.android.boot.reserve_shop.search_pager.ui.SearchPager;
 import com.syvotro.android.boot.reserve_shop.sp.SaveShopCarListWithSP;
 import com.syvotro.android.boot.reserve_shop.ui.ShopHomePager;
+import com.syvotro.android.boot.utils.TimeUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 
 import backend.Backend;
@@ -55,9 +58,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shops searched, and the shop homes opened from their rows as HomeShopAdapter opens them. */
+/**
+ * The shop list and search, and the shop homes opened from their rows as HomeShopAdapter opens
+ * them, on a phone-sized screen (the food list must show a whole row under its sticky header).
+ */
+@Config(qualifiers = "w360dp-h740dp")
 public class ShopHomeTest extends AppTestBase {
     private static final String VALIDATE = "/food/api/v1/food/validateFood";
+    private static final String FOODS = "/food/api/v1/food/getFoodInTypes";
     private MyActivity activity;
 
     @Before
@@ -102,6 +110,11 @@ public class ShopHomeTest extends AppTestBase {
                 return;
             }
         }
+    }
+
+    private static Backend.Call last(String path) {
+        List<Backend.Call> calls = Backend.calls(path);
+        return calls.get(calls.size() - 1);
     }
 
     private GuiPiece top() {
@@ -197,6 +210,21 @@ public class ShopHomeTest extends AppTestBase {
     }
 
     @Test
+    public void weekRuleOpensFromTheWeekStartItNames() {
+        Backend.find("dinnerTypes", "dinnerId", "1").addProperty("reserveRule", 2);
+        try {
+            row(search("食堂"), 0).performClick();
+            settle();
+        } finally {
+            Backend.find("dinnerTypes", "dinnerId", "1").addProperty("reserveRule", 1);
+        }
+        assertTrue(text(R.id.tv_can_reserve_day).matches("您可预订\\d{4}-\\d\\d-\\d\\d至\\d{4}-\\d\\d-\\d\\d日的菜肴"));
+        String weekStart = TimeUtil.dateToWeekday(TimeUtil.getFirstDayOfWeek(new Date()));
+        assertTrue(text(R.id.tv_time_tomorrow).endsWith(weekStart));
+        assertEquals(text(R.id.tv_can_reserve_day).substring(4, 14), last(FOODS).form.get("date"));
+    }
+
+    @Test
     public void teamShopIsBookableOnlyItsAdvanceDays() {
         row(search("团餐"), 0).performClick();
         settle();
@@ -217,6 +245,11 @@ public class ShopHomeTest extends AppTestBase {
         RecyclerView foods = activity.findViewById(R.id.recycler_shop_home_foods);
         assertEquals(View.GONE, row(foods, 0).findViewById(R.id.num_controller).getVisibility());
         assertEquals("价格 15.5 元", text(R.id.tv_shop_car_amount));
+
+        activity.findViewById(R.id.tv_time_other).performClick();
+        row(activity.findViewById(R.id.menu_recycler_view), 0).performClick();
+        settle();
+        assertEquals(TimeUtil.dateFormat(TimeUtil.offsetDays(new Date(), 2), "yyyy-MM-dd"), last(FOODS).form.get("date"));
 
         int checks = Backend.calls(VALIDATE).size();
         activity.findViewById(R.id.btn_shop_car_sure).performClick();
