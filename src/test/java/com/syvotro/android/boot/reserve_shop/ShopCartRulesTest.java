@@ -14,15 +14,12 @@ import com.syvotro.android.boot.AppContext;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.reserve_pay.model.FoodsMenuItemData;
-import com.syvotro.android.boot.reserve_shop.batch.interactor.BatchShopHomeUseCase;
 import com.syvotro.android.boot.reserve_shop.dto.BookingTypeDto;
 import com.syvotro.android.boot.reserve_shop.entity.BookingTypeEntity;
 import com.syvotro.android.boot.reserve_shop.entity.FoodsEntity;
 import com.syvotro.android.boot.reserve_shop.entity.ZysFoodVoListEntity;
 import com.syvotro.android.boot.reserve_shop.gateway.HttpFoodsGetway;
 import com.syvotro.android.boot.reserve_shop.interactor.ShopCarDataUseCase;
-import com.syvotro.android.boot.reserve_shop.interactor.ShopCarUseCase;
-import com.syvotro.android.boot.reserve_shop.interactor.ShopHomeUseCase;
 import com.syvotro.android.boot.reserve_shop.sp.SaveShopCarListWithSP;
 import com.syvotro.android.boot.reserve_shop.ui.PackageSelectPager;
 import com.syvotro.android.boot.reserve_shop.ui.adapter.ShopHomeBookingTypeAdapter;
@@ -32,7 +29,6 @@ import com.syvotro.android.boot.utils.TimeUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,14 +51,8 @@ public class ShopCartRulesTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
-        // As StartPiece fills them.
-        AppContext.shopCarInputPort = new ShopCarUseCase();
-        AppContext.shopCarDataInputPort = new ShopCarDataUseCase();
-        AppContext.shopHomeInputPort = new ShopHomeUseCase();
-        AppContext.batchShopHomeInputPort = new BatchShopHomeUseCase();
-        AppContext.shopCarListWithSP = new SaveShopCarListWithSP(activity);
     }
 
     @After

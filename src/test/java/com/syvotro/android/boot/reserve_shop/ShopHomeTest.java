@@ -14,7 +14,6 @@ import com.syvotro.android.boot.child.ui.ChildListPiece;
 import com.syvotro.android.boot.reserve_shop.entity.ShopDataEntity;
 import com.syvotro.android.boot.reserve_shop.home_pager.ui.HomePager;
 import com.syvotro.android.boot.reserve_shop.home_pager.ui.adapter.HomeShopAdapter;
-import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.AppContext;
 import com.syvotro.android.boot.MyActivity;
@@ -23,26 +22,16 @@ import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.loading.LoadingDialog;
 import com.syvotro.android.boot.medium_manager.MediumManager;
-import com.syvotro.android.boot.medium_manager.SaveMediumInfoWithSP;
 import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.SubmitOrderPager;
-import com.syvotro.android.boot.reserve_shop.batch.interactor.BatchShopCarDataUseCase;
-import com.syvotro.android.boot.reserve_shop.batch.interactor.BatchShopCarUseCase;
-import com.syvotro.android.boot.reserve_shop.batch.interactor.BatchShopHomeUseCase;
-import com.syvotro.android.boot.reserve_shop.batch.sp.SaveBatchShopCarListWithSP;
 import com.syvotro.android.boot.reserve_shop.batch.ui.BatchShopHomePager;
 import com.syvotro.android.boot.reserve_shop.batch.ui.BatchSubmitOrderPager;
-import com.syvotro.android.boot.reserve_shop.interactor.ShopCarDataUseCase;
-import com.syvotro.android.boot.reserve_shop.interactor.ShopCarUseCase;
-import com.syvotro.android.boot.reserve_shop.interactor.ShopHomeUseCase;
 import com.syvotro.android.boot.reserve_shop.search_pager.ui.SearchPager;
-import com.syvotro.android.boot.reserve_shop.sp.SaveShopCarListWithSP;
 import com.syvotro.android.boot.reserve_shop.ui.ShopHomePager;
 import com.syvotro.android.boot.utils.TimeUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,19 +59,10 @@ public class ShopHomeTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
         ChildInfoStorage.getInstance(activity).saveAccount(Backend.GSON.fromJson(Backend.find("children", "supplierUserId", "c1"), ChildInfo.class));
-        // As StartPiece fills them, and the medium as MediumManager stores it.
-        AppContext.shopCarInputPort = new ShopCarUseCase();
-        AppContext.shopCarDataInputPort = new ShopCarDataUseCase();
-        AppContext.shopHomeInputPort = new ShopHomeUseCase();
-        AppContext.shopCarListWithSP = new SaveShopCarListWithSP(activity);
-        AppContext.batchShopCarInputPort = new BatchShopCarUseCase();
-        AppContext.batchShopCarDataInputPort = new BatchShopCarDataUseCase();
-        AppContext.batchShopHomeInputPort = new BatchShopHomeUseCase();
-        AppContext.batchShopCarListWithSP = new SaveBatchShopCarListWithSP(activity);
-        AppContext.mediumInfo = new SaveMediumInfoWithSP(activity);
+        // The medium as MediumManager stores it.
         AppContext.mediumInfo.saveMediumStatus(MediumManager.MEDIUM_OPEN);
     }
 
@@ -115,11 +95,6 @@ public class ShopHomeTest extends AppTestBase {
     private static Backend.Call last(String path) {
         List<Backend.Call> calls = Backend.calls(path);
         return calls.get(calls.size() - 1);
-    }
-
-    private GuiPiece top() {
-        List<GuiPiece> pieces = Boxes.getInstance().getBox(0).getPieces();
-        return pieces.get(pieces.size() - 1);
     }
 
     private String text(int id) {
