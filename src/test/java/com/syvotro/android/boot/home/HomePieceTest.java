@@ -20,7 +20,6 @@ import com.syvotro.android.boot.widget.UPMarqueeView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.NumberFormat;
@@ -45,7 +44,7 @@ public class HomePieceTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
         ChildInfoStorage.getInstance(activity).saveAccount(
                 Backend.GSON.fromJson(Backend.find("children", "supplierUserId", "c1"), ChildInfo.class));
@@ -56,8 +55,7 @@ public class HomePieceTest extends AppTestBase {
     public void tearDown() {
         HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
         Backend.find("moduleConfigs", "supplierCode", "1001").addProperty("supplierModules", "");
-        // The child and the switches HomePiece stored would change what later screens ask for.
-        ChildInfoStorage.getInstance(activity).saveAccount(null);
+        // The switches HomePiece stored would change what later screens ask for.
         ChildInfoStorage.getInstance(activity).switchConfig.storeSwitchConfig(new SwitchConfigDto());
     }
 

@@ -18,7 +18,6 @@ import com.syvotro.android.boot.kitchen_stove.ui.KitchenCameraListPager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,7 +36,7 @@ public class KitchenCameraListTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
     }
 

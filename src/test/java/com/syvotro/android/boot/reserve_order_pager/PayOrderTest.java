@@ -13,18 +13,14 @@ import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
-import com.syvotro.android.boot.APPConfig;
-import com.syvotro.android.boot.AppContext;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.loading.LoadingDialog;
 import com.syvotro.android.boot.reserve_order_pager.dto.OrderListBean;
-import com.syvotro.android.boot.reserve_order_pager.intercator.OrderListNotifyDataSetChangedUseCase;
 import com.syvotro.android.boot.reserve_order_pager.ui.PayResultPager;
 import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.PayOrderPager;
-import com.syvotro.android.boot.wxpay.interactor.WXPayUseCase;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -36,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import java.util.List;
 
 import backend.Backend;
 import backend.OrdersApi;
@@ -53,16 +48,13 @@ public class PayOrderTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
         HttpTools.getInstance().getHttpTool().addParam("supplierUserId", "c1");
         ChildInfo child = new ChildInfo();
         child.supplierId = 1;
         child.supplierUserId = "c1";
         ChildInfoStorage.getInstance(activity).saveAccount(child);
-        // What start-up sets.
-        AppContext.orderListInputPort = new OrderListNotifyDataSetChangedUseCase();
-        APPConfig.wxPayInputPort = new WXPayUseCase();
         wallet(5000);
     }
 
@@ -98,11 +90,6 @@ public class PayOrderTest extends AppTestBase {
     private static void click(GuiPiece piece, int id) {
         piece.findViewById(id).performClick();
         waitForNetwork();
-    }
-
-    private static GuiPiece top() {
-        List<GuiPiece> pieces = Boxes.getInstance().getBox(0).getPieces();
-        return pieces.get(pieces.size() - 1);
     }
 
     private static String text(GuiPiece piece, int id) {
