@@ -3,6 +3,7 @@ package com.syvotro.android.boot;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.melvenex.canteen.executor.ExecutorProvider;
 import com.syvotro.android.boot.entity.ResponseJsonDto;
 import com.melvenex.canteen.http.interceptor.Interceptor;
 import com.melvenex.canteen.http.request.HttpRequest;
@@ -31,7 +32,8 @@ public class UserDeletedInterceptor implements Interceptor {
                 ResponseJsonDto dto = gson.fromJson(text, ResponseJsonDto.class);
                 if (dto.errMsg.equals("USER_DEL_EXCEPTION")) {
                     APPConfig.getInstance(context);
-                    APPConfig.userDeletedInputPort.notifyUserDeleted();
+                    // Interceptors run on the network thread; the screens are told on the UI thread.
+                    ExecutorProvider.getInstance().uiExecutor().execute(APPConfig.userDeletedInputPort::notifyUserDeleted);
                     text = "{\"errCode\":\"\",\"errMsg\":\"用户被停用或删除\"}";
                     // getBytes uses the platform default charset, which is UTF-8 on Android.
                     response.response = text.getBytes();

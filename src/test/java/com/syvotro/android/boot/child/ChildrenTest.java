@@ -263,8 +263,8 @@ public class ChildrenTest extends AppTestBase {
         IUserDeletedOutputPort screen = () -> notified.add("deleted");
         APPConfig.getInstance(activity).userDeletedInputPort.addOutput(screen);
         String errMsg = new HttpChildListGateway(http).getList().errMsg;
-        APPConfig.userDeletedInputPort.removeOutput(screen);
         waitForNetwork();
+        APPConfig.userDeletedInputPort.removeOutput(screen);
         assertEquals("用户被停用或删除", errMsg);
         assertEquals("[deleted]", notified.toString());
     }
