@@ -2,6 +2,7 @@ package com.syvotro.android.boot.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,11 @@ import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.child.entity.ChildInfo;
+import com.syvotro.android.boot.child.ui.ChildInfoStorage;
+import com.syvotro.android.boot.entity.UserInfo;
 import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
 import com.syvotro.android.boot.login.dto.CompanyVoDto;
 import com.syvotro.android.boot.login.dto.SupplierVoDto;
-import com.syvotro.android.boot.login.entity.LoginResponse;
 import com.syvotro.android.boot.login.gateway.HttpGetSupplierGateway;
 import com.syvotro.android.boot.login.gateway.HttpSearchCompanyGateway;
 import com.syvotro.android.boot.login.interactor.GetSupplierOutputPort;
@@ -27,9 +29,11 @@ import com.syvotro.android.boot.login.interactor.GetSupplierUseCase;
 import com.syvotro.android.boot.login.interactor.SearchCompanyOutputPort;
 import com.syvotro.android.boot.login.interactor.SearchCompanyUseCase;
 import com.syvotro.android.boot.login.gateway.HttpLoginGateway;
-import com.syvotro.android.boot.login.interactor.ILoginOutputPort;
 import com.syvotro.android.boot.login.interactor.LoginUseCase;
+import com.syvotro.android.boot.login.ui.ILoginView;
+import com.syvotro.android.boot.login.ui.LoginPresenter;
 import com.syvotro.android.boot.login.ui.ResetPasswordPiece;
+import com.syvotro.android.boot.login.ui.UserInfoStorage;
 import com.syvotro.android.boot.register.ui.RegisterPiece;
 import com.syvotro.android.boot.sim_code.gateway.HttpGetSimCodeGateway;
 import com.google.gson.JsonObject;
@@ -51,23 +55,22 @@ import backend.LoginApi;
 /** The login area's jobs, on box 0 as LoginPiece adds its screens. */
 public class LoginTest extends AppTestBase {
 
-    /**
-     * What LoginUseCase reports to LoginPiece's presenter (LoginPresenter and LoginPiece wait for
-     * the child and main screens); setHttpHeader sets the header as the presenter does.
-     */
-    static class Port implements ILoginOutputPort {
+    private MyActivity activity;
+
+    /** What LoginPresenter passes on to LoginPiece (which waits for MainPiece). */
+    static class View implements ILoginView {
         final List<String> events = new ArrayList<>();
 
-        public void gotoHome(ChildInfo child) {
-            events.add("home " + (child == null ? "" : child.supplierUserName));
+        public void gotoHome() {
+            events.add("home");
         }
 
         public void gotoAddChild() {
             events.add("addChild");
         }
 
-        public void gotoChildList(List<ChildInfo> list) {
-            events.add("list " + list.size());
+        public void gotoChildList(List<ChildInfo> childList) {
+            events.add("list " + childList.size());
         }
 
         public void loginFailed(String errorMsg) {
@@ -77,51 +80,69 @@ public class LoginTest extends AppTestBase {
         public void startRequest() {
         }
 
-        public void setHttpHeader(LoginResponse response) {
-            events.add("token");
-            HttpTools.getInstance().getHttpTool().addHeader("Authorization", response.account.jwtToken);
+        public void endRequest() {
         }
 
-        public void closeLogin(ChildInfo child) {
-            events.add("close " + child.supplierUserName);
+        public void enableButton() {
         }
 
-        public void saveLoginInfo(String mobile, String password) {
+        public void disableButton() {
+        }
+
+        public void finishLogin() {
+            events.add("finish");
         }
     }
 
-    private static List<String> logIn(boolean isFromStart, String mobile, String code, String password) {
-        Port port = new Port();
+    /** The login as LoginPiece builds it, with the given view. */
+    private List<String> logIn(boolean isFromStart, String mobile, String code, String password) {
+        View view = new View();
         new LoginUseCase(new HttpLoginGateway(HttpTools.getInstance()), new HttpChildListGateway(HttpTools.getInstance()),
-                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(), port, isFromStart)
+                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(),
+                new LoginPresenter(view, activity), isFromStart)
                 .login(mobile, code, password);
         settle();
-        return port.events;
+        return view.events;
+    }
+
+    private String storedToken() {
+        UserInfo account = UserInfoStorage.getInstance(activity).getAccount();
+        return account == null ? null : account.jwtToken;
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.setupActivity(MyActivity.class);
+        UserInfoStorage.getInstance(activity).saveAccount(null);
+        ChildInfoStorage.getInstance(activity).saveAccount(null);
     }
 
     @Test
-    public void passwordLoginOpensTheNextPieceByTheChildCount() {
-        assertEquals("[token, list 2]", logIn(true, "13800000001", "", "123456").toString());
+    public void passwordLoginStoresTheTokenAndOpensTheNextPieceByTheChildCount() {
         assertEquals("[failed 手机号或密码错误]", logIn(true, "13800000001", "", "654321").toString());
+        assertNull(storedToken());
+
+        assertEquals("[list 2]", logIn(true, "13800000001", "", "123456").toString());
+        assertEquals("u1", UserInfoStorage.getInstance(activity).getAccount().userId);
+        assertEquals(storedToken(), Backend.calls("/base/api/v1/mkb/user/relation/getList")
+                .get(Backend.calls("/base/api/v1/mkb/user/relation/getList").size() - 1).headers.get("Authorization"));
 
         Backend.table("accounts").add(Backend.GSON.fromJson("{userId:'u9',mobile:'13900000019',password:'pwd999'}", JsonObject.class));
-        assertEquals("[token, home ]", logIn(true, "13900000019", "", "pwd999").toString());
+        assertEquals("[home]", logIn(true, "13900000019", "", "pwd999").toString());
+        assertNull(ChildInfoStorage.getInstance(activity).getChildInfo());
         Backend.table("children").add(Backend.GSON.fromJson("{accountId:'u9',supplierUserId:'c9',supplierUserName:'小刚',userStatus:1}", JsonObject.class));
-        assertEquals("[token, home 小刚]", logIn(true, "13900000019", "", "pwd999").toString());
-        assertEquals("[token, close 小刚]", logIn(false, "13900000019", "", "pwd999").toString());
+        assertEquals("[home]", logIn(true, "13900000019", "", "pwd999").toString());
+        assertEquals("小刚", ChildInfoStorage.getInstance(activity).getChildInfo().supplierUserName);
+        assertEquals("[finish]", logIn(false, "13900000019", "", "pwd999").toString());
     }
 
     @Test
     public void smsCodeLoginTakesTheLastCodeOnce() {
         assertTrue(new HttpGetSimCodeGateway(HttpTools.getInstance()).getSimCode("13800000001"));
         String code = LoginApi.lastCode("13800000001");
-        assertEquals("[token, list 2]", logIn(true, "13800000001", code, "").toString());
+        assertEquals("[list 2]", logIn(true, "13800000001", code, "").toString());
+        assertEquals("u1", UserInfoStorage.getInstance(activity).getAccount().userId);
         assertEquals("[failed 验证码错误或已过期]", logIn(true, "13800000001", code, "").toString());
-    }
-
-    @Before
-    public void setUp() {
-        Robolectric.setupActivity(MyActivity.class);
     }
 
     @After
