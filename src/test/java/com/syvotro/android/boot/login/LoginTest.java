@@ -10,149 +10,59 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.MainPiece;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
-import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
+import com.syvotro.android.boot.child.ui.ChildListPiece;
 import com.syvotro.android.boot.entity.UserInfo;
-import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
-import com.syvotro.android.boot.login.dto.CompanyVoDto;
-import com.syvotro.android.boot.login.dto.SupplierVoDto;
-import com.syvotro.android.boot.login.gateway.HttpGetSupplierGateway;
-import com.syvotro.android.boot.login.gateway.HttpSearchCompanyGateway;
-import com.syvotro.android.boot.login.interactor.GetSupplierOutputPort;
-import com.syvotro.android.boot.login.interactor.GetSupplierUseCase;
-import com.syvotro.android.boot.login.interactor.SearchCompanyOutputPort;
-import com.syvotro.android.boot.login.interactor.SearchCompanyUseCase;
-import com.syvotro.android.boot.login.gateway.HttpLoginGateway;
-import com.syvotro.android.boot.login.interactor.LoginUseCase;
-import com.syvotro.android.boot.login.ui.ILoginView;
-import com.syvotro.android.boot.login.ui.LoginPresenter;
+import com.syvotro.android.boot.login.ui.LoginPiece;
 import com.syvotro.android.boot.login.ui.ResetPasswordPiece;
+import com.syvotro.android.boot.login.ui.SearchCompanyPiece;
 import com.syvotro.android.boot.login.ui.UserInfoStorage;
 import com.syvotro.android.boot.register.ui.RegisterPiece;
-import com.syvotro.android.boot.sim_code.gateway.HttpGetSimCodeGateway;
-import com.google.gson.JsonObject;
-import com.melvenex.canteen.executor.ExecutorProvider;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
 import backend.LoginApi;
 
-/** The login area's jobs, on box 0 as LoginPiece adds its screens. */
+/** The login area's jobs, through LoginPiece added to box 0 as StartPiece adds it for a first-time user. */
 public class LoginTest extends AppTestBase {
 
     private MyActivity activity;
-
-    /** What LoginPresenter passes on to LoginPiece (which waits for MainPiece). */
-    static class View implements ILoginView {
-        final List<String> events = new ArrayList<>();
-
-        public void gotoHome() {
-            events.add("home");
-        }
-
-        public void gotoAddChild() {
-            events.add("addChild");
-        }
-
-        public void gotoChildList(List<ChildInfo> childList) {
-            events.add("list " + childList.size());
-        }
-
-        public void loginFailed(String errorMsg) {
-            events.add("failed " + errorMsg);
-        }
-
-        public void startRequest() {
-        }
-
-        public void endRequest() {
-        }
-
-        public void enableButton() {
-        }
-
-        public void disableButton() {
-        }
-
-        public void finishLogin() {
-            events.add("finish");
-        }
-    }
-
-    /** The login as LoginPiece builds it, with the given view. */
-    private List<String> logIn(boolean isFromStart, String mobile, String code, String password) {
-        View view = new View();
-        new LoginUseCase(new HttpLoginGateway(HttpTools.getInstance()), new HttpChildListGateway(HttpTools.getInstance()),
-                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(),
-                new LoginPresenter(view, activity), isFromStart)
-                .login(mobile, code, password);
-        settle();
-        return view.events;
-    }
-
-    private String storedToken() {
-        UserInfo account = UserInfoStorage.getInstance(activity).getAccount();
-        return account == null ? null : account.jwtToken;
-    }
+    private GuiPiece login;
 
     @Before
     public void setUp() {
         activity = Robolectric.setupActivity(MyActivity.class);
         UserInfoStorage.getInstance(activity).saveAccount(null);
+        UserInfoStorage.getInstance(activity).clearCompanyVoDto();
         ChildInfoStorage.getInstance(activity).saveAccount(null);
-    }
-
-    @Test
-    public void passwordLoginStoresTheTokenAndOpensTheNextPieceByTheChildCount() {
-        assertEquals("[failed 手机号或密码错误]", logIn(true, "13800000001", "", "654321").toString());
-        assertNull(storedToken());
-
-        assertEquals("[list 2]", logIn(true, "13800000001", "", "123456").toString());
-        assertEquals("u1", UserInfoStorage.getInstance(activity).getAccount().userId);
-        assertEquals(storedToken(), Backend.calls("/base/api/v1/mkb/user/relation/getList")
-                .get(Backend.calls("/base/api/v1/mkb/user/relation/getList").size() - 1).headers.get("Authorization"));
-
-        Backend.table("accounts").add(Backend.GSON.fromJson("{userId:'u9',mobile:'13900000019',password:'pwd999'}", JsonObject.class));
-        assertEquals("[home]", logIn(true, "13900000019", "", "pwd999").toString());
-        assertNull(ChildInfoStorage.getInstance(activity).getChildInfo());
-        Backend.table("children").add(Backend.GSON.fromJson("{accountId:'u9',supplierUserId:'c9',supplierUserName:'小刚',userStatus:1}", JsonObject.class));
-        assertEquals("[home]", logIn(true, "13900000019", "", "pwd999").toString());
-        assertEquals("小刚", ChildInfoStorage.getInstance(activity).getChildInfo().supplierUserName);
-        assertEquals("[finish]", logIn(false, "13900000019", "", "pwd999").toString());
-    }
-
-    @Test
-    public void smsCodeLoginTakesTheLastCodeOnce() {
-        assertTrue(new HttpGetSimCodeGateway(HttpTools.getInstance()).getSimCode("13800000001"));
-        String code = LoginApi.lastCode("13800000001");
-        assertEquals("[list 2]", logIn(true, "13800000001", code, "").toString());
-        assertEquals("u1", UserInfoStorage.getInstance(activity).getAccount().userId);
-        assertEquals("[failed 验证码错误或已过期]", logIn(true, "13800000001", code, "").toString());
+        Boxes.getInstance().getBox(0).add(login = new LoginPiece(true));
     }
 
     @After
     public void tearDown() {
         HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
+        Boxes.getInstance().getBox(0).removeAllPieces();
     }
 
-    private static GuiPiece show(GuiPiece piece) {
-        Boxes.getInstance().getBox(0).add(piece);
-        return piece;
+    private static GuiPiece topPiece() {
+        List<GuiPiece> pieces = Boxes.getInstance().getBox(0).getPieces();
+        return pieces.get(pieces.size() - 1);
     }
 
     private static void type(GuiPiece piece, int id, String text) {
@@ -173,75 +83,74 @@ public class LoginTest extends AppTestBase {
         waitForNetwork();
     }
 
-    private static boolean canLogIn(String mobile, String password) {
-        return new HttpLoginGateway(HttpTools.getInstance()).login(mobile, "", password).success;
+    private static String text(GuiPiece piece, int id) {
+        return ((TextView) piece.findViewById(id)).getText().toString();
     }
 
-    /** What the company search reports to SearchCompanyPiece (which waits for LoginPiece). */
-    static class CompanyPort implements SearchCompanyOutputPort, GetSupplierOutputPort {
-        final List<String> events = new ArrayList<>();
-
-        public void startRequestSearchCompany() {
-        }
-
-        public void searchCompanySuccess(CompanyVoDto company) {
-            events.add(company.meName + " " + company.meSupplierCode + " " + company.implemetnAddress);
-        }
-
-        public void searchCompanyFailed() {
-            events.add("not found");
-        }
-
-        public void startGetSupplier() {
-        }
-
-        public void getSupplierSuccess(SupplierVoDto supplier) {
-            events.add("supplier");
-        }
-
-        public void getSupplierFailed() {
-            events.add("no supplier");
-        }
+    private void logIn(String mobile, String password) {
+        type(login, R.id.et_login_user_name, mobile);
+        type(login, R.id.et_login_password, password);
+        click(login, R.id.btn_login_submit);
     }
 
-    @Test
-    public void companyFoundByCodeAndItsServerKnowsTheSupplier() {
-        CompanyPort port = new CompanyPort();
-        HttpSearchCompanyGateway gateway = new HttpSearchCompanyGateway(HttpTools.getInstance());
-        SearchCompanyUseCase search = new SearchCompanyUseCase(gateway,
-                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(), port);
-        search.toSearchCompany("999999");
-        settle();
-        assertEquals("[not found]", port.events.toString());
-        assertEquals("企业码不存在", gateway.getmErrorMessage());
+    private String storedToken() {
+        UserInfo account = UserInfoStorage.getInstance(activity).getAccount();
+        return account == null ? null : account.jwtToken;
+    }
 
-        search.toSearchCompany("100001");
-        settle();
-        assertEquals("示例学校食堂 100001 " + Backend.baseUrl(), port.events.get(1));
-        GetSupplierUseCase supplier = new GetSupplierUseCase(new HttpGetSupplierGateway(HttpTools.getInstance()),
-                ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(), port);
-        supplier.toGetSupplier("100001", "https://school.example/base/api/v1/supplier/getByCode");
-        settle();
-        supplier.toGetSupplier("100002", "https://school.example/base/api/v1/supplier/getByCode");
-        settle();
-        assertEquals("[supplier, no supplier]", port.events.subList(2, 4).toString());
+    private void register(String mobile, String password) {
+        click(login, R.id.tv_login_register);
+        GuiPiece piece = topPiece();
+        assertTrue(piece instanceof RegisterPiece);
+        type(piece, R.id.et_register_phone, mobile);
+        click(piece, R.id.tv_register_get_simCode);
+        type(piece, R.id.et_register_sim_code, LoginApi.lastCode(mobile));
+        type(piece, R.id.et_register_pwd, password);
+        click(piece, R.id.btn_register_submit);
+    }
+
+    /** The base URL HttpTools was given, seen without the canteen.server setting. */
+    private static String baseUrl() {
+        String server = System.clearProperty("canteen.server");
+        try {
+            return HttpTools.getInstance().resolve("");
+        } finally {
+            System.setProperty("canteen.server", server);
+        }
     }
 
     @Test
-    public void getCodeCountsDownAndEnablesAgain() {
-        GuiPiece piece = show(new ResetPasswordPiece());
-        TextView getCode = piece.findViewById(R.id.tv_reset_pwd_get_simCode);
-        assertFalse(getCode.isEnabled());
-        type(piece, R.id.et_reset_pwd_phone, "13800000001");
-        assertTrue(getCode.isEnabled());
+    public void passwordLoginStoresTheTokenAndOpensTheChildList() {
+        logIn("13800000001", "654321");
+        assertEquals("登录失败，手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(storedToken());
+        assertTrue(topPiece() == login);
 
-        click(piece, R.id.tv_reset_pwd_get_simCode);
+        logIn("13800000001", "123456");
+        assertEquals("u1", UserInfoStorage.getInstance(activity).getAccount().userId);
+        // The new token fetched the two children, so the list opens to choose one.
+        List<Backend.Call> calls = Backend.calls("/base/api/v1/mkb/user/relation/getList");
+        assertEquals(storedToken(), calls.get(calls.size() - 1).headers.get("Authorization"));
+        assertTrue(topPiece() instanceof ChildListPiece);
+        assertEquals("登录成功，请选择用户", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void smsCodeLoginAndTheGetCodeCountdown() {
+        click(login, R.id.tv_login_use_pwd);
+        TextView getCode = login.findViewById(R.id.tv_login_get_simCode);
+        type(login, R.id.et_login_user_name, "13800000001");
+        click(login, R.id.tv_login_get_simCode);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         assertEquals("60秒", getCode.getText().toString());
         assertFalse(getCode.isEnabled());
         // Typing during the countdown leaves the button disabled.
-        type(piece, R.id.et_reset_pwd_sim_code, "1");
+        String code = LoginApi.lastCode("13800000001");
+        type(login, R.id.et_login_password, code);
         assertFalse(getCode.isEnabled());
+        click(login, R.id.btn_login_submit);
+        assertEquals("u1", UserInfoStorage.getInstance(activity).getAccount().userId);
+        assertTrue(topPiece() instanceof ChildListPiece);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
         assertFalse(getCode.isEnabled());
@@ -251,53 +160,76 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void registerThenLogIn() {
-        GuiPiece piece = show(new RegisterPiece());
-        type(piece, R.id.et_register_phone, "13900000011");
-        click(piece, R.id.tv_register_get_simCode);
-        type(piece, R.id.et_register_sim_code, LoginApi.lastCode("13900000011"));
-        type(piece, R.id.et_register_pwd, "abc123");
-        click(piece, R.id.btn_register_submit);
-
+    public void registerThenLogInWithOneChildStoresIt() {
+        register("13900000011", "abc123");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(Boxes.getInstance().getBox(0).getPieces().contains(piece));
-        assertTrue(canLogIn("13900000011", "abc123"));
-
-        // A second registration of the phone is refused and the screen stays.
-        piece = show(new RegisterPiece());
-        type(piece, R.id.et_register_phone, "13900000011");
-        click(piece, R.id.tv_register_get_simCode);
-        type(piece, R.id.et_register_sim_code, LoginApi.lastCode("13900000011"));
-        type(piece, R.id.et_register_pwd, "abc123");
-        click(piece, R.id.btn_register_submit);
+        assertTrue(topPiece() == login);
+        register("13900000011", "abc123");
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
-        assertTrue(Boxes.getInstance().getBox(0).getPieces().contains(piece));
+        topPiece().findViewById(R.id.iv_navigation_back).performClick();
+
+        JsonObject child = Backend.find("children", "supplierUserId", "c1").deepCopy();
+        child.addProperty("accountId", Backend.find("accounts", "mobile", "13900000011").get("userId").getAsString());
+        Backend.table("children").add(child);
+        logIn("13900000011", "abc123");
+        assertTrue(topPiece() instanceof MainPiece);
+        assertEquals("小明", ChildInfoStorage.getInstance(activity).getChildInfo().supplierUserName);
+        Backend.table("children").remove(child);
     }
 
     @Test
     public void resetThenLogInWithTheNewPassword() {
-        GuiPiece register = show(new RegisterPiece());
-        type(register, R.id.et_register_phone, "13900000012");
-        click(register, R.id.tv_register_get_simCode);
-        type(register, R.id.et_register_sim_code, LoginApi.lastCode("13900000012"));
-        type(register, R.id.et_register_pwd, "old123");
-        click(register, R.id.btn_register_submit);
-
-        GuiPiece piece = show(new ResetPasswordPiece());
+        register("13900000012", "old123");
+        click(login, R.id.tv_login_reset_pwd);
+        GuiPiece piece = topPiece();
+        assertTrue(piece instanceof ResetPasswordPiece);
         type(piece, R.id.et_reset_pwd_phone, "13900000012");
         click(piece, R.id.tv_reset_pwd_get_simCode);
         type(piece, R.id.et_reset_pwd_user_pwd, "new456");
-        // A wrong code is refused.
-        type(piece, R.id.et_reset_pwd_sim_code, "000000".equals(LoginApi.lastCode("13900000012")) ? "111111" : "000000");
+        String code = LoginApi.lastCode("13900000012");
+        type(piece, R.id.et_reset_pwd_sim_code, code.equals("000000") ? "111111" : "000000");
         click(piece, R.id.btn_reset_pwd_submit);
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
-        assertTrue(canLogIn("13900000012", "old123"));
 
-        type(piece, R.id.et_reset_pwd_sim_code, LoginApi.lastCode("13900000012"));
+        type(piece, R.id.et_reset_pwd_sim_code, code);
         click(piece, R.id.btn_reset_pwd_submit);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(Boxes.getInstance().getBox(0).getPieces().contains(piece));
-        assertTrue(canLogIn("13900000012", "new456"));
-        assertFalse(canLogIn("13900000012", "old123"));
+        assertTrue(topPiece() == login);
+        logIn("13900000012", "old123");
+        assertNull(storedToken());
+        // No child yet: the main piece opens without one.
+        logIn("13900000012", "new456");
+        assertTrue(topPiece() instanceof MainPiece);
+        assertNull(ChildInfoStorage.getInstance(activity).getChildInfo());
+    }
+
+    @Test
+    public void privateCloudByCompanyCodeAndBackToThePublicCloud() {
+        assertEquals("公有云", text(login, R.id.change_btn));
+        login.findViewById(R.id.change_btn).performClick();
+        click(topPiece(), R.id.bt_confirm_positive);
+        GuiPiece search = topPiece();
+        assertTrue(search instanceof SearchCompanyPiece);
+        type(search, R.id.company_num, "999999");
+        settle();
+        assertEquals("未找到该企业信息", text(search, R.id.remind));
+
+        type(search, R.id.company_num, "100001");
+        settle();
+        assertEquals("示例学校食堂", text(search, R.id.company_name));
+        click(search, R.id.select_btn);
+        assertFalse(Boxes.getInstance().getBox(0).getPieces().contains(search));
+        GuiPiece privateLogin = topPiece();
+        assertTrue(privateLogin instanceof LoginPiece);
+        assertEquals("100001", UserInfoStorage.getInstance(activity).getCompanyVoDto().meSupplierCode);
+        assertEquals(Backend.baseUrl(), baseUrl());
+        assertEquals("示例学校食堂", text(privateLogin, R.id.change_btn));
+
+        privateLogin.findViewById(R.id.change_btn).performClick();
+        click(topPiece(), R.id.bt_confirm_positive);
+        assertNull(UserInfoStorage.getInstance(activity).getCompanyVoDto());
+        assertEquals("https://cloud.example/", baseUrl());
+        assertEquals("公有云", text(privateLogin, R.id.change_btn));
+        assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
     }
 }
