@@ -27,9 +27,7 @@ import com.syvotro.android.boot.login.ui.SearchCompanyPiece;
 import com.syvotro.android.boot.login.ui.UserInfoStorage;
 import com.syvotro.android.boot.register.ui.RegisterPiece;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +37,7 @@ import java.util.List;
 import backend.Backend;
 import backend.LoginApi;
 
-/** The login area's jobs, through LoginPiece added to box 0 as StartPiece adds it for a first-time user. */
+/** The login area's jobs, through the LoginPiece that start-up shows a first-time user. */
 public class LoginTest extends AppTestBase {
 
     private MyActivity activity;
@@ -47,22 +45,9 @@ public class LoginTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
-        UserInfoStorage.getInstance(activity).saveAccount(null);
-        UserInfoStorage.getInstance(activity).clearCompanyVoDto();
-        ChildInfoStorage.getInstance(activity).saveAccount(null);
-        Boxes.getInstance().getBox(0).add(login = new LoginPiece(true));
-    }
-
-    @After
-    public void tearDown() {
-        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
-        Boxes.getInstance().getBox(0).removeAllPieces();
-    }
-
-    private static GuiPiece topPiece() {
-        List<GuiPiece> pieces = Boxes.getInstance().getBox(0).getPieces();
-        return pieces.get(pieces.size() - 1);
+        activity = startApp();
+        login = top();
+        assertTrue(login instanceof LoginPiece);
     }
 
     private static void type(GuiPiece piece, int id, String text) {
@@ -100,7 +85,7 @@ public class LoginTest extends AppTestBase {
 
     private void register(String mobile, String password) {
         click(login, R.id.tv_login_register);
-        GuiPiece piece = topPiece();
+        GuiPiece piece = top();
         assertTrue(piece instanceof RegisterPiece);
         type(piece, R.id.et_register_phone, mobile);
         click(piece, R.id.tv_register_get_simCode);
@@ -124,14 +109,14 @@ public class LoginTest extends AppTestBase {
         logIn("13800000001", "654321");
         assertEquals("登录失败，手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(storedToken());
-        assertTrue(topPiece() == login);
+        assertTrue(top() == login);
 
         logIn("13800000001", "123456");
         assertEquals("u1", UserInfoStorage.getInstance(activity).getAccount().userId);
         // The new token fetched the two children, so the list opens to choose one.
         List<Backend.Call> calls = Backend.calls("/base/api/v1/mkb/user/relation/getList");
         assertEquals(storedToken(), calls.get(calls.size() - 1).headers.get("Authorization"));
-        assertTrue(topPiece() instanceof ChildListPiece);
+        assertTrue(top() instanceof ChildListPiece);
         assertEquals("登录成功，请选择用户", ShadowToast.getTextOfLatestToast());
     }
 
@@ -150,7 +135,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(getCode.isEnabled());
         click(login, R.id.btn_login_submit);
         assertEquals("u1", UserInfoStorage.getInstance(activity).getAccount().userId);
-        assertTrue(topPiece() instanceof ChildListPiece);
+        assertTrue(top() instanceof ChildListPiece);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
         assertFalse(getCode.isEnabled());
@@ -163,16 +148,16 @@ public class LoginTest extends AppTestBase {
     public void registerThenLogInWithOneChildStoresIt() {
         register("13900000011", "abc123");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(topPiece() == login);
+        assertTrue(top() == login);
         register("13900000011", "abc123");
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
-        topPiece().findViewById(R.id.iv_navigation_back).performClick();
+        top().findViewById(R.id.iv_navigation_back).performClick();
 
         JsonObject child = Backend.find("children", "supplierUserId", "c1").deepCopy();
         child.addProperty("accountId", Backend.find("accounts", "mobile", "13900000011").get("userId").getAsString());
         Backend.table("children").add(child);
         logIn("13900000011", "abc123");
-        assertTrue(topPiece() instanceof MainPiece);
+        assertTrue(top() instanceof MainPiece);
         assertEquals("小明", ChildInfoStorage.getInstance(activity).getChildInfo().supplierUserName);
         Backend.table("children").remove(child);
     }
@@ -181,7 +166,7 @@ public class LoginTest extends AppTestBase {
     public void resetThenLogInWithTheNewPassword() {
         register("13900000012", "old123");
         click(login, R.id.tv_login_reset_pwd);
-        GuiPiece piece = topPiece();
+        GuiPiece piece = top();
         assertTrue(piece instanceof ResetPasswordPiece);
         type(piece, R.id.et_reset_pwd_phone, "13900000012");
         click(piece, R.id.tv_reset_pwd_get_simCode);
@@ -194,12 +179,12 @@ public class LoginTest extends AppTestBase {
         type(piece, R.id.et_reset_pwd_sim_code, code);
         click(piece, R.id.btn_reset_pwd_submit);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(topPiece() == login);
+        assertTrue(top() == login);
         logIn("13900000012", "old123");
         assertNull(storedToken());
         // No child yet: the main piece opens without one.
         logIn("13900000012", "new456");
-        assertTrue(topPiece() instanceof MainPiece);
+        assertTrue(top() instanceof MainPiece);
         assertNull(ChildInfoStorage.getInstance(activity).getChildInfo());
     }
 
@@ -207,8 +192,8 @@ public class LoginTest extends AppTestBase {
     public void privateCloudByCompanyCodeAndBackToThePublicCloud() {
         assertEquals("公有云", text(login, R.id.change_btn));
         login.findViewById(R.id.change_btn).performClick();
-        click(topPiece(), R.id.bt_confirm_positive);
-        GuiPiece search = topPiece();
+        click(top(), R.id.bt_confirm_positive);
+        GuiPiece search = top();
         assertTrue(search instanceof SearchCompanyPiece);
         type(search, R.id.company_num, "999999");
         settle();
@@ -219,14 +204,14 @@ public class LoginTest extends AppTestBase {
         assertEquals("示例学校食堂", text(search, R.id.company_name));
         click(search, R.id.select_btn);
         assertFalse(Boxes.getInstance().getBox(0).getPieces().contains(search));
-        GuiPiece privateLogin = topPiece();
+        GuiPiece privateLogin = top();
         assertTrue(privateLogin instanceof LoginPiece);
         assertEquals("100001", UserInfoStorage.getInstance(activity).getCompanyVoDto().meSupplierCode);
         assertEquals(Backend.baseUrl(), baseUrl());
         assertEquals("示例学校食堂", text(privateLogin, R.id.change_btn));
 
         privateLogin.findViewById(R.id.change_btn).performClick();
-        click(topPiece(), R.id.bt_confirm_positive);
+        click(top(), R.id.bt_confirm_positive);
         assertNull(UserInfoStorage.getInstance(activity).getCompanyVoDto());
         assertEquals("https://cloud.example/", baseUrl());
         assertEquals("公有云", text(privateLogin, R.id.change_btn));
