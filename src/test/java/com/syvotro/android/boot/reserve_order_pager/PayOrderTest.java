@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -244,8 +245,17 @@ public class PayOrderTest extends AppTestBase {
         assertEquals(1, allStatus(orderId));
     }
 
+    /**
+     * Moves the fake clock millis ahead one due task at a time, waiting for the network at each, so
+     * replies land at the same fake time on every run however long the real requests take.
+     */
     private static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        waitForNetwork();
+        long end = SystemClock.uptimeMillis() + millis;
+        long next;
+        while ((next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()) != 0 && next <= end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(next - SystemClock.uptimeMillis()));
+            waitForNetwork();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()));
     }
 }

@@ -291,7 +291,9 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
 
     @Override
     public void startRequest() {
-        Boxes.getInstance().getBox(0).add(mLoadingDialog);
+        if (Boxes.getInstance().getBox(0).getPieces().contains(this)) {//页面关闭后（倒计时结束时仍在查询）不再显示加载框
+            Boxes.getInstance().getBox(0).add(mLoadingDialog);
+        }
     }
 
     private boolean isRecharge = false;
