@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -31,23 +32,26 @@ public abstract class AppTestBase {
         return Backend.issueToken(Backend.find("accounts", "userId", userId));
     }
 
-    /** Idles the main looper and waits until the network pool has been idle twice in a row. */
+    /**
+     * Idles the main looper until the network pool has no thread and the looper nothing to run.
+     * With no idle threads kept (keep-alive 0) each task starts a thread that stays in the pool
+     * from the submit until it has run the task: no moment in which a handed-on task looks idle.
+     */
     public static void waitForNetwork() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ExecutorProvider.getInstance().networkExecutor();
+        pool.setKeepAliveTime(0, TimeUnit.MILLISECONDS);
         long deadline = System.currentTimeMillis() + 15000;
-        int idleRounds = 0;
-        while (idleRounds < 2 && System.currentTimeMillis() < deadline) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && pool.getCompletedTaskCount() == pool.getTaskCount();
-            idleRounds = idle ? idleRounds + 1 : 0;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
+            while (pool.getPoolSize() > 0 && System.currentTimeMillis() < deadline) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
             }
-        }
+        } while (!shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
