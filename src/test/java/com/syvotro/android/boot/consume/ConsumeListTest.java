@@ -24,7 +24,6 @@ import com.syvotro.android.boot.entity.CunsumeType;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -47,7 +46,7 @@ public class ConsumeListTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(MyActivity.class);
+        activity = startApp();
         box = Boxes.getInstance().getBox(0);
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
         ChildInfoStorage.getInstance(activity).saveAccount(null);
