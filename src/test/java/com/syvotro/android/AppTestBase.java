@@ -2,6 +2,10 @@ package com.syvotro.android;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melvenex.canteen.executor.ExecutorProvider;
 import com.melvenex.canteen.http.HttpTool;
@@ -10,6 +14,7 @@ import com.syvotro.android.block.Box;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.MyActivity;
+import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.login.ui.UserInfoStorage;
 
@@ -74,6 +79,50 @@ public abstract class AppTestBase {
     /** A fresh token for an account of the seed data. */
     public static String login(String userId) {
         return Backend.issueToken(Backend.find("accounts", "userId", userId));
+    }
+
+    /** Sends a fresh token of the seed account and stores its child, as login and the child list leave them. */
+    public static ChildInfo signIn(String userId, String childId) {
+        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login(userId));
+        ChildInfo child = Backend.GSON.fromJson(Backend.find("children", "supplierUserId", childId), ChildInfo.class);
+        ChildInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(child);
+        return child;
+    }
+
+    /** Adds the piece to box 0 as the program does and waits for what it asks the server. */
+    public static <T extends GuiPiece> T show(T piece) {
+        Boxes.getInstance().getBox(0).add(piece);
+        waitForNetwork();
+        return piece;
+    }
+
+    public static void click(GuiPiece piece, int id) {
+        piece.findViewById(id).performClick();
+        waitForNetwork();
+    }
+
+    public static void type(GuiPiece piece, int id, String text) {
+        ((EditText) piece.findViewById(id)).setText(text);
+    }
+
+    public static String text(GuiPiece piece, int id) {
+        return ((TextView) piece.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out on a tall screen, so that its rows are there to read and tap. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    public static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Starts the app as the launcher's MyActivity does and lets start-up (StartPiece) finish. */

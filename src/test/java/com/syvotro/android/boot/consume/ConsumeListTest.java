@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melvenex.http.all.singleton.HttpTools;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.Box;
@@ -13,15 +12,12 @@ import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
-import com.syvotro.android.boot.child.entity.ChildInfo;
-import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.consume.ui.ConsumeListAdapter;
 import com.syvotro.android.boot.consume.ui.ConsumeListPiece;
 import com.syvotro.android.boot.consume.ui.ConsumeListViewModel;
 import com.syvotro.android.boot.consume.ui.OrderDetailPiece;
 import com.syvotro.android.boot.entity.CunsumeType;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -48,17 +44,10 @@ public class ConsumeListTest extends AppTestBase {
     public void setUp() {
         activity = startApp();
         box = Boxes.getInstance().getBox(0);
-        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
-    }
-
-    @After
-    public void tearDown() {
-        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
     }
 
     private ConsumeListPiece open(String child, CunsumeType type) {
-        ChildInfoStorage.getInstance(activity).saveAccount(
-                Backend.GSON.fromJson(Backend.find("children", "supplierUserId", child), ChildInfo.class));
+        signIn("u1", child);
         ConsumeListPiece piece = new ConsumeListPiece(type);
         box.add(piece);
         settle();

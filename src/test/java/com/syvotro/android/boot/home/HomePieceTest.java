@@ -11,7 +11,6 @@ import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
-import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.home.ui.HomePiece;
 import com.syvotro.android.boot.switch_config.dto.SwitchConfigDto;
@@ -45,15 +44,12 @@ public class HomePieceTest extends AppTestBase {
     @Before
     public void setUp() {
         activity = startApp();
-        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
-        ChildInfoStorage.getInstance(activity).saveAccount(
-                Backend.GSON.fromJson(Backend.find("children", "supplierUserId", "c1"), ChildInfo.class));
+        signIn("u1", "c1");
         home = new HomePiece();
     }
 
     @After
     public void tearDown() {
-        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
         Backend.find("moduleConfigs", "supplierCode", "1001").addProperty("supplierModules", "");
         // The switches HomePiece stored would change what later screens ask for.
         ChildInfoStorage.getInstance(activity).switchConfig.storeSwitchConfig(new SwitchConfigDto());
@@ -62,10 +58,6 @@ public class HomePieceTest extends AppTestBase {
     private void show() {
         Boxes.getInstance().getBox(0).add(home);
         waitForNetwork();
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The child's paid orders of both kinds. */

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.melvenex.http.all.singleton.HttpTools;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.gui.singleton.Boxes;
@@ -15,7 +14,6 @@ import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.kitchen_stove.ui.HikCameraListAdapter;
 import com.syvotro.android.boot.kitchen_stove.ui.KitchenCameraListPager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,17 +35,11 @@ public class KitchenCameraListTest extends AppTestBase {
     @Before
     public void setUp() {
         activity = startApp();
-        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
-    }
-
-    @After
-    public void tearDown() {
-        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
     }
 
     /** Opens the pager for child c1 as a pupil of the given school; the count first, then page 1. */
     private RecyclerView open(long supplierId) {
-        ChildInfo child = Backend.GSON.fromJson(Backend.find("children", "supplierUserId", "c1"), ChildInfo.class);
+        ChildInfo child = signIn("u1", "c1");
         child.supplierId = supplierId;
         ChildInfoStorage.getInstance(activity).saveAccount(child);
         Boxes.getInstance().getBox(0).add(new KitchenCameraListPager());
@@ -55,10 +47,6 @@ public class KitchenCameraListTest extends AppTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SmartRefreshLayout.REFRESH_DELAY_MS));
         waitForNetwork();
         return activity.findViewById(R.id.camera_list_recycler_view);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -50,15 +49,6 @@ public class LoginTest extends AppTestBase {
         assertTrue(login instanceof LoginPiece);
     }
 
-    private static void type(GuiPiece piece, int id, String text) {
-        ((EditText) piece.findViewById(id)).setText(text);
-    }
-
-    private static void click(GuiPiece piece, int id) {
-        piece.findViewById(id).performClick();
-        settle();
-    }
-
     /**
      * Twice: a task handed to the network pool while the looper idles can look idle for a moment,
      * before its thread takes it (login runs network, UI, network, UI).
@@ -66,10 +56,6 @@ public class LoginTest extends AppTestBase {
     private static void settle() {
         waitForNetwork();
         waitForNetwork();
-    }
-
-    private static String text(GuiPiece piece, int id) {
-        return ((TextView) piece.findViewById(id)).getText().toString();
     }
 
     private void logIn(String mobile, String password) {

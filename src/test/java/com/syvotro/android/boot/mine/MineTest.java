@@ -71,10 +71,7 @@ public class MineTest extends MineTestBase {
     }
 
     private static View row(GuiPiece piece, int listId, int position) {
-        RecyclerView list = piece.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row((RecyclerView) piece.findViewById(listId), position);
     }
 
     /** The mine tab as MainPiece opens it, the second user disabled. */
@@ -84,10 +81,6 @@ public class MineTest extends MineTestBase {
         click(main, R.id.rb_main_mine);
         List<GuiPiece> tab = main.getSubBoxes().get(0).getPieces();
         return (MinePiece) tab.get(tab.size() - 1);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -100,9 +93,9 @@ public class MineTest extends MineTestBase {
         row(mine, 0).findViewById(R.id.view_mine_acount_bg).performClick();
         waitForNetwork();
         AcountInfoPiece info = top(AcountInfoPiece.class);
-        assertEquals("¥ 123.45", ((TextView) info.findViewById(R.id.tv_balance_amount)).getText().toString());
-        assertEquals("餐费补贴", ((TextView) info.findViewById(R.id.tv_meal_acount1)).getText().toString());
-        assertEquals("¥-1.50", ((TextView) info.findViewById(R.id.tv_meal_amount3)).getText().toString());
+        assertEquals("¥ 123.45", text(info, R.id.tv_balance_amount));
+        assertEquals("餐费补贴", text(info, R.id.tv_meal_acount1));
+        assertEquals("¥-1.50", text(info, R.id.tv_meal_amount3));
         assertEquals(View.GONE, info.findViewById(R.id.constraintLayout2).getVisibility());
     }
 
@@ -148,12 +141,12 @@ public class MineTest extends MineTestBase {
         click(main, R.id.iv_navigation_right);
         SettingPiece setting = top(SettingPiece.class);
         String token = UserInfoStorage.getInstance(RuntimeEnvironment.getApplication()).getAccount().jwtToken;
-        assertEquals("v" + BuildConfig.VERSION_NAME, ((TextView) setting.findViewById(R.id.tv_version_code)).getText().toString());
+        assertEquals("v" + BuildConfig.VERSION_NAME, text(setting, R.id.tv_version_code));
         java.io.File cached = new java.io.File(setting.getContext().getCacheDir(), "cached.bin");
         assertTrue(cached.createNewFile());
         click(setting, R.id.clear_cache);
         assertFalse(cached.exists());
-        assertEquals("0K", ((TextView) setting.findViewById(R.id.tv_cache_size)).getText().toString());
+        assertEquals("0K", text(setting, R.id.tv_cache_size));
 
         click(setting, R.id.check_update);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -182,7 +175,7 @@ public class MineTest extends MineTestBase {
         CheckUpdateEntity newest = new HTTPCheckUpdateGateway(HttpTools.getInstance()).toStartCheckUpdate();
         CheckUpdateDialog dialog = show(new CheckUpdateDialog(newest));
         assertEquals("检查到新版本 ver.2.2.4，确定要立即更新吗？",
-                ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
+                text(dialog, R.id.tv_update_content));
         click(dialog, R.id.bt_update_commit);
         assertFalse(isShown(dialog));
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,5 @@
 package com.syvotro.android.boot.mine;
 
-import android.widget.EditText;
-
 import com.google.gson.JsonObject;
 import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
@@ -39,21 +37,6 @@ public abstract class MineTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    protected static <T extends GuiPiece> T show(T piece) {
-        Boxes.getInstance().getBox(0).add(piece);
-        waitForNetwork();
-        return piece;
-    }
-
-    protected static void type(GuiPiece piece, int id, String text) {
-        ((EditText) piece.findViewById(id)).setText(text);
-    }
-
-    protected static void click(GuiPiece piece, int id) {
-        piece.findViewById(id).performClick();
-        waitForNetwork();
     }
 
     protected static boolean isShown(GuiPiece piece) {

@@ -14,13 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
-import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.mine.dto.UserInfoDto;
 import com.syvotro.android.boot.mine.entity.UserInfoEntity;
@@ -31,7 +29,6 @@ import com.syvotro.android.boot.recharge.ui.RechargePayPager;
 import com.syvotro.android.boot.recharge.ui.RechargerCenterPager;
 import com.syvotro.android.boot.switch_config.dto.SwitchConfigDto;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,28 +49,10 @@ public class RechargeTest extends AppTestBase {
     @Before
     public void setUp() {
         activity = startApp();
-        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
-        ChildInfo child = new ChildInfo();
-        child.supplierId = 1;
-        child.supplierUserId = "c1";
-        child.orgId = 11;
-        ChildInfoStorage storage = ChildInfoStorage.getInstance(activity);
-        storage.saveAccount(child);
+        signIn("u1", "c1");
         SwitchConfigDto config = new SwitchConfigDto();
         config.dynamicRechargeEnable = true;
-        storage.switchConfig.storeSwitchConfig(config);
-    }
-
-    @After
-    public void tearDown() {
-        Boxes.getInstance().getBox(0).removeAllPieces();
-        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
-    }
-
-    private static <T extends GuiPiece> T show(T piece) {
-        Boxes.getInstance().getBox(0).add(piece);
-        waitForNetwork();
-        return piece;
+        ChildInfoStorage.getInstance(activity).switchConfig.storeSwitchConfig(config);
     }
 
     /** The top piece of box 0 under the loading dialog, if one shows. */
@@ -87,15 +66,6 @@ public class RechargeTest extends AppTestBase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " in " + pieces);
-    }
-
-    private static String text(GuiPiece piece, int id) {
-        return ((TextView) piece.findViewById(id)).getText().toString();
-    }
-
-    private static void click(GuiPiece piece, int id) {
-        piece.findViewById(id).performClick();
-        waitForNetwork();
     }
 
     private static int balance() {
@@ -126,14 +96,6 @@ public class RechargeTest extends AppTestBase {
                 Backend.GSON.fromJson("{supplierId:1,supplierUserId:'c1'}", UserInfoDto.class))));
         later(300);
         return list;
-    }
-
-    private static View row(GuiPiece list, int position) {
-        RecyclerView recycler = list.findViewById(R.id.rv_recharge_list);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -193,7 +155,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals(centre, top(RechargerCenterPager.class));
         assertEquals(yuan(before + 10000), text(centre, R.id.tv_balance_amount));
 
-        View record = row(records(), 0);
+        View record = row((RecyclerView) records().findViewById(R.id.rv_recharge_list), 0);
         assertEquals("余额充值", ((TextView) record.findViewById(R.id.tv_item_recharge_list_title)).getText().toString());
         assertEquals("+100.00", ((TextView) record.findViewById(R.id.tv_item_recharge_list_amount)).getText().toString());
         assertEquals(String.format("余额：¥%.2f", (before + 10000) / 100.0),
@@ -210,7 +172,7 @@ public class RechargeTest extends AppTestBase {
         record.addProperty("createTime", System.currentTimeMillis());
         Backend.table("walletRecords").add(record);
 
-        row(records(), 0).performClick();
+        row((RecyclerView) records().findViewById(R.id.rv_recharge_list), 0).performClick();
         waitForNetwork();
         GuiPiece detail = top(RechargeDetailPager.class);
         assertEquals("+50.00", text(detail, R.id.tv_recharge_detail_amount));

@@ -41,7 +41,6 @@ import com.syvotro.android.boot.reserve_shop.entity.ShopDataEntity;
 import com.syvotro.android.boot.reserve_shop.entity.ZysFoodVoListEntity;
 import com.syvotro.android.boot.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -84,13 +83,6 @@ public class OrdersTest extends AppTestBase {
         info.supplierUserId = child;
         info.supplierId = 1;
         ChildInfoStorage.getInstance(activity).saveAccount(info);
-    }
-
-    @After
-    public void tearDown() {
-        box.removeAllPieces();
-        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
-        HttpTools.getInstance().getHttpTool().removeParam("supplierUserId");
     }
 
     /** The order SubmitOrderPager builds from a cart of two 红烧肉 (12.00 each) for the date. */
@@ -180,11 +172,7 @@ public class OrdersTest extends AppTestBase {
 
     /** Lays a list out, so that its rows are there to read and tap. */
     private static RecyclerView laidOut(GuiPiece piece, int id) {
-        RecyclerView list = piece.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return laidOut((RecyclerView) piece.findViewById(id));
     }
 
     /** The texts a view shows, joined by "|". */
@@ -199,10 +187,6 @@ public class OrdersTest extends AppTestBase {
             }
         }
         return texts.toString();
-    }
-
-    private static String text(GuiPiece piece, int id) {
-        return ((TextView) piece.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -16,8 +15,6 @@ import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
-import com.syvotro.android.boot.child.entity.ChildInfo;
-import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.loading.LoadingDialog;
 import com.syvotro.android.boot.reserve_order_pager.dto.OrderListBean;
 import com.syvotro.android.boot.reserve_order_pager.ui.PayResultPager;
@@ -27,7 +24,6 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,20 +46,9 @@ public class PayOrderTest extends AppTestBase {
     @Before
     public void setUp() {
         activity = startApp();
-        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
+        signIn("u1", "c1");
         HttpTools.getInstance().getHttpTool().addParam("supplierUserId", "c1");
-        ChildInfo child = new ChildInfo();
-        child.supplierId = 1;
-        child.supplierUserId = "c1";
-        ChildInfoStorage.getInstance(activity).saveAccount(child);
         wallet(5000);
-    }
-
-    @After
-    public void tearDown() {
-        Boxes.getInstance().getBox(0).removeAllPieces();
-        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
-        HttpTools.getInstance().getHttpTool().removeParam("supplierUserId");
     }
 
     private static JsonObject child() {
@@ -82,19 +67,7 @@ public class PayOrderTest extends AppTestBase {
     }
 
     private static GuiPiece open(long shutDown, String money, String orderIds, boolean batch) {
-        GuiPiece pager = new PayOrderPager(shutDown, "第一食堂", money, orderIds, "1", batch);
-        Boxes.getInstance().getBox(0).add(pager);
-        waitForNetwork();
-        return pager;
-    }
-
-    private static void click(GuiPiece piece, int id) {
-        piece.findViewById(id).performClick();
-        waitForNetwork();
-    }
-
-    private static String text(GuiPiece piece, int id) {
-        return ((TextView) piece.findViewById(id)).getText().toString();
+        return show(new PayOrderPager(shutDown, "第一食堂", money, orderIds, "1", batch));
     }
 
     private static int allStatus(String orderId) {

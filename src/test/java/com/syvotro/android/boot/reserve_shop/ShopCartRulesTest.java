@@ -26,7 +26,6 @@ import com.syvotro.android.boot.reserve_shop.ui.adapter.ShopHomeBookingTypeAdapt
 import com.syvotro.android.boot.reserve_shop.ui.adapter.ShopHomeFoodsListAdapter;
 import com.syvotro.android.boot.utils.TimeUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -53,11 +52,6 @@ public class ShopCartRulesTest extends AppTestBase {
     public void setUp() {
         activity = startApp();
         HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
-    }
-
-    @After
-    public void tearDown() {
-        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
     }
 
     /** Today's lunch menu of shop 1, by food id, bookable. */
@@ -124,7 +118,7 @@ public class ShopCartRulesTest extends AppTestBase {
         Result[] result = new Result[1];
         Boxes.getInstance().getBox(0).add(new PackageSelectPager(set, false), (r, piece) -> result[0] = r);
         RecyclerView grid = activity.findViewById(R.id.rv_package_select);
-        layout(grid);
+        laidOut(grid);
         View commit = activity.findViewById(R.id.btn_shop_car_sure);
         assertFalse(commit.isEnabled());
 
@@ -176,17 +170,6 @@ public class ShopCartRulesTest extends AppTestBase {
         assertNull(store.getShopCarList("k"));
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void tap(RecyclerView list, int position, int id) {
         row(list, position).findViewById(id).performClick();
     }
@@ -196,7 +179,7 @@ public class ShopCartRulesTest extends AppTestBase {
     }
 
     private static View item(RecyclerView grid, String name) {
-        layout(grid);
+        laidOut(grid);
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView label = grid.getChildAt(i).findViewById(R.id.tv_package_item_name);
             if (label != null && label.getText().toString().equals(name)) {

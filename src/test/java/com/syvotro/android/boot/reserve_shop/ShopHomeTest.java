@@ -60,15 +60,13 @@ public class ShopHomeTest extends AppTestBase {
     @Before
     public void setUp() {
         activity = startApp();
-        HttpTools.getInstance().getHttpTool().addHeader("Authorization", login("u1"));
-        ChildInfoStorage.getInstance(activity).saveAccount(Backend.GSON.fromJson(Backend.find("children", "supplierUserId", "c1"), ChildInfo.class));
+        signIn("u1", "c1");
         // The medium as MediumManager stores it.
         AppContext.mediumInfo.saveMediumStatus(MediumManager.MEDIUM_OPEN);
     }
 
     @After
     public void tearDown() {
-        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
         Backend.find("foods", "foodId", "2").remove("disable");
     }
 
@@ -99,13 +97,6 @@ public class ShopHomeTest extends AppTestBase {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**
