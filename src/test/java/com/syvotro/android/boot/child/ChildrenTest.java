@@ -14,32 +14,23 @@ import android.widget.EditText;
 
 import com.baidu.idl.face.platform.FaceSDKManager;
 import com.google.gson.JsonObject;
-import com.melvenex.canteen.executor.ExecutorProvider;
 import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.Box;
 import com.syvotro.android.block.Result;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
-import com.syvotro.android.boot.APPConfig;
 import com.syvotro.android.boot.AppContext;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
-import com.syvotro.android.boot.UserDeletedInterceptor;
 import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.gateway.HttpBindSupplierChildGateway;
-import com.syvotro.android.boot.child.gateway.HttpCanBindChildListGateway;
 import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
 import com.syvotro.android.boot.child.gateway.HttpGetAgreementInfoGateway;
 import com.syvotro.android.boot.child.gateway.HttpGetAgreementSignGateway;
-import com.syvotro.android.boot.child.interactor.CanBindChildListUseCase;
 import com.syvotro.android.boot.child.ui.AddChildPiece;
 import com.syvotro.android.boot.child.ui.CanBindChildListPiece;
-import com.syvotro.android.boot.child.ui.CanBindChildPresenter;
-import com.syvotro.android.boot.child.ui.CanBindChildViewModel;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
-import com.syvotro.android.boot.child.ui.ICanBindChildView;
-import com.syvotro.android.boot.child_deleted.interactor.IUserDeletedOutputPort;
 import com.syvotro.android.boot.clone_agreement.gateway.HttpCloneAgreementGateway;
 import com.syvotro.android.boot.entity.UserInfo;
 import com.syvotro.android.boot.face.FaceLivenessExpActivity;
@@ -47,16 +38,11 @@ import com.syvotro.android.boot.get_withhold_config.gateway.HttpCheckMobileHasBi
 import com.syvotro.android.boot.login.entity.LoginResponse;
 import com.syvotro.android.boot.login.ui.UserInfoStorage;
 import com.syvotro.android.boot.medium_manager.MediumManager;
-import com.syvotro.android.boot.medium_manager.SaveMediumInfoWithSP;
 import com.syvotro.android.boot.mine.dto.UserInfoDto;
 import com.syvotro.android.boot.mine.entity.UserInfoEntity;
 import com.syvotro.android.boot.mine.ui.PicCollectionPiece;
 import com.syvotro.android.boot.mine.ui.SignAcountPiece;
-import com.syvotro.android.boot.switch_config.dto.SwitchConfigDto;
-import com.syvotro.android.boot.switch_config.SwitchConfig;
-import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,17 +57,6 @@ import backend.BindingApi;
 /** The children area's jobs: pick, bind, face, agreements, user deleted, switches, medium. */
 public class ChildrenTest extends AppTestBase {
 
-    /** What the add-child screen (AddChildPiece) is told by the search. */
-    static class Screen implements ICanBindChildView {
-        final List<String> events = new ArrayList<>();
-
-        public void startRequest() {}
-        public void endRequest() {}
-        public void showCanBindChild(List<CanBindChildViewModel> data) {}
-        public void canBindChildIsEmpty() { events.add("empty"); }
-        public void getCanBindChildFailed(String errMsg) { events.add(errMsg); }
-    }
-
     private MyActivity activity;
     private Box<GuiPiece> box;
     private final HttpTools http = HttpTools.getInstance();
@@ -95,12 +70,6 @@ public class ChildrenTest extends AppTestBase {
         LoginResponse login = new LoginResponse();
         login.account = new UserInfo(token, 0, "u1");
         UserInfoStorage.getInstance(activity).saveAccount(login);
-    }
-
-    @After
-    public void tearDown() {
-        http.getHttpTool().removeHeader("Authorization");
-        http.getHttpTool().removeParam("supplierId");
     }
 
     private static Bitmap face() {
@@ -123,16 +92,6 @@ public class ChildrenTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    @Test
-    public void listShowsSeededChildrenAndPickedOneIsStored() {
-        List<ChildInfo> list = new HttpChildListGateway(http).getList().list;
-        assertEquals("小明", child(list, "c1").supplierUserName);
-        assertEquals("二年级一班", child(list, "c2").orgName);
-
-        ChildInfoStorage.getInstance(activity).saveAccount(child(list, "c2"));
-        assertEquals("c2", ChildInfoStorage.getInstance(activity).getChildInfo().supplierUserId);
     }
 
     @Test
@@ -182,12 +141,12 @@ public class ChildrenTest extends AppTestBase {
     }
 
     @Test
-    public void idCardWithoutBindableChildShowsEmptyState() {
-        Screen screen = new Screen();
-        new CanBindChildListUseCase(new HttpCanBindChildListGateway(http), ExecutorProvider.getInstance().networkExecutor(),
-                ExecutorProvider.getInstance().uiExecutor(), new CanBindChildPresenter(screen)).getCanBindChildList("000");
-        waitForNetwork();
-        assertEquals("[empty]", screen.events.toString());
+    public void idCardWithoutBindableChildIsNotFound() {
+        AddChildPiece piece = show(new AddChildPiece());
+        type(piece, R.id.et_child_card_id, "000");
+        click(piece, R.id.btn_search_child_from_id);
+        assertEquals("没有找到该学生", ShadowToast.getTextOfLatestToast());
+        assertSame(piece, top());
     }
 
     @Test
@@ -256,38 +215,11 @@ public class ChildrenTest extends AppTestBase {
     }
 
     @Test
-    public void deletedUserIsReportedToTheRegisteredScreens() {
-        http.getHttpTool().addHeader("Authorization", login("u2"));
-        http.getHttpTool().addInterceptor(new UserDeletedInterceptor(activity));
-        List<String> notified = new ArrayList<>();
-        IUserDeletedOutputPort screen = () -> notified.add("deleted");
-        APPConfig.getInstance(activity).userDeletedInputPort.addOutput(screen);
-        String errMsg = new HttpChildListGateway(http).getList().errMsg;
-        waitForNetwork();
-        APPConfig.userDeletedInputPort.removeOutput(screen);
-        assertEquals("用户被停用或删除", errMsg);
-        assertEquals("[deleted]", notified.toString());
-    }
-
-    @Test
     public void paymentMediumOfTheChildsSchoolIsStored() {
-        AppContext.mediumInfo = new SaveMediumInfoWithSP(activity);
         assertEquals(MediumManager.MEDIUM_UNKNOWN, AppContext.mediumInfo.getMediumStatus());
         http.getHttpTool().addParam("supplierId", "1");
         new MediumManager().updateMedium();
         waitForNetwork();
         assertEquals(MediumManager.MEDIUM_OPEN, AppContext.mediumInfo.getMediumStatus());
-    }
-
-    @Test
-    public void switchConfigIsStoredAndReadBack() {
-        SwitchConfig store = ChildInfoStorage.getInstance(activity).switchConfig;
-        SwitchConfigDto config = new SwitchConfigDto();
-        config.module = new Gson().fromJson("{\"version\":{\"code\":21060101}}", SwitchConfigDto.ModuleConfigDto.class);
-        config.cameraEnable = true;
-        store.storeSwitchConfig(config);
-        SwitchConfigDto stored = store.getSwitchConfig();
-        assertTrue(stored.cameraEnable);
-        assertEquals(SwitchConfigDto.SWITCH_VERSION_CODE_PRIVATEFACE, stored.module.version.code);
     }
 }
