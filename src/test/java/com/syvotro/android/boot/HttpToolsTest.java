@@ -1,22 +1,17 @@
 package com.syvotro.android.boot;
 
-import android.app.Activity;
 import android.widget.ImageView;
 
-import com.melvenex.canteen.activity.singleton.Activities;
 import com.melvenex.canteen.http.HttpTool;
 import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.boot.child.entity.ChildListResponse;
 import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
 import com.syvotro.android.boot.home.gateway.HttpLatestOrderInfoGateway;
-import com.syvotro.android.boot.interactor.TokenInvalidInterceptor;
 import com.syvotro.android.image_loader.ImageLoader;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,24 +27,11 @@ import static org.junit.Assert.assertTrue;
 public class HttpToolsTest extends AppTestBase {
     private static final String CHILDREN = "/base/api/v1/mkb/user/relation/getList";
     private final HttpTool tool = HttpTools.getInstance().getHttpTool();
-    private Activity activity;
+    private MyActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Activities.getInstance().setActivity(activity);
-        // As StartPiece registers them.
-        tool.addInterceptor(new TokenInvalidInterceptor());
-        tool.addInterceptor(new OfflineInterceptor(activity));
-        tool.addInterceptor(new UserDeletedInterceptor(activity));
-        HttpTools.getInstance().setBaseUrl("https://api.example/");
-    }
-
-    @After
-    public void tearDown() {
-        tool.removeHeader("Authorization");
-        tool.removeParam("supplierId");
-        tool.removeParam("currentUserId");
+        activity = startApp();
     }
 
     @Test
