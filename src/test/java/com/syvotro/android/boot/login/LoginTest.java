@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -91,7 +92,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void passwordLoginStoresTheTokenAndOpensTheChildList() {
+    public void passwordLoginStoresTheTokenAndTheChildPickedFromTheList() {
         logIn("13800000001", "654321");
         assertEquals("登录失败，手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(storedToken());
@@ -104,6 +105,13 @@ public class LoginTest extends AppTestBase {
         assertEquals(storedToken(), calls.get(calls.size() - 1).headers.get("Authorization"));
         assertTrue(top() instanceof ChildListPiece);
         assertEquals("登录成功，请选择用户", ShadowToast.getTextOfLatestToast());
+
+        // The parent picks the second child; the main tabs open for it.
+        GuiPiece children = top();
+        row((RecyclerView) children.findViewById(R.id.choose_child_recycler), 1).performClick();
+        click(children, R.id.btn_child_sure);
+        assertTrue(top() instanceof MainPiece);
+        assertEquals("c2", ChildInfoStorage.getInstance(activity).getChildInfo().supplierUserId);
     }
 
     @Test
