@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.melvenex.canteen.executor.ExecutorProvider;
 import com.melvenex.canteen.http.HttpTool;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -42,14 +43,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** The backend's users as seeded, wallets included: each test starts from them. */
+    private static JsonArray seedChildren;
+
     @BeforeClass
     public static void startBackend() {
         System.setProperty("canteen.server", Backend.start());
+        if (seedChildren == null) {
+            seedChildren = Backend.table("children").deepCopy();
+        }
     }
 
     /** Each test starts as a first-time user: nothing stored, no token or child params sent. */
     @Before
     public void forgetStoredState() {
+        JsonArray children = Backend.table("children");
+        while (children.size() > 0) {
+            children.remove(0);
+        }
+        children.addAll(seedChildren.deepCopy());
         Context context = RuntimeEnvironment.getApplication();
         UserInfoStorage.getInstance(context).saveAccount(null);
         UserInfoStorage.getInstance(context).clearCompanyVoDto();

@@ -175,7 +175,6 @@ public class ChildrenTest extends AppTestBase {
         String url = child(new HttpChildListGateway(http).getList().list, "c2").faceImageUrl;
         assertTrue(Backend.find("faces", "url", url) != null);
         FaceSDKManager.getInstance().setFaceInView(null);
-        Backend.find("children", "supplierUserId", "c2").addProperty("faceImageUrl", "");
     }
 
     @Test
