@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,6 +124,21 @@ public abstract class AppTestBase {
 
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The texts that a view shows, in order, each followed by "|". */
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        } else if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 
     /** Lays the list out on a tall screen, so that its rows are there to read and tap. */

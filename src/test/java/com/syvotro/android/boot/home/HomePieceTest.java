@@ -1,7 +1,6 @@
 package com.syvotro.android.boot.home;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;

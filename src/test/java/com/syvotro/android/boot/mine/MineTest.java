@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
-import com.syvotro.android.boot.APPConfig;
 import com.syvotro.android.boot.BuildConfig;
 import com.syvotro.android.boot.MainPiece;
 import com.syvotro.android.boot.R;
@@ -23,7 +21,6 @@ import com.syvotro.android.boot.checkUpdate.gateway.HTTPCheckUpdateGateway;
 import com.syvotro.android.boot.checkUpdate.ui.CheckUpdateDialog;
 import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
-import com.syvotro.android.boot.face.interactor.FaceCollectUseCase;
 import com.syvotro.android.boot.login.gateway.HttpLoginGateway;
 import com.syvotro.android.boot.login.ui.LoginPiece;
 import com.syvotro.android.boot.login.ui.UserInfoStorage;
@@ -48,8 +45,6 @@ import backend.LoginApi;
 public class MineTest extends MineTestBase {
 
     private MainPiece main() {
-        // As StartPiece does before it opens MainPiece.
-        APPConfig.faceInputPort = new FaceCollectUseCase();
         UserInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(
                 new HttpLoginGateway(HttpTools.getInstance()).login(account.get("mobile").getAsString(), "", "123456"));
         ChildInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(

@@ -1,9 +1,6 @@
 package com.syvotro.android.boot.reserve_order_pager;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -173,20 +170,6 @@ public class OrdersTest extends AppTestBase {
     /** Lays a list out, so that its rows are there to read and tap. */
     private static RecyclerView laidOut(GuiPiece piece, int id) {
         return laidOut((RecyclerView) piece.findViewById(id));
-    }
-
-    /** The texts a view shows, joined by "|". */
-    private static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
     }
 
     @Test

@@ -18,8 +18,6 @@ import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.AppContext;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
-import com.syvotro.android.boot.child.entity.ChildInfo;
-import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.loading.LoadingDialog;
 import com.syvotro.android.boot.medium_manager.MediumManager;
 import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.SubmitOrderPager;
