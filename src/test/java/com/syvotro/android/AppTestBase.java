@@ -44,25 +44,31 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    /** The backend's users as seeded, wallets included: each test starts from them. */
-    private static JsonArray seedChildren;
+    /** The backend's users (wallets included) and orders as seeded: each test starts from them. */
+    private static final String[] SEEDED = {"children", "orders"};
+    private static JsonArray[] seed;
 
     @BeforeClass
     public static void startBackend() {
         System.setProperty("canteen.server", Backend.start());
-        if (seedChildren == null) {
-            seedChildren = Backend.table("children").deepCopy();
+        if (seed == null) {
+            seed = new JsonArray[SEEDED.length];
+            for (int i = 0; i < SEEDED.length; i++) {
+                seed[i] = Backend.table(SEEDED[i]).deepCopy();
+            }
         }
     }
 
     /** Each test starts as a first-time user: nothing stored, no token or child params sent. */
     @Before
     public void forgetStoredState() {
-        JsonArray children = Backend.table("children");
-        while (children.size() > 0) {
-            children.remove(0);
+        for (int i = 0; i < SEEDED.length; i++) {
+            JsonArray table = Backend.table(SEEDED[i]);
+            while (table.size() > 0) {
+                table.remove(0);
+            }
+            table.addAll(seed[i].deepCopy());
         }
-        children.addAll(seedChildren.deepCopy());
         Context context = RuntimeEnvironment.getApplication();
         UserInfoStorage.getInstance(context).saveAccount(null);
         UserInfoStorage.getInstance(context).clearCompanyVoDto();
