@@ -44,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    /** The backend's users (wallets included) and orders as seeded: each test starts from them. */
-    private static final String[] SEEDED = {"children", "orders"};
+    /** The backend's users (wallets included), orders and agreements as seeded: each test starts from them. */
+    private static final String[] SEEDED = {"children", "orders", "agreements"};
     private static JsonArray[] seed;
 
     @BeforeClass
