@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the device host of the start command (see the class comment): not part of the app.
+ */
 package host;
 
 import android.content.Intent;

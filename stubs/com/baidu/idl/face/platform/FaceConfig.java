@@ -24,11 +24,6 @@ public class FaceConfig {
     private boolean sound;
     private int faceDecodeNumberOfThreads;
 
-    /** The actions a liveness check asks for, in order. */
-    public List<LivenessTypeEnum> getLivenessTypeList() {
-        return livenessTypeList;
-    }
-
     public void setLivenessTypeList(List<LivenessTypeEnum> livenessTypeList) {
         this.livenessTypeList = new ArrayList<>(livenessTypeList);
     }

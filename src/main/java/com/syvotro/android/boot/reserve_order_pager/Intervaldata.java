@@ -7,16 +7,8 @@ public class Intervaldata {
     private int start;
     private int end;
 
-    public int getStart() {
-        return start;
-    }
-
     public void setStart(int start) {
         this.start = start;
-    }
-
-    public int getEnd() {
-        return end;
     }
 
     public void setEnd(int end) {
