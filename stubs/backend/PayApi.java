@@ -33,22 +33,7 @@ public final class PayApi {
             }
             String tradeNo = "T" + Backend.nextId();
             int total = order.get("totalPayAmount").getAsInt();
-            String payInfo;
-            if (payType == 2) {
-                JsonObject wx = new JsonObject();
-                wx.addProperty("appId", appId(supplierId));
-                wx.addProperty("partnerId", "partner-" + supplierId);
-                wx.addProperty("prepayId", tradeNo);
-                wx.addProperty("packageValue", "Sign=WXPay");
-                wx.addProperty("nonceStr", Long.toHexString(Backend.nextId()));
-                wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-                wx.addProperty("sign", Integer.toHexString(wx.toString().hashCode()));
-                payInfo = wx.toString();
-            } else if (payType == 1) {
-                payInfo = "out_trade_no=" + tradeNo + "&total_amount=" + total / 100.0;
-            } else {
-                payInfo = tradeNo;
-            }
+            String payInfo = payInfo(payType, supplierId, tradeNo, total);
             order.addProperty("thirdTradeNo", tradeNo);
             JsonObject reply = new JsonObject();
             reply.addProperty("payStatus", 0);
@@ -145,6 +130,25 @@ public final class PayApi {
     private static String channels(String supplierId) {
         JsonObject config = Backend.find("rechargeConfigs", "supplierId", supplierId);
         return "#" + (config == null ? "" : config.get("channels").getAsString()) + "#";
+    }
+
+    /** What the provider's SDK is handed: WeChat's pay request, Alipay's order string, else the trade number. */
+    static String payInfo(int payType, String supplierId, String tradeNo, int total) {
+        if (payType == 2) {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appId", appId(supplierId));
+            wx.addProperty("partnerId", "partner-" + supplierId);
+            wx.addProperty("prepayId", tradeNo);
+            wx.addProperty("packageValue", "Sign=WXPay");
+            wx.addProperty("nonceStr", Long.toHexString(Backend.nextId()));
+            wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("sign", Integer.toHexString(wx.toString().hashCode()));
+            return wx.toString();
+        } else if (payType == 1) {
+            return "out_trade_no=" + tradeNo + "&total_amount=" + total / 100.0;
+        } else {
+            return tradeNo;
+        }
     }
 
     private static String appId(String supplierId) {

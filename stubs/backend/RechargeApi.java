@@ -73,22 +73,7 @@ public final class RechargeApi {
             String tradeNo = "T" + Backend.nextId();
             recharge.addProperty("payType", payType);
             recharge.addProperty("tradeNo", tradeNo);
-            String payInfo;
-            if (payType == 2) {
-                JsonObject wx = new JsonObject();
-                wx.addProperty("appId", "wx-" + recharge.get("supplierId").getAsString());
-                wx.addProperty("partnerId", "partner-" + recharge.get("supplierId").getAsString());
-                wx.addProperty("prepayId", tradeNo);
-                wx.addProperty("packageValue", "Sign=WXPay");
-                wx.addProperty("nonceStr", Long.toHexString(Backend.nextId()));
-                wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-                wx.addProperty("sign", Integer.toHexString(wx.toString().hashCode()));
-                payInfo = wx.toString();
-            } else if (payType == 1) {
-                payInfo = "out_trade_no=" + tradeNo + "&total_amount=" + recharge.get("totalAmount").getAsInt() / 100.0;
-            } else {
-                payInfo = tradeNo;
-            }
+            String payInfo = PayApi.payInfo(payType, recharge.get("supplierId").getAsString(), tradeNo, recharge.get("totalAmount").getAsInt());
             JsonObject reply = new JsonObject();
             reply.addProperty("payStatus", 0);
             reply.addProperty("orderId", recharge.get("rechargeId").getAsString());
