@@ -4,8 +4,8 @@
  * binding one adds a row to "children" (ChildrenApi lists them). Agreements live in "agreements",
  * one per user: every signing channel answers with a payload and leaves the agreement unsigned, as a
  * payment service does until the bank confirms; only a test's own call (markSigned) signs one.
- * Uploaded face pictures are kept in "faces": Backend hands handlers no multipart body, so the
- * record holds the upload's size and a new image address (served by ImageApi).
+ * Uploaded face pictures are recorded in "faces" (size and a new image address) and their bytes
+ * kept by Backend.storeImage, so ImageApi serves them.
  */
 package backend;
 
