@@ -1,7 +1,7 @@
 /*
  * Stand-in for GroupedRecyclerViewAdapter's StickyHeaderLayout (com.donkingliang, not served by any
  * registry). Own code: a FrameLayout around the list; the program always turns sticky headers off
- * (setSticky(false)), so the flag is only kept.
+ * (setSticky(false)), so it keeps no flag.
  */
 package com.donkingliang.groupedadapter.widget;
 
@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class StickyHeaderLayout extends FrameLayout {
-
-    private boolean mSticky = true;
 
     public StickyHeaderLayout(Context context) {
         this(context, null);
@@ -22,6 +20,5 @@ public class StickyHeaderLayout extends FrameLayout {
     }
 
     public void setSticky(boolean sticky) {
-        mSticky = sticky;
     }
 }

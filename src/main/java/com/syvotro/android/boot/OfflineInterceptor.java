@@ -12,10 +12,7 @@ import com.melvenex.canteen.http.response.ByteArrayResponse;
  * instead of the transport's exception text.
  */
 public class OfflineInterceptor implements Interceptor {
-    private Context context;
-
     public OfflineInterceptor(Context context) {
-        this.context = context;
     }
 
     @Override
