@@ -1,82 +1,52 @@
 /*
  * Stand-in for the Baidu face SDK's settings (device SDK, not served by any registry).
- * Own code, written from its caller StartPiece: holds the face check settings.
+ * Own code, written from its caller StartPiece: takes the face check settings, which no camera here uses.
  */
 package com.baidu.idl.face.platform;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class FaceConfig {
 
-    private List<LivenessTypeEnum> livenessTypeList = new ArrayList<>();
-    private boolean livenessRandom;
-    private float blurnessValue;
-    private float brightnessValue;
-    private int cropFaceValue;
-    private int headPitchValue;
-    private int headRollValue;
-    private int headYawValue;
-    private int minFaceSize;
-    private float notFaceValue;
-    private float occlusionValue;
-    private boolean checkFaceQuality;
-    private boolean sound;
-    private int faceDecodeNumberOfThreads;
-
     public void setLivenessTypeList(List<LivenessTypeEnum> livenessTypeList) {
-        this.livenessTypeList = new ArrayList<>(livenessTypeList);
     }
 
     public void setLivenessRandom(boolean livenessRandom) {
-        this.livenessRandom = livenessRandom;
     }
 
     public void setBlurnessValue(float blurnessValue) {
-        this.blurnessValue = blurnessValue;
     }
 
     public void setBrightnessValue(float brightnessValue) {
-        this.brightnessValue = brightnessValue;
     }
 
     public void setCropFaceValue(int cropFaceValue) {
-        this.cropFaceValue = cropFaceValue;
     }
 
     public void setHeadPitchValue(int headPitchValue) {
-        this.headPitchValue = headPitchValue;
     }
 
     public void setHeadRollValue(int headRollValue) {
-        this.headRollValue = headRollValue;
     }
 
     public void setHeadYawValue(int headYawValue) {
-        this.headYawValue = headYawValue;
     }
 
     public void setMinFaceSize(int minFaceSize) {
-        this.minFaceSize = minFaceSize;
     }
 
     public void setNotFaceValue(float notFaceValue) {
-        this.notFaceValue = notFaceValue;
     }
 
     public void setOcclusionValue(float occlusionValue) {
-        this.occlusionValue = occlusionValue;
     }
 
     public void setCheckFaceQuality(boolean checkFaceQuality) {
-        this.checkFaceQuality = checkFaceQuality;
     }
 
     public void setSound(boolean sound) {
-        this.sound = sound;
     }
 
     public void setFaceDecodeNumberOfThreads(int faceDecodeNumberOfThreads) {
-        this.faceDecodeNumberOfThreads = faceDecodeNumberOfThreads;
     }
 }
