@@ -23,6 +23,8 @@ public class Box<T extends GuiPiece> {
     private final List<T> pieces = new ArrayList<>();
     private final Map<T, ResultCallback<T>> callbacks = new HashMap<>();
     private final Set<T> visible = new HashSet<>();
+    /** Pieces hidden under others: their sub boxes are told again when they show. */
+    private final Set<T> covered = new HashSet<>();
     private GuiBackgroundProvider backgroundProvider;
     private GuiPiece background;
 
@@ -66,6 +68,7 @@ public class Box<T extends GuiPiece> {
             return;
         }
         visible.remove(piece);
+        covered.remove(piece);
         destroy(piece);
         refresh();
         ResultCallback<T> callback = callbacks.remove(piece);
@@ -79,6 +82,7 @@ public class Box<T extends GuiPiece> {
         pieces.clear();
         callbacks.clear();
         visible.clear();
+        covered.clear();
         for (T piece : all) {
             destroy(piece);
         }
@@ -114,9 +118,7 @@ public class Box<T extends GuiPiece> {
                 } else {
                     piece.onHidden();
                 }
-                for (Box<GuiPiece> subBox : piece.getSubBoxes()) {
-                    subBox.dispatchVisibility(shown);
-                }
+                dispatchToSubBoxes(piece, shown);
             }
         }
     }
@@ -162,9 +164,20 @@ public class Box<T extends GuiPiece> {
         }
         for (T piece : hidden) {
             piece.onHidden();
+            covered.add(piece);
+            dispatchToSubBoxes(piece, false);
         }
         for (T piece : shown) {
             piece.onShown();
+            if (covered.remove(piece)) {
+                dispatchToSubBoxes(piece, true);
+            }
+        }
+    }
+
+    private static void dispatchToSubBoxes(GuiPiece piece, boolean shown) {
+        for (Box<GuiPiece> subBox : piece.getSubBoxes()) {
+            subBox.dispatchVisibility(shown);
         }
     }
 }

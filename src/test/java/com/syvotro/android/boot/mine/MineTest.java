@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
@@ -92,6 +93,22 @@ public class MineTest extends MineTestBase {
         assertEquals("餐费补贴", text(info, R.id.tv_meal_acount1));
         assertEquals("¥-1.50", text(info, R.id.tv_meal_amount3));
         assertEquals(View.GONE, info.findViewById(R.id.constraintLayout2).getVisibility());
+    }
+
+    @Test
+    public void mineListIsReadAgainWhenThePageOverTheTabsCloses() {
+        MinePiece mine = mineTabWithADisabledUser();
+        MainPiece main = top(MainPiece.class);
+        click(main, R.id.iv_navigation_right);
+        // Meanwhile a third user is bound to the account.
+        JsonObject bound = child("c1").deepCopy();
+        bound.addProperty("supplierUserId", "c9");
+        bound.addProperty("supplierUserName", "小刚");
+        Backend.table("children").add(bound);
+
+        click(top(SettingPiece.class), R.id.iv_navigation_back);
+        assertEquals(3, ((RecyclerView) mine.findViewById(R.id.rv_mine_list)).getAdapter().getItemCount());
+        assertEquals("小刚", text(row(mine, 2), R.id.tv_mine_user_name));
     }
 
     @Test
