@@ -2,7 +2,6 @@ package com.syvotro.android.boot.reserve_shop;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -97,19 +96,6 @@ public class ShopHomeTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Ends the flying balls as a drawn view would: under Robolectric no view is drawn, so an
-     * ending AnimationSet calls its listener at once, and the listener's cancel() calls it again.
-     */
-    private static void land(View view) {
-        view.clearAnimation();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                land(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
     @Test
     public void homePagerListsTheShopsBySalesPrefixesPicturesOnceAndSwitchesTheChild() {
         Boxes.getInstance().getBox(0).add(new HomePager());
@@ -145,7 +131,7 @@ public class ShopHomeTest extends AppTestBase {
     }
 
     @Test
-    public void batchHomeCountsHalfPortionsTotalsTheCartAndAnInvalidFoodBlocksTheOrder() {
+    public void batchHomeCountsHalfPortionsTotalsTheCartAndAWithdrawnFoodLeavesIt() {
         row(search("食堂"), 0).performClick();
         settle();
         assertTrue(top() instanceof BatchShopHomePager);
@@ -154,8 +140,14 @@ public class ShopHomeTest extends AppTestBase {
         row(foods, 1).findViewById(R.id.iv_item_foods_list_add).performClick();
         row(foods, 2).findViewById(R.id.iv_item_foods_list_add).performClick();
         row(foods, 2).findViewById(R.id.iv_item_foods_list_add).performClick();
-        land(activity.getWindow().getDecorView());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("22", text(R.id.tv_shop_car_amount));
+        activity.findViewById(R.id.tv_time_other).performClick();
+        settle();
+        row(foods, 2).findViewById(R.id.iv_item_foods_list_add).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("30", text(R.id.tv_shop_car_amount));
+        assertEquals("共 2 单", text(R.id.tv_batch_shop_car_count));
 
         Backend.find("foods", "foodId", "2").addProperty("disable", true);
         activity.findViewById(R.id.btn_shop_car_sure_order).performClick();
@@ -163,14 +155,28 @@ public class ShopHomeTest extends AppTestBase {
         assertEquals("菜肴库发生变化，请重新选择", ShadowToast.getTextOfLatestToast());
         assertTrue(top() instanceof BatchShopHomePager);
         assertEquals("6", text(R.id.tv_shop_car_amount));
+        assertEquals("共 1 单", text(R.id.tv_batch_shop_car_count));
 
-        Backend.find("foods", "foodId", "2").remove("disable");
         activity.findViewById(R.id.btn_shop_car_sure_order).performClick();
         settle();
+        assertEquals("1", last(VALIDATE).form.get("foodIds"));
         assertTrue(top() instanceof BatchSubmitOrderPager);
         RecyclerView order = activity.findViewById(R.id.submit_order_recycleView);
         row(order, 0);
         assertEquals("x0.5", ((TextView) order.findViewById(R.id.tv_submit_order_dish_total_count)).getText().toString());
+    }
+
+    @Test
+    public void plusOnAFoodOfTwoSpecsOpensItsDetailWhosePlusAddsIt() {
+        row(search("食堂"), 0).performClick();
+        settle();
+        RecyclerView foods = activity.findViewById(R.id.recycler_shop_home_foods);
+        row(foods, 3).findViewById(R.id.iv_item_foods_list_add).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("牛肉面", text(R.id.tv_shop_detail_name));
+        activity.findViewById(R.id.iv_shop_detail_add).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("10", text(R.id.tv_shop_car_amount));
     }
 
     @Test

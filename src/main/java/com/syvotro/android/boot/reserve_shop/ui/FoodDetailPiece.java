@@ -470,8 +470,6 @@ public class FoodDetailPiece extends GuiPiece {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
-                set.cancel();
-                animation.cancel();
             }
         });
     }

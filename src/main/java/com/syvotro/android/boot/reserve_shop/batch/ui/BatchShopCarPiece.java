@@ -198,11 +198,15 @@ public class BatchShopCarPiece extends GuiPiece implements IBatchShopCarCheckVie
 
     /**
      * Replaces, removes or adds the entry for this date and meal, then recomputes every total,
-     * persists the list and refreshes the bar. An empty dataList removes a matching entry and
-     * never adds a new one. Copies are stored, so later edits to the caller's entity do not reach
-     * the list.
+     * persists the list and refreshes the bar. Lines of count 0 leave the entry, and an entry left
+     * without lines removes a matching entry and never adds a new one. Copies are stored, so later
+     * edits to the caller's entity do not reach the list.
      */
     private void dealShopCarInfo(ShopCarDataEntity entity){
+        entity = entity.copyEntity();
+        for (int i = entity.dataList.size() - 1; i >= 0; i--) {
+            if (entity.dataList.get(i).getNum() == 0) entity.dataList.remove(i);
+        }
         boolean hasAdded = false;
         for (int i = shopCarList.size() - 1; i >= 0; i--) {
             ShopCarDataEntity shopCarDataEntity = shopCarList.get(i);

@@ -501,8 +501,6 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
-                set.cancel();
-                animation.cancel();
             }
         });
 
