@@ -205,7 +205,9 @@ public class BatchShopCarPiece extends GuiPiece implements IBatchShopCarCheckVie
     private void dealShopCarInfo(ShopCarDataEntity entity){
         entity = entity.copyEntity();
         for (int i = entity.dataList.size() - 1; i >= 0; i--) {
-            if (entity.dataList.get(i).getNum() == 0) entity.dataList.remove(i);
+            if (entity.dataList.get(i).getNum() == 0) {
+                entity.dataList.remove(i);
+            }
         }
         boolean hasAdded = false;
         for (int i = shopCarList.size() - 1; i >= 0; i--) {
