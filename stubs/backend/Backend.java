@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend (not the real server): a small HTTP server on the JDK's
  * com.sun.net.httpserver, on 127.0.0.1 and a free port, speaking the app's wire contract. Its state
- * lives in memory, seeded at start from stubs/backend/data.json. Each area adds its endpoints in its
- * own class (e.g. ChildrenApi) with a static register(), listed once in registerAll() below.
+ * lives in memory, seeded at start from stubs/backend/data.json (or the file named by -Dcanteen.data=),
+ * the one seed of every area. Each area adds its endpoints in its own class (e.g. ChildrenApi) with a
+ * static register(), listed once in registerAll() below.
  */
 package backend;
 
@@ -132,12 +133,6 @@ public final class Backend {
         return baseUrl;
     }
 
-    /** Runs the server alone until the process is stopped. */
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println(start());
-        Thread.currentThread().join();
-    }
-
     // ---- state helpers (call them from handlers, which run one at a time) ----
 
     /** The rows of a table in the state, created empty if missing. */
@@ -203,7 +198,6 @@ public final class Backend {
         return result;
     }
 
-    /** The path of the request being handled (for routes that serve a whole folder). */
     /** A file part of the multipart request being served, by part name (null when none). */
     public static byte[] file(String name) {
         return currentFiles.get().get(name);
@@ -219,6 +213,7 @@ public final class Backend {
         return images.get(name);
     }
 
+    /** The path of the request being handled (for routes that serve a whole folder). */
     public static String path() {
         return currentPath.get();
     }

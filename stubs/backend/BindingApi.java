@@ -18,31 +18,7 @@ import java.util.Map;
 
 public final class BindingApi {
 
-    private static final String SEED = "{"
-            + "\"supplierUsers\":["
-            + "{\"userId\":\"s1\",\"userCode\":\"S001\",\"userName\":\"小刚\",\"idCard\":\"110101201501010011\","
-            + "\"supplierId\":2,\"supplierCode\":1002,\"supplierName\":\"示例中学\",\"orgId\":21,\"orgCode\":\"0201\","
-            + "\"orgFullCode\":\"02-0201\",\"orgName\":\"初一（1）班\",\"userNumber\":\"2025001\",\"userStatus\":1,"
-            + "\"mobile\":\"13800000009\",\"faceImageUrl\":\"\",\"faceLinkmanMobile\":\"\"},"
-            + "{\"userId\":\"s2\",\"userCode\":\"S002\",\"userName\":\"小美\",\"idCard\":\"110101201501010011\","
-            + "\"supplierId\":2,\"supplierCode\":1002,\"supplierName\":\"示例中学\",\"orgId\":22,\"orgCode\":\"0202\","
-            + "\"orgFullCode\":\"02-0202\",\"orgName\":\"初一（2）班\",\"userNumber\":\"2025002\",\"userStatus\":1,"
-            + "\"mobile\":\"13800000008\",\"faceImageUrl\":\"\",\"faceLinkmanMobile\":\"\",\"boundBy\":\"u9\"},"
-            + "{\"userId\":\"s3\",\"userCode\":\"S003\",\"userName\":\"小强\",\"idCard\":\"110101201601010022\","
-            + "\"supplierId\":1,\"supplierCode\":1001,\"supplierName\":\"示例学校\",\"orgId\":13,\"orgCode\":\"0103\","
-            + "\"orgFullCode\":\"01-0103\",\"orgName\":\"三年级一班\",\"userNumber\":\"2024003\",\"userStatus\":1,"
-            + "\"mobile\":\"13800000007\",\"faceImageUrl\":\"images/face_s3.png\",\"faceLinkmanMobile\":\"13800000001\"}],"
-            + "\"withholdConfigs\":[{\"supplierId\":1,\"withholdEnable\":true,\"withholdWallet\":\"alipay\","
-            + "\"appid\":\"up-app-1\",\"planId\":\"plan-1\"}],"
-            + "\"agreements\":[{\"supplierId\":1,\"supplierUserId\":\"c1\",\"withholdStatus\":true,"
-            + "\"thirdUserAccount\":\"138****0001\",\"thirdAgreementNo\":\"AG1\",\"withholdType\":1}],"
-            + "\"mediums\":[{\"supplierId\":1,\"mediumStatus\":true}]}";
-
     static void register() {
-        JsonObject seed = Backend.GSON.fromJson(SEED, JsonObject.class);
-        for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
-            Backend.table(table.getKey()).addAll(table.getValue().getAsJsonArray());
-        }
         // The school users with this ID card; bindEnable = already bound by another parent.
         Backend.route("/base/api/v1/mkb/user/relation/getCanBindSupplierUserList", (form, account) -> {
             JsonArray list = new JsonArray();

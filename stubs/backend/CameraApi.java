@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (see Backend): the kitchen cameras of each school (supplierId), in the table
  * "kitchenCameras". cameraStatus 1 = in use, cameraRunStatus = online now; viewFrom/viewTo (minutes
- * of the day, optional) bound the time parents may watch. seed() adds the cameras of the seed school.
+ * of the day, optional) bound the time parents may watch.
  */
 package backend;
 
@@ -17,7 +17,6 @@ import java.util.Map;
 final class CameraApi {
 
     static void register() {
-        seed();
         Backend.route("/base/api/v1/kitchenCamera/count", (form, account) -> {
             int count = 0;
             for (JsonObject camera : cameras(form)) {
@@ -73,24 +72,5 @@ final class CameraApi {
             }
         }
         return rows;
-    }
-
-    private static void seed() {
-        if (Backend.table("kitchenCameras").size() > 0) {
-            return;
-        }
-        add(1, "后厨操作间", true);
-        add(1, "备餐间", true);
-        add(1, "洗消间", false);
-    }
-
-    private static void add(long supplierId, String name, boolean online) {
-        JsonObject camera = new JsonObject();
-        camera.addProperty("kitchenCameraId", Backend.nextId());
-        camera.addProperty("supplierId", supplierId);
-        camera.addProperty("cameraName", name);
-        camera.addProperty("cameraStatus", 1);
-        camera.addProperty("cameraRunStatus", online);
-        Backend.table("kitchenCameras").add(camera);
     }
 }

@@ -3,8 +3,8 @@
  * table "orders" of OrdersApi (this class serves their list, also to the order tabs), supermarket orders the table
  * "retailOrders" in the same shape: per child (buyerId), with their lines in "details". The home
  * figures (latest orders, today's and seven days' totals) are computed from both tables. The module
- * switches of each school live in "moduleConfigs". seed() adds a few paid orders before now for the
- * first child of the seed data.
+ * switches of each school live in "moduleConfigs". The seed file's orders are dated back from the
+ * start: seed() turns their times, given in minutes from the start, into times.
  */
 package backend;
 
@@ -163,76 +163,18 @@ final class ConsumeApi {
         return calendar.getTimeInMillis();
     }
 
-    /**
-     * The first child's spending: twelve paid canteen lunches, one a day back from now (more than a
-     * page), and two supermarket purchases, half an hour and two days before; the school's switches.
-     */
+    /** The seeded orders' times are given in minutes from the start (negative: before it): they become times. */
     private static void seed() {
-        JsonObject child = Backend.table("children").get(0).getAsJsonObject();
-        JsonObject config = new JsonObject();
-        config.add("supplierCode", child.get("supplierCode"));
-        config.addProperty("supplierModules", "");
-        config.addProperty("versionCode", 20041601);
-        Backend.table("moduleConfigs").add(config);
         long now = System.currentTimeMillis();
-        String[][] foods = {{"红烧肉", "1200"}, {"番茄炒蛋", "800"}};
-        // Oldest first, as orders are made: the order list shows the last added first.
-        for (int i = 11; i >= 0; i--) {
-            long time = now - i * DAY;
-            JsonObject order = order(child, time, 2 + i % 2);
-            order.addProperty("orderType", 1);
-            order.addProperty("shopId", 1);
-            order.addProperty("shopName", "第一食堂");
-            order.addProperty("dinnerDate", time);
-            order.addProperty("dinnerTimeStart", 690);
-            order.addProperty("dinnerTimeEnd", 780);
-            order.addProperty("dinnerTypeName", "午餐");
-            JsonArray items = new JsonArray();
-            int total = 0;
-            for (int f = 0; f <= i % 2; f++) {
-                JsonObject item = new JsonObject();
-                item.addProperty("foodName", foods[f][0]);
-                item.addProperty("foodNum", 1 + f);
-                item.addProperty("foodPrice", Integer.parseInt(foods[f][1]));
-                total += Integer.parseInt(foods[f][1]) * (1 + f);
-                items.add(item);
+        for (String table : new String[]{"orders", "retailOrders"}) {
+            for (JsonElement element : Backend.table(table)) {
+                JsonObject row = element.getAsJsonObject();
+                for (String field : new String[]{"orderCreateTime", "payTime", "takeTime", "dinnerDate"}) {
+                    if (row.has(field)) {
+                        row.addProperty(field, now + number(row, field) * 60 * 1000);
+                    }
+                }
             }
-            order.add("details", items);
-            order.addProperty("orderDetailDesc", i % 2 == 0 ? "红烧肉x1" : "红烧肉x1 番茄炒蛋x2");
-            amounts(order, total, i == 1 ? 200 : 0);
-            Backend.table("orders").add(order);
         }
-        for (int i = 1; i >= 0; i--) {
-            long time = now - 1800 * 1000 - i * 2 * DAY;
-            JsonObject order = order(child, time, 2);
-            order.addProperty("shopName", "校园超市");
-            JsonArray items = new JsonArray();
-            JsonObject item = new JsonObject();
-            item.addProperty("goodsName", "牛奶");
-            item.addProperty("goodsNum", 2 + i);
-            item.addProperty("goodsSellAmount", 350);
-            items.add(item);
-            order.add("details", items);
-            order.addProperty("orderDetailDesc", "牛奶x" + (2 + i));
-            amounts(order, 350 * (2 + i), 0);
-            Backend.table("retailOrders").add(order);
-        }
-    }
-
-    private static JsonObject order(JsonObject child, long time, int status) {
-        JsonObject order = new JsonObject();
-        order.addProperty("orderId", String.valueOf(Backend.nextId()));
-        order.add("supplierId", child.get("supplierId"));
-        order.add("buyerId", child.get("supplierUserId"));
-        order.addProperty("allStatus", status);
-        order.addProperty("orderCreateTime", time - 60 * 1000);
-        order.addProperty("payTime", time);
-        return order;
-    }
-
-    private static void amounts(JsonObject order, int total, int discount) {
-        order.addProperty("totalAmount", total);
-        order.addProperty("orderDiscountAmount", discount);
-        order.addProperty("totalPayAmount", total - discount);
     }
 }

@@ -21,14 +21,6 @@ public final class LoginApi {
     private static final Map<String, Long> codeExpiry = new HashMap<>();
 
     static void register() {
-        // A company whose code can be typed in the company search (six digits); its server is this one.
-        if (Backend.find("companies", "meSupplierCode", "100001") == null) {
-            JsonObject company = new JsonObject();
-            company.addProperty("meSupplierCode", "100001");
-            company.addProperty("meName", "示例学校食堂");
-            Backend.table("companies").add(company);
-        }
-
         Backend.open("/base/api/v1/mkb/user/login", (form, none) -> {
             JsonObject account = Backend.find("accounts", "mobile", form.getOrDefault("mobile", ""));
             if (form.containsKey("mobileCode")) {

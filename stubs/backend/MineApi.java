@@ -16,8 +16,6 @@ final class MineApi {
     private static final String[] SLOTS = {"One", "Two", "Three", "Four", "Five"};
 
     static void register() {
-        seed();
-
         Backend.route("/base/api/v1/supplierUser/getUserInfo", (form, account) -> {
             JsonObject child = boundChild(form, account);
             JsonObject info = new JsonObject();
@@ -112,30 +110,6 @@ final class MineApi {
             return (version.get("appPackage").getAsString() + " " + version.get("versionName").getAsString())
                     .getBytes(StandardCharsets.UTF_8);
         });
-    }
-
-    /** Balances and subsidies of the seeded users, and the app's current version. */
-    private static void seed() {
-        JsonObject first = Backend.find("children", "supplierUserId", "c1");
-        if (first != null && !first.has("cashBalance")) {
-            first.addProperty("cashBalance", 12345);
-            first.addProperty("deposit", 2000);
-            first.addProperty("supplementOneBalance", 1000);
-            first.addProperty("supplementOneBalanceName", "餐费补贴");
-            first.addProperty("supplementThreeBalance", -150);
-            first.addProperty("supplementThreeBalanceName", "水果补贴");
-            first.addProperty("faceLinkmanMobile", "13800000001");
-        }
-        if (Backend.find("appVersions", "appPackage", "canteen_android.zqsy.com.parent_app") == null) {
-            JsonObject version = new JsonObject();
-            version.addProperty("appName", "家长端");
-            version.addProperty("appPackage", "canteen_android.zqsy.com.parent_app");
-            version.addProperty("appUrl", "http://updates.example:30020/app/parent_app.apk");
-            version.addProperty("versionCode", 224);
-            version.addProperty("versionName", "2.2.4");
-            version.addProperty("content", "");
-            Backend.table("appVersions").add(version);
-        }
     }
 
     /** The account's bound user named by supplierId and supplierUserId. */

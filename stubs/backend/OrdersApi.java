@@ -115,9 +115,13 @@ public final class OrdersApi {
         order.addProperty("payTime", System.currentTimeMillis());
     }
 
-    /** Test only: the canteen hands out the meal; the order may then be appealed. */
+    /** Test only: the canteen hands out the meal to the child's face (its photo); the order may then be appealed. */
     public static void markTaken(String orderId) {
         JsonObject order = Backend.find("orders", "orderId", orderId);
+        JsonObject child = Backend.find("children", "supplierUserId", order.get("buyerId").getAsString());
+        if (child != null && child.has("faceImageUrl")) {
+            order.add("picUrl", child.get("faceImageUrl"));
+        }
         order.addProperty("allStatus", 3);
         order.addProperty("takeTime", System.currentTimeMillis());
         order.addProperty("appealStatus", 1);
@@ -167,8 +171,10 @@ public final class OrdersApi {
             desc.append(desc.length() == 0 ? "" : ",").append(line.get("foodName").getAsString())
                     .append("(").append(line.get("foodSpec").getAsString()).append(") x").append(info.get("foodNum"));
         }
-        if (form.containsKey("noFoodAmount")) {
-            total = Integer.parseInt(form.get("noFoodAmount"));
+        JsonObject shop = Backend.find("shops", "shopId", form.getOrDefault("shopId", ""));
+        if (shop != null && "2".equals(shop.get("shopScene").getAsString())) {
+            // A fixed-price (scene 2) shop sells the meal at its meal type's price, with no dishes.
+            total = Backend.find("dinnerTypes", "dinnerId", form.get("dinnerTypeId")).get("dinnerPrice").getAsInt();
         }
         order.addProperty("dinnerDay", form.get("dinnerDate"));
         order.add("details", details);
@@ -213,7 +219,7 @@ public final class OrdersApi {
                 }
             }
         }
-        return food.has("foodPrice") ? food.get("foodPrice").getAsInt() : food.get("price").getAsInt();
+        return food.get("foodPrice").getAsInt();
     }
 
     private static JsonObject reply(JsonObject order) {
@@ -246,10 +252,8 @@ public final class OrdersApi {
         shopVo.addProperty("picUrl", shop != null && shop.has("picUrl") ? shop.get("picUrl").getAsString() : "");
         shopVo.addProperty("directory", shop != null && shop.has("directory") ? shop.get("directory").getAsString() : "");
         detail.add("shopVo", shopVo);
-        JsonObject dinnerType = new JsonObject();
-        dinnerType.addProperty("refundEnable", true);
-        dinnerType.addProperty("refundStartHour", 0);
-        detail.add("dinnerTypeVo", dinnerType);
+        // The refund rule (refundEnable, refundStartHour) is the order's meal type's.
+        detail.add("dinnerTypeVo", Backend.find("dinnerTypes", "dinnerId", order.get("dinnerTypeId").getAsString()));
         return detail;
     }
 

@@ -19,8 +19,6 @@ public final class RechargeApi {
     private static final int[] PAY_TYPES = {1, 2, 10};
 
     static void register() {
-        seed();
-
         // The school's online channels, joined by "#".
         Backend.route("/pay/api/v1/medium/supplierUser/onlineRecharge", (form, account) -> {
             child(form.get("supplierUserId"), account);
@@ -171,24 +169,6 @@ public final class RechargeApi {
         record.addProperty("orderSource", recharge.get("orderSource").getAsString());
         record.addProperty("thirdTradeNo", recharge.get("thirdTradeNo").getAsString());
         Backend.table("walletRecords").add(record);
-    }
-
-    /** The online channels and fee rates of the seeded school. */
-    private static void seed() {
-        if (Backend.find("rechargeConfigs", "supplierId", "1") == null) {
-            JsonObject config = new JsonObject();
-            config.addProperty("supplierId", 1);
-            config.addProperty("channels", "alipay#wechat#unionpay");
-            Backend.table("rechargeConfigs").add(config);
-            double[] fees = {0.6, 0.5, 0};
-            for (int i = 0; i < PAY_TYPES.length; i++) {
-                JsonObject rate = new JsonObject();
-                rate.addProperty("supplierId", 1);
-                rate.addProperty("configChannel", PAY_TYPES[i]);
-                rate.addProperty("feeRate", fees[i]);
-                Backend.table("rechargeRates").add(rate);
-            }
-        }
     }
 
     private static String channels(String supplierId) {

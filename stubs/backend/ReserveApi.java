@@ -1,7 +1,6 @@
 /*
- * Stand-in backend (see Backend): shops, meal types, foods and their stock. Its seed (shops, meal
- * types "dinnerTypes", foods with specs, packages and stock per meal) is stubs/backend/reserve.json,
- * merged into the shared state at start (rows with the same id get the extra fields). A food's
+ * Stand-in backend (see Backend): shops, meal types, foods and their stock. Its rows (shops, meal
+ * types "dinnerTypes", foods with specs, packages and stock per meal) are in the seed file. A food's
  * foodAvailableNum (and each spec's) is its stock for every date and meal; what orders take is
  * kept per food, spec, date and meal: available() reads and takeStock() lowers it (for the orders
  * endpoints).
@@ -12,11 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -26,9 +20,10 @@ import java.util.Map;
 public final class ReserveApi {
 
     private static final Map<String, Double> taken = new LinkedHashMap<>();
+    /** The date and meal whose foods an account was last served, per account and shop. */
+    private static final Map<String, String[]> shown = new LinkedHashMap<>();
 
     static void register() {
-        seed();
         // Shops of a supplier whose name holds shopName, most sold first; "start"/"limit" page them
         // (empty = first page / all).
         Backend.route("/base/api/v1/shop/getShopList", (form, account) -> {
@@ -57,6 +52,8 @@ public final class ReserveApi {
         // The foods of a shop served at a meal, by category, with what is left for that date and meal.
         Backend.route("/food/api/v1/food/getFoodInTypes", (form, account) -> {
             int dinnerId = Integer.parseInt(form.get("dinnerId"));
+            shown.put(account.get("userId").getAsString() + "|" + form.get("shopId"),
+                    new String[]{form.get("date"), form.get("dinnerId")});
             Map<Integer, JsonObject> types = new LinkedHashMap<>();
             for (JsonObject row : Backend.where("foods", "shopId", form.get("shopId"))) {
                 if (!servedAt(row, dinnerId)) {
@@ -89,11 +86,14 @@ public final class ReserveApi {
             return reply;
         });
         // Which of the foods / sets are no longer offered by the shop (unknown, disabled or sold
-        // out); a list is left out when all its ids are valid.
+        // out); a list is left out when all its ids are valid. The request names no date or meal:
+        // the stock is the one of the date and meal whose foods the account was last served.
         Backend.route("/food/api/v1/food/validateFood", (form, account) -> {
+            String[] meal = shown.getOrDefault(account.get("userId").getAsString() + "|" + form.get("shopId"),
+                    new String[]{"", "0"});
             JsonObject reply = new JsonObject();
-            invalid(reply, "invalidFoodIds", form.get("foodIds"), form.get("shopId"));
-            invalid(reply, "invalidSetIds", form.get("setIdList"), form.get("shopId"));
+            invalid(reply, "invalidFoodIds", form.get("foodIds"), form.get("shopId"), meal);
+            invalid(reply, "invalidSetIds", form.get("setIdList"), form.get("shopId"), meal);
             return reply;
         });
     }
@@ -121,13 +121,13 @@ public final class ReserveApi {
         taken.merge(foodId + "|" + specId + "|" + date + "|" + dinnerId, num, Double::sum);
     }
 
-    private static void invalid(JsonObject reply, String name, String ids, String shopId) {
+    private static void invalid(JsonObject reply, String name, String ids, String shopId, String[] meal) {
         JsonArray invalid = new JsonArray();
         for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
             JsonObject food = Backend.find("foods", "foodId", id);
             if (food == null || !food.get("shopId").getAsString().equals(shopId)
                     || (food.has("disable") && food.get("disable").getAsBoolean())
-                    || (food.has("foodAvailableNum") && food.get("foodAvailableNum").getAsDouble() <= 0)) {
+                    || available(food.get("foodId").getAsInt(), 0, meal[0], Integer.parseInt(meal[1])) <= 0) {
                 invalid.add(id);
             }
         }
@@ -169,32 +169,10 @@ public final class ReserveApi {
         JsonObject spec = new JsonObject();
         spec.addProperty("specId", food.get("foodId").getAsInt());
         spec.addProperty("specName", "标准");
-        spec.addProperty("specPrice", food.has("foodPrice") ? food.get("foodPrice").getAsInt() : food.get("price").getAsInt());
+        spec.addProperty("specPrice", food.get("foodPrice").getAsInt());
         spec.addProperty("foodAvailableNum", food.has("foodAvailableNum") ? food.get("foodAvailableNum").getAsDouble() : 0);
         JsonArray specs = new JsonArray();
         specs.add(spec);
         return specs;
-    }
-
-    /** Merges reserve.json (beside the shared seed) into the state: same id = extra fields, else a new row. */
-    private static void seed() {
-        try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("canteen.data", "stubs/backend/data.json"))
-                .resolveSibling("reserve.json"), StandardCharsets.UTF_8)) {
-            JsonObject seed = Backend.GSON.fromJson(reader, JsonObject.class);
-            String[][] tables = {{"shops", "shopId"}, {"dinnerTypes", "dinnerId"}, {"foods", "foodId"}};
-            for (String[] table : tables) {
-                for (JsonElement element : seed.getAsJsonArray(table[0])) {
-                    JsonObject row = element.getAsJsonObject();
-                    JsonObject known = Backend.find(table[0], table[1], row.get(table[1]).getAsString());
-                    if (known == null) {
-                        Backend.table(table[0]).add(row);
-                    } else {
-                        row.entrySet().forEach(field -> known.add(field.getKey(), field.getValue()));
-                    }
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

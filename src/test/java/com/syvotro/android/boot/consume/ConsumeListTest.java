@@ -124,7 +124,7 @@ public class ConsumeListTest extends AppTestBase {
         ConsumeListAdapter adapter = adapter(piece);
         assertEquals("first page (" + ShadowToast.getTextOfLatestToast() + ")", 10, adapter.list.size());
         int row = 0;
-        while (!"红烧肉x1 番茄炒蛋x2".equals(((ConsumeListViewModel) adapter.list.get(row)).foods)) {
+        while (!"红烧肉x1,番茄炒蛋x2".equals(((ConsumeListViewModel) adapter.list.get(row)).foods)) {
             row++;
         }
         RecyclerView list = piece.view.findViewById(R.id.consume_list_recycler_view);

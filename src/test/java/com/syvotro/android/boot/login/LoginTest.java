@@ -2,12 +2,14 @@ package com.syvotro.android.boot.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -106,9 +108,15 @@ public class LoginTest extends AppTestBase {
         assertTrue(top() instanceof ChildListPiece);
         assertEquals("登录成功，请选择用户", ShadowToast.getTextOfLatestToast());
 
-        // The parent picks the second child; the main tabs open for it.
+        // The first child's seeded face shows, loaded from the address the server gives for its path.
         GuiPiece children = top();
-        row((RecyclerView) children.findViewById(R.id.choose_child_recycler), 1).performClick();
+        RecyclerView list = children.findViewById(R.id.choose_child_recycler);
+        ImageView face = row(list, 0).findViewById(R.id.iv_user_header_img);
+        waitForNetwork();
+        assertNotNull(face.getDrawable());
+
+        // The parent picks the second child; the main tabs open for it.
+        row(list, 1).performClick();
         click(children, R.id.btn_child_sure);
         assertTrue(top() instanceof MainPiece);
         assertEquals("c2", ChildInfoStorage.getInstance(activity).getChildInfo().supplierUserId);

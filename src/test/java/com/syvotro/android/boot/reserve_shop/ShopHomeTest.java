@@ -27,7 +27,6 @@ import com.syvotro.android.boot.reserve_shop.search_pager.ui.SearchPager;
 import com.syvotro.android.boot.reserve_shop.ui.ShopHomePager;
 import com.syvotro.android.boot.utils.TimeUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -38,6 +37,7 @@ import java.util.Date;
 import java.util.List;
 
 import backend.Backend;
+import backend.ReserveApi;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -61,11 +61,6 @@ public class ShopHomeTest extends AppTestBase {
         signIn("u1", "c1");
         // The medium as MediumManager stores it.
         AppContext.mediumInfo.saveMediumStatus(MediumManager.MEDIUM_OPEN);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.find("foods", "foodId", "2").remove("disable");
     }
 
     /** Types the name into SearchPager and sends it; the result page's list. */
@@ -157,14 +152,20 @@ public class ShopHomeTest extends AppTestBase {
         land(activity.getWindow().getDecorView());
         assertEquals("22", text(R.id.tv_shop_car_amount));
 
-        Backend.find("foods", "foodId", "2").addProperty("disable", true);
-        activity.findViewById(R.id.btn_shop_car_sure_order).performClick();
-        settle();
+        // Others' orders sell 番茄炒蛋 out for the date and meal shown.
+        String date = last(FOODS).form.get("date");
+        int dinnerId = Integer.parseInt(last(FOODS).form.get("dinnerId"));
+        ReserveApi.takeStock(2, 201, date, dinnerId, 2);
+        try {
+            activity.findViewById(R.id.btn_shop_car_sure_order).performClick();
+            settle();
+        } finally {
+            ReserveApi.takeStock(2, 201, date, dinnerId, -2);
+        }
         assertEquals("菜肴库发生变化，请重新选择", ShadowToast.getTextOfLatestToast());
         assertTrue(top() instanceof BatchShopHomePager);
         assertEquals("6", text(R.id.tv_shop_car_amount));
 
-        Backend.find("foods", "foodId", "2").remove("disable");
         activity.findViewById(R.id.btn_shop_car_sure_order).performClick();
         settle();
         assertTrue(top() instanceof BatchSubmitOrderPager);
