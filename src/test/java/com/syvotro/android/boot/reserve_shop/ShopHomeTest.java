@@ -151,16 +151,17 @@ public class ShopHomeTest extends AppTestBase {
         try {
             activity.findViewById(R.id.btn_shop_car_sure_order).performClick();
             settle();
+            assertEquals("菜肴库发生变化，请重新选择", ShadowToast.getTextOfLatestToast());
+            assertTrue(top() instanceof BatchShopHomePager);
+            assertEquals("6", text(R.id.tv_shop_car_amount));
+            assertEquals("共 1 单", text(R.id.tv_batch_shop_car_count));
+
+            // Still sold out: the cart no longer holds it, so the order goes on.
+            activity.findViewById(R.id.btn_shop_car_sure_order).performClick();
+            settle();
         } finally {
             ReserveApi.takeStock(2, 201, date, dinnerId, -2);
         }
-        assertEquals("菜肴库发生变化，请重新选择", ShadowToast.getTextOfLatestToast());
-        assertTrue(top() instanceof BatchShopHomePager);
-        assertEquals("6", text(R.id.tv_shop_car_amount));
-        assertEquals("共 1 单", text(R.id.tv_batch_shop_car_count));
-
-        activity.findViewById(R.id.btn_shop_car_sure_order).performClick();
-        settle();
         assertEquals("1", last(VALIDATE).form.get("foodIds"));
         assertTrue(top() instanceof BatchSubmitOrderPager);
         RecyclerView order = activity.findViewById(R.id.submit_order_recycleView);
