@@ -21,7 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -140,8 +139,11 @@ public class HttpTool {
             response.contentLength = response.response.length;
             response.date = connection.getDate();
             if (response.httpCode < 200 || response.httpCode >= 300) {
-                String errMsg = ZysApiUtil.errMsg(new String(response.response, StandardCharsets.UTF_8));
-                response.errorMessage = errMsg != null ? errMsg : "请求失败(" + response.httpCode + ")";
+                String body = new String(response.response, StandardCharsets.UTF_8).trim();
+                String errMsg = ZysApiUtil.errMsg(body);
+                // A plain-text body (a 401's "请先登录") is the message itself; a JSON or markup one is not.
+                boolean plain = !body.isEmpty() && !body.startsWith("{") && !body.startsWith("<");
+                response.errorMessage = errMsg != null ? errMsg : plain ? body : "请求失败(" + response.httpCode + ")";
             }
         } catch (IOException | RuntimeException e) {
             response.httpCode = 0;
@@ -182,7 +184,6 @@ public class HttpTool {
 
     private static byte[] multipart(String boundary, HttpRequest request) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        List<String> parts = new ArrayList<>();
         if (request.getParams() != null) {
             for (Map.Entry<String, String> param : request.getParams().entrySet()) {
                 if (param.getValue() != null) {

@@ -32,6 +32,7 @@ import com.syvotro.android.boot.reserve_order_pager.ui.OrderPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -135,6 +136,8 @@ public class StartUpTest extends AppTestBase {
         assertTrue(top() instanceof LoginPiece);
         assertFalse(shows(MainPiece.class));
         assertNull(UserInfoStorage.getInstance(context).getAccount());
+        // The screens' own failure toasts say what the server said (its plain "请先登录"), not the code.
+        assertFalse(ShadowToast.showedToast("请求失败(401)"));
     }
 
     @Test

@@ -122,7 +122,7 @@ public class HomePieceTest extends AppTestBase {
         refresh.autoRefresh();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SmartRefreshLayout.REFRESH_DELAY_MS));
         waitForNetwork();
-        assertEquals("请求失败(401)", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已过期,请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(refresh.autoRefresh());
     }
 }
