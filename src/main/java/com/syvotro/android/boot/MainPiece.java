@@ -237,6 +237,8 @@ public class MainPiece extends BackBaseView implements  IUserDeletedOutputPort ,
         ChildInfoStorage.getInstance(getContext()).saveAccount(null);
         WXPayManager wxPayManager = new WXPayManager();
         wxPayManager.clearWX();
+        // A deletion resets to the login and child list, also after a switch the user cancelled.
+        isChangeByUser = false;
         childListUseCase.getChildList();
     }
 

@@ -156,6 +156,11 @@ public class StartUpTest extends AppTestBase {
         signedIn(login("u-del"), "u-del", "c-gone", "c-gone");
         startApp();
         MainPiece main = (MainPiece) top();
+        // The parent opens the switch list and cancels it with the back arrow.
+        main.findViewById(R.id.iv_navigation_right).performClick();
+        waitForNetwork();
+        top().findViewById(R.id.iv_navigation_back).performClick();
+        assertSame(main, top());
         // The school deletes the user; the next request about it (the mine tab's) hears so.
         Backend.find("children", "supplierUserId", "c-gone").addProperty("deleted", true);
         main.findViewById(R.id.rb_main_mine).performClick();
