@@ -17,12 +17,15 @@ public class CacheManager {
 
     public String getTotalCacheSize(Context context) {
         long size = size(context.getCacheDir()) + size(context.getExternalCacheDir());
-        if (size < 1024) {
-            return size + "B";
+        // In SettingPiece's units: it writes "0K" once the cache is cleared.
+        if (size == 0) {
+            return "0K";
         } else if (size < 1024 * 1024) {
-            return String.format(Locale.CHINA, "%.1fKB", size / 1024.0);
+            return String.format(Locale.CHINA, "%.1fK", size / 1024.0);
+        } else if (size < 1024 * 1024 * 1024) {
+            return String.format(Locale.CHINA, "%.1fM", size / (1024.0 * 1024));
         }
-        return String.format(Locale.CHINA, "%.1fMB", size / (1024.0 * 1024));
+        return String.format(Locale.CHINA, "%.1fG", size / (1024.0 * 1024 * 1024));
     }
 
     public void clearAllCache(Context context) {
