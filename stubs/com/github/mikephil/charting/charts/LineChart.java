@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting, not served by any
  * registry). Own code: HomePiece only places it and hands it to LineChartManager, so it offers
- * that helper a small API of its own: one line of values with a label and colour, x labels, and a
+ * that helper a small API of its own: one line of values in a colour, x labels, and a
  * marker that shows the value of the touched point. It holds its data and draws it plainly.
  */
 package com.github.mikephil.charting.charts;
@@ -23,7 +23,6 @@ public class LineChart extends View {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<Float> mValues = new ArrayList<>();
     private List<String> mXLabels = new ArrayList<>();
-    private String mLabel = "";
     private boolean mMarkerEnabled;
     private int mMarkedIndex = -1;
 
@@ -38,9 +37,8 @@ public class LineChart extends View {
     }
 
     /** One line: a point per value, drawn in the given colour. */
-    public void setData(List<Float> values, String label, int color) {
+    public void setData(List<Float> values, int color) {
         mValues = new ArrayList<>(values);
-        mLabel = label;
         mLinePaint.setColor(color);
         mMarkedIndex = -1;
         invalidate();
@@ -63,10 +61,6 @@ public class LineChart extends View {
 
     public List<String> getXLabels() {
         return Collections.unmodifiableList(mXLabels);
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     private float x(int index) {

@@ -19,7 +19,7 @@ public class LineChartManager {
     }
 
     public void showLineChart(List<Float> yValues, String label, int color) {
-        lineChart.setData(yValues, label, color);
+        lineChart.setData(yValues, color);
     }
 
     /** The chart shows every label, one per point; HomePiece passes labelCount = labels.size(). */
