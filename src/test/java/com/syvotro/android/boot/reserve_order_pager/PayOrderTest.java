@@ -29,9 +29,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.List;
 
 import backend.Backend;
 import backend.OrdersApi;
+import backend.RechargeApi;
 import canteen_android.zqsy.com.parent_app.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +85,15 @@ public class PayOrderTest extends AppTestBase {
         return false;
     }
 
+    /** Pays by UnionPay, whose app answers that the user paid; the server has not heard of it. */
+    private void paidByUnionPay(GuiPiece pager) {
+        click(pager, R.id.pager_pay_order_unionpay_layout);
+        click(pager, R.id.iv_pay_order_confirm);
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        waitForNetwork();
+    }
+
     @Test
     public void balancePaymentShowsSuccessAndTakesTheBalance() {
         String orderId = OrdersTest.create();
@@ -119,12 +130,7 @@ public class PayOrderTest extends AppTestBase {
     public void providerPaymentWaitsUntilTheOrderIsPaid() {
         String orderId = OrdersTest.create();
         GuiPiece pager = open("24.00", orderId, false);
-        click(pager, R.id.pager_pay_order_unionpay_layout);
-        click(pager, R.id.iv_pay_order_confirm);
-        // The UnionPay app answers that the user paid; the server has not heard of it.
-        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
-        waitForNetwork();
+        paidByUnionPay(pager);
         later(2000);
 
         assertTrue(top() instanceof LoadingDialog);
@@ -144,11 +150,7 @@ public class PayOrderTest extends AppTestBase {
     public void payTimeRunningOutWhileWaitingShowsTheClosedTradeForGood() {
         String orderId = OrdersTest.create();
         GuiPiece pager = open(10000, "24.00", orderId, false);
-        click(pager, R.id.pager_pay_order_unionpay_layout);
-        click(pager, R.id.iv_pay_order_confirm);
-        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
-        waitForNetwork();
+        paidByUnionPay(pager);
         later(10000);
         later(2000);
 
@@ -156,6 +158,23 @@ public class PayOrderTest extends AppTestBase {
         assertTrue(result instanceof PayResultPager);
         assertEquals("交易关闭", text(result, R.id.tv_pay_result_hint));
         assertEquals("￥24.00", text(result, R.id.tv_pay_result_amount));
+    }
+
+    @Test
+    public void batchRechargeConfirmedAfterThePayTimeRanOutPaysNoOrder() {
+        String first = OrdersTest.create();
+        GuiPiece pager = open(10000, "48.00", first + "," + OrdersTest.create(), true);
+        // The page recharges the amount (the batch's way to pay by a provider).
+        paidByUnionPay(pager);
+        later(10000);
+        later(2000);
+        // The recharge is confirmed after the page closed: it asks no more and pays nothing.
+        List<Backend.Call> recharges = Backend.calls("/pay/api/v1/app/rechargeinfo/pay");
+        RechargeApi.markPaid(recharges.get(recharges.size() - 1).form.get("rechargeId"));
+        later(4000);
+
+        assertEquals("交易关闭", text(top(), R.id.tv_pay_result_hint));
+        assertEquals(1, allStatus(first));
     }
 
     @Test

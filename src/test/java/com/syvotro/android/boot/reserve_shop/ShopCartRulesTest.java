@@ -88,7 +88,7 @@ public class ShopCartRulesTest extends AppTestBase {
     public void listStepsHalfPortionsAndStopsAtTheStock() {
         Map<Integer, ZysFoodVoListEntity> foods = menu();
         FoodsMenuItemData hot = new FoodsMenuItemData();
-        hot.mFoodsList.addAll(Arrays.asList(foods.get(1), foods.get(2)));
+        hot.mFoodsList.addAll(Arrays.asList(foods.get(1), foods.get(2), foods.get(6)));
         ShopHomeFoodsListAdapter adapter = new ShopHomeFoodsListAdapter(activity, Collections.singletonList(hot),
                 activity.getWindow().getDecorView(), true, false);
         adapter.setShopOpenBooking(true);
@@ -104,6 +104,14 @@ public class ShopCartRulesTest extends AppTestBase {
         tap(list, 0, R.id.iv_item_foods_list_reduce);
         assertEquals("0.5", text(list, 0, R.id.tv_item_foods_list_num));
         tap(list, 0, R.id.iv_item_foods_list_reduce);
+        assertTrue(AppContext.shopCarDataInputPort.getShopCarList().isEmpty());
+
+        // A package is bought on its selection page; minus at count 1 takes it out of the cart.
+        tap(list, 2, R.id.iv_item_foods_list_add);
+        item(activity.findViewById(R.id.rv_package_select), "红烧肉").findViewById(R.id.iv_package_item_add).performClick();
+        activity.findViewById(R.id.btn_shop_car_sure).performClick();
+        assertEquals(1, AppContext.shopCarDataInputPort.getShopCarList().size());
+        tap(list, 2, R.id.iv_item_foods_list_reduce);
         assertTrue(AppContext.shopCarDataInputPort.getShopCarList().isEmpty());
 
         tap(list, 1, R.id.iv_item_foods_list_add);

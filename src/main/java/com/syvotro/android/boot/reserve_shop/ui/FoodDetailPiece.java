@@ -34,6 +34,7 @@ import com.syvotro.android.image_loader.ImageLoader;
 import com.melvenex.canteen.activity.singleton.Activities;
 
 import java.text.NumberFormat;
+import java.util.List;
 
 public class FoodDetailPiece extends GuiPiece {
     private ZysFoodVoListEntity entity;
@@ -285,8 +286,16 @@ public class FoodDetailPiece extends GuiPiece {
                     }
                     // The cart holds its own copy of a package: zero it so updateFoodList drops it.
                     if (entity.isPackageEnable()) {
-                        for (ZysFoodVoListEntity data : isBatch ? AppContext.batchShopCarDataInputPort.getShopCarList() : AppContext.shopCarDataInputPort.getShopCarList()) {
-                            if (data.foodId == entity.foodId) data.specList.get(0).num = 0;
+                        List<ZysFoodVoListEntity> shopCarList;
+                        if (isBatch) {
+                            shopCarList = AppContext.batchShopCarDataInputPort.getShopCarList();
+                        } else {
+                            shopCarList = AppContext.shopCarDataInputPort.getShopCarList();
+                        }
+                        for (ZysFoodVoListEntity data : shopCarList) {
+                            if (data.foodId == entity.foodId) {
+                                data.specList.get(0).num = 0;
+                            }
                         }
                     }
                     // Same step as add, so half-enabled foods drop by 0.5.

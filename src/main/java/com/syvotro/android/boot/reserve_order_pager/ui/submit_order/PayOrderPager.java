@@ -394,9 +394,11 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
 
     @Override
     public void getRechargeDetailFailed(String errMsg) {
-        if (Boxes.getInstance().getBox(0).getPieces().contains(this)) new Handler().postDelayed(() -> { //新建handler和Runnable
-            mRechargeDetailUseCase.toRechargeDetail(mRechargeBean.getRechargeId(), "");
-        }, 2000);
+        if (Boxes.getInstance().getBox(0).getPieces().contains(this)) {//页面关闭后不再查询
+            new Handler().postDelayed(() -> { //新建handler和Runnable
+                mRechargeDetailUseCase.toRechargeDetail(mRechargeBean.getRechargeId(), "");
+            }, 2000);
+        }
     }
 
     @Override

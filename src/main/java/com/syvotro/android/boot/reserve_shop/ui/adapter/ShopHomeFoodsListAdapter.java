@@ -363,8 +363,16 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 // The cart holds its own copy of a package: zero it so updateFoodList drops it.
                 if (item.isPackageEnable()) {
-                    for (ZysFoodVoListEntity data : isBatch ? AppContext.batchShopCarDataInputPort.getShopCarList() : AppContext.shopCarDataInputPort.getShopCarList()) {
-                        if (data.foodId == item.foodId) data.specList.get(0).num = 0;
+                    List<ZysFoodVoListEntity> shopCarList;
+                    if (isBatch) {
+                        shopCarList = AppContext.batchShopCarDataInputPort.getShopCarList();
+                    } else {
+                        shopCarList = AppContext.shopCarDataInputPort.getShopCarList();
+                    }
+                    for (ZysFoodVoListEntity data : shopCarList) {
+                        if (data.foodId == item.foodId) {
+                            data.specList.get(0).num = 0;
+                        }
                     }
                 }
                 // Decrements the last spec that still has a count. If none has one, spec 0 is
