@@ -16,6 +16,7 @@ import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.loading.LoadingDialog;
+import com.syvotro.android.boot.recharge.ui.RechargerCenterPager;
 import com.syvotro.android.boot.reserve_order_pager.dto.OrderListBean;
 import com.syvotro.android.boot.reserve_order_pager.ui.PayResultPager;
 import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.PayOrderPager;
@@ -189,6 +190,21 @@ public class PayOrderTest extends AppTestBase {
         assertEquals(2, allStatus(first));
         assertEquals(2, allStatus(second));
         assertEquals(1200, child().get("cashBalance").getAsInt());
+    }
+
+    @Test
+    public void shortBalanceGoesToRechargeAndPaysByBalanceAfterIt() {
+        wallet(1000);
+        GuiPiece pager = open("48.00", OrdersTest.create() + "," + OrdersTest.create(), true);
+        assertEquals(android.view.View.VISIBLE, pager.findViewById(R.id.cl_goto_recharge).getVisibility());
+        click(pager, R.id.tv_goto_recharge);
+        assertTrue(top() instanceof RechargerCenterPager);
+        wallet(5000); // the recharge is paid (RechargeTest)
+        click(top(), R.id.iv_navigation_back);
+
+        click(pager, R.id.ll_acount_bg);
+        click(pager, R.id.iv_pay_order_confirm);
+        assertEquals("支付成功", text(top(), R.id.tv_pay_result_state));
     }
 
     @Test

@@ -480,6 +480,7 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
         mIvTotalMealAmount.setText(String.format("餐补账户：¥%s", MoneyUtils.fenToYuan(String.valueOf(result.supplementAllowSum))));
         mIvTotalBalanceAmount.setText(String.format("余额账户：¥%s", MoneyUtils.fenToYuan(String.valueOf(result.cashBalance))));
         mIvTotalCreditAmount.setText(String.format("信用额度：¥%s", MoneyUtils.fenToYuan(String.valueOf(result.deposit))));
+        canUseAcount = true;
         if(!isBatch){
             if(acountTotalMoney< Double.parseDouble(payMoney)*100){
                 canUseAcount = false;
