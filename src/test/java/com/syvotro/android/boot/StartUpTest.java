@@ -26,6 +26,7 @@ import com.syvotro.android.boot.login.dto.CompanyVoDto;
 import com.syvotro.android.boot.login.entity.LoginResponse;
 import com.syvotro.android.boot.login.ui.LoginPiece;
 import com.syvotro.android.boot.login.ui.UserInfoStorage;
+import com.syvotro.android.boot.medium_manager.MediumManager;
 import com.syvotro.android.boot.mine.ui.MinePiece;
 import com.syvotro.android.boot.reserve_order_pager.ui.OrderPager;
 
@@ -96,6 +97,10 @@ public class StartUpTest extends AppTestBase {
         assertTrue(tab(main) instanceof HomePiece);
         // The server's version equals VERSION_CODE: no update is offered.
         assertFalse(shows(CheckUpdateDialog.class));
+        // 500 ms after it is built, MainPiece asks for the school's payment medium (online payment open).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitForNetwork();
+        assertEquals(MediumManager.MEDIUM_OPEN, AppContext.mediumInfo.getMediumStatus());
 
         main.findViewById(R.id.rb_main_order).performClick();
         waitForNetwork();
