@@ -18,6 +18,8 @@ import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
+import com.syvotro.android.boot.entity.UserInfo;
+import com.syvotro.android.boot.login.entity.LoginResponse;
 import com.syvotro.android.boot.login.ui.UserInfoStorage;
 
 import org.junit.After;
@@ -166,6 +168,17 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         waitForNetwork();
         return activity;
+    }
+
+    /** Starts the app as a returning user: the account's login (a fresh token) and its child stored. */
+    public static MyActivity startApp(String userId, String childId) {
+        Context context = RuntimeEnvironment.getApplication();
+        LoginResponse login = new LoginResponse();
+        login.account = new UserInfo(login(userId), 0, userId);
+        UserInfoStorage.getInstance(context).saveAccount(login);
+        ChildInfoStorage.getInstance(context).saveAccount(
+                Backend.GSON.fromJson(Backend.find("children", "supplierUserId", childId), ChildInfo.class));
+        return startApp();
     }
 
     /**

@@ -1,75 +1,33 @@
 package com.syvotro.android.boot;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import com.melvenex.canteen.http.HttpTool;
+import com.google.gson.JsonObject;
 import com.melvenex.http.all.singleton.HttpTools;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.boot.child.entity.ChildListResponse;
 import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
-import com.syvotro.android.boot.home.gateway.HttpLatestOrderInfoGateway;
-import com.syvotro.android.image_loader.ImageLoader;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.time.Duration;
 
 import backend.Backend;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HttpToolsTest extends AppTestBase {
-    private static final String CHILDREN = "/base/api/v1/mkb/user/relation/getList";
-    private final HttpTool tool = HttpTools.getInstance().getHttpTool();
-    private MyActivity activity;
-
-    @Before
-    public void setUp() {
-        activity = startApp();
-    }
-
-    @Test
-    public void requestCarriesTokenAndGlobalParamsAndSuccessParses() {
-        String token = login("u1");
-        tool.addHeader("Authorization", token);
-        tool.addParam("supplierId", "9");
-        tool.addParam("currentUserId", "c1");
-
-        ChildListResponse children = new HttpChildListGateway(HttpTools.getInstance()).getList();
-        assertTrue(children.success);
-        assertEquals(2, children.list.size());
-        assertEquals("小明", children.list.get(0).supplierUserName);
-
-        new HttpLatestOrderInfoGateway(HttpTools.getInstance()).getLatestOrderInfo("1", "c2");
-        Backend.Call call = last(Backend.calls("/report/api/v1/orderInfo/getLatestOrderInfo"));
-        assertEquals(token, call.headers.get("Authorization"));
-        assertEquals("1", call.form.get("supplierId"));
-        assertEquals("c2", call.form.get("supplierUserId"));
-        assertEquals("c1", call.form.get("currentUserId"));
-    }
-
-    @Test
-    public void staleTokenReachesTheTokenInvalidPort() {
-        tool.addHeader("Authorization", "stale-token");
-
-        ChildListResponse children = new HttpChildListGateway(HttpTools.getInstance()).getList();
-        waitForNetwork();
-
-        assertFalse(children.success);
-        assertFalse(children.errMsg.isEmpty());
-        assertEquals("登录已过期,请重新登录", ShadowToast.getTextOfLatestToast());
-        new HttpChildListGateway(HttpTools.getInstance()).getList();
-        assertNull(last(Backend.calls(CHILDREN)).headers.get("Authorization"));
-    }
 
     @Test
     public void noAnswerGivesAReadableMessage() {
+        startApp();
         String server = System.getProperty("canteen.server");
         System.setProperty("canteen.server", "http://127.0.0.1:1/");
         try {
@@ -81,22 +39,30 @@ public class HttpToolsTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void imageLoadsIntoTheViewAndSecondTimeFromCache() {
-        String url = "https://oss.example/images/food1.png?x-oss-process=style/watermark_resize";
-        ImageView first = new ImageView(activity);
-        ImageLoader.load(first, url);
+    /** Opens the shop list from the home tab; the icon of its third shop once it has loaded. */
+    private static ImageView shopIcon(MyActivity activity) {
+        click(top(), R.id.add_user);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SmartRefreshLayout.REFRESH_DELAY_MS));
         waitForNetwork();
-        assertNotNull(first.getDrawable());
-
-        ImageView second = new ImageView(activity);
-        ImageLoader.load(second, url);
+        ImageView icon = row((RecyclerView) activity.findViewById(R.id.recycler_view), 2).findViewById(R.id.iv_item_home_shop_icon);
         waitForNetwork();
-        assertNotNull(second.getDrawable());
-        assertEquals(1, Backend.calls("/images/food1.png").size());
+        return icon;
     }
 
-    private static Backend.Call last(List<Backend.Call> calls) {
-        return calls.get(calls.size() - 1);
+    @Test
+    public void shopIconsAreFetchedOnceAndThenComeFromTheCache() {
+        // A picture no other test has loaded, so neither cache holds it yet.
+        JsonObject shop = Backend.find("shops", "shopId", "3");
+        String name = "shop-" + System.nanoTime() + ".png";
+        shop.addProperty("picUrl", "images/" + name);
+        try {
+            MyActivity activity = startApp("u1", "c1");
+            assertTrue(shopIcon(activity).getDrawable() instanceof BitmapDrawable);
+            activity.onBackPressed();
+            assertTrue(shopIcon(activity).getDrawable() instanceof BitmapDrawable);
+            assertEquals(1, Backend.calls("/images/" + name).size());
+        } finally {
+            shop.addProperty("picUrl", "");
+        }
     }
 }

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.syvotro.android.boot.config.AppConfig;
 
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -39,6 +45,27 @@ public class SplashActivityTest {
         assertEquals(View.GONE, second.findViewById(R.id.activity_splash_layout).getVisibility());
         assertEquals(MyActivity.class.getName(),
                 shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void linksOpenThePolicyPagesWithTheirTitles() {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        TextView tip = splash.findViewById(R.id.tv_privacy_tip);
+        ClickableSpan[] links = ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(tip);
+        Intent agreement = shadowOf(splash).getNextStartedActivity();
+        assertEquals("用户协议", agreement.getStringExtra("title"));
+        assertEquals("https://canteen.example/other/ssxy_yh.html", agreement.getStringExtra("url"));
+        links[0].onClick(tip);
+
+        ActivityController<WebViewActivity> page =
+                Robolectric.buildActivity(WebViewActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        assertEquals("隐私政策", ((TextView) page.get().findViewById(R.id.tv_navigation_title)).getText().toString());
+        assertEquals("https://canteen.example/other/ssxy_ys.html",
+                shadowOf((WebView) page.get().findViewById(R.id.web_view)).getLastLoadedUrl());
+        page.get().findViewById(R.id.iv_navigation_back).performClick();
+        assertTrue(page.get().isFinishing());
     }
 
     @Test

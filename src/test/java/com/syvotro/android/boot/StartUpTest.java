@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -110,6 +111,11 @@ public class StartUpTest extends AppTestBase {
 
         // Home's title image lists the account's children to switch to.
         main.findViewById(R.id.rb_main_home).performClick();
+        // The home tab made first moves back to the top of the tabs and hides the others.
+        List<GuiPiece> tabs = main.getSubBoxes().get(0).getPieces();
+        assertEquals(3, tabs.size());
+        assertTrue(tabs.get(2) instanceof HomePiece);
+        assertEquals(View.GONE, tabs.get(1).view.getVisibility());
         main.findViewById(R.id.iv_navigation_right).performClick();
         waitForNetwork();
         assertTrue(top() instanceof ChildListPiece);

@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 import com.melvenex.http.all.singleton.HttpTools;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvotro.android.AppTestBase;
-import com.syvotro.android.block.gui.singleton.Boxes;
-import com.syvotro.android.boot.MyActivity;
+import com.syvotro.android.block.gui.GuiPiece;
+import com.syvotro.android.boot.MainPiece;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.home.ui.HomePiece;
@@ -16,8 +16,8 @@ import com.syvotro.android.boot.switch_config.dto.SwitchConfigDto;
 import com.syvotro.android.boot.widget.UPMarqueeView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.NumberFormat;
@@ -38,25 +38,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home tab (H1-H4) as MainPiece shows it, for the first child of the seed data. */
 public class HomePieceTest extends AppTestBase {
     private HomePiece home;
-    private MyActivity activity;
 
-    @Before
-    public void setUp() {
-        activity = startApp();
-        signIn("u1", "c1");
-        home = new HomePiece();
+    /** Starts the app signed in: start-up opens MainPiece, which shows HomePiece in its sub box. */
+    private void show() {
+        startApp("u1", "c1");
+        List<GuiPiece> tab = ((MainPiece) top()).getSubBoxes().get(0).getPieces();
+        home = (HomePiece) tab.get(tab.size() - 1);
     }
 
     @After
     public void tearDown() {
         Backend.find("moduleConfigs", "supplierCode", "1001").addProperty("supplierModules", "");
         // The switches HomePiece stored would change what later screens ask for.
-        ChildInfoStorage.getInstance(activity).switchConfig.storeSwitchConfig(new SwitchConfigDto());
-    }
-
-    private void show() {
-        Boxes.getInstance().getBox(0).add(home);
-        waitForNetwork();
+        ChildInfoStorage.getInstance(RuntimeEnvironment.getApplication()).switchConfig.storeSwitchConfig(new SwitchConfigDto());
     }
 
     /** The child's paid orders of both kinds. */

@@ -2,12 +2,14 @@ package com.syvotro.android.boot.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -17,12 +19,7 @@ import com.syvotro.android.boot.BuildConfig;
 import com.syvotro.android.boot.MainPiece;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.checkUpdate.UpdateService;
-import com.syvotro.android.boot.checkUpdate.entity.CheckUpdateEntity;
-import com.syvotro.android.boot.checkUpdate.gateway.HTTPCheckUpdateGateway;
 import com.syvotro.android.boot.checkUpdate.ui.CheckUpdateDialog;
-import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
-import com.syvotro.android.boot.child.ui.ChildInfoStorage;
-import com.syvotro.android.boot.login.gateway.HttpLoginGateway;
 import com.syvotro.android.boot.login.ui.LoginPiece;
 import com.syvotro.android.boot.login.ui.UserInfoStorage;
 import com.syvotro.android.boot.mine.gateway.HttpUserInfoGateway;
@@ -38,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import backend.LoginApi;
@@ -45,12 +43,9 @@ import backend.LoginApi;
 /** The mine tab and settings, opened the way MainPiece opens them. */
 public class MineTest extends MineTestBase {
 
-    private MainPiece main() {
-        UserInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(
-                new HttpLoginGateway(HttpTools.getInstance()).login(account.get("mobile").getAsString(), "", "123456"));
-        ChildInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(
-                new HttpChildListGateway(HttpTools.getInstance()).getList().list.get(0));
-        return show(new MainPiece());
+    /** The tabs that start-up opened. */
+    private static MainPiece main() {
+        return top(MainPiece.class);
     }
 
     private static <T> T top(Class<T> type) {
@@ -82,6 +77,10 @@ public class MineTest extends MineTestBase {
     @Test
     public void mineTabListsUsersWithBalancesAndOpensAccountInfo() {
         MinePiece mine = mineTabWithADisabledUser();
+        // The list is asked with the stored child's ids, which MainPiece sends with every request.
+        List<Backend.Call> lists = Backend.calls("/base/api/v1/mkb/user/relation/getList");
+        Map<String, String> sent = lists.get(lists.size() - 1).form;
+        assertEquals("1/c1/c1", sent.get("supplierId") + "/" + sent.get("supplierUserId") + "/" + sent.get("currentUserId"));
         assertEquals("123.45", text(row(mine, 0), R.id.mine_account_balance));
         assertEquals("8.5", text(row(mine, 0), R.id.mine_account_allowance));
         assertEquals(View.VISIBLE, row(mine, 1).findViewById(R.id.tv_mine_user_unenable).getVisibility());
@@ -109,6 +108,29 @@ public class MineTest extends MineTestBase {
         click(top(SettingPiece.class), R.id.iv_navigation_back);
         assertEquals(3, ((RecyclerView) mine.findViewById(R.id.rv_mine_list)).getAdapter().getItemCount());
         assertEquals("小刚", text(row(mine, 2), R.id.tv_mine_user_name));
+    }
+
+    /** Taps the entry on the top screen and reads the web page it opens ("title url"); its back arrow closes it. */
+    private static String page(int id) {
+        GuiPiece from = top();
+        click(from, id);
+        GuiPiece page = top();
+        String shown = text(page, R.id.tv_navigation_title) + " "
+                + shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        click(page, R.id.iv_navigation_back);
+        assertSame(from, top());
+        return shown;
+    }
+
+    @Test
+    public void signingAndPolicyPagesOpenWithTheirTitleAndAddress() {
+        click(main(), R.id.rb_main_mine);
+        assertEquals("银行签约 https://canteen-app.example/other/bank_signing.html", page(R.id.bank_signing));
+        assertEquals("隐私政策 https://canteen-app.example/other/ssxy_ys.html", page(R.id.tv_privacy));
+        assertEquals("用户协议 https://canteen-app.example/other/ssxy_yh.html", page(R.id.tv_agreement));
+        click(main(), R.id.iv_navigation_right);
+        assertEquals("隐私政策 https://portal.example/other/ssxy_ys.html", page(R.id.piece_setting_privacy));
+        assertEquals("用户协议 https://portal.example/other/ssxy_yh.html", page(R.id.piece_setting_agreement));
     }
 
     @Test
@@ -163,15 +185,7 @@ public class MineTest extends MineTestBase {
         click(setting, R.id.check_update);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         assertEquals(null, top(CheckUpdateDialog.class));
-        Backend.find("appVersions", "appPackage", BuildConfig.APPLICATION_ID).addProperty("versionCode", BuildConfig.VERSION_CODE + 1);
-        try {
-            click(setting, R.id.check_update);
-            assertTrue(top(CheckUpdateDialog.class) != null);
-        } finally {
-            Backend.find("appVersions", "appPackage", BuildConfig.APPLICATION_ID).addProperty("versionCode", BuildConfig.VERSION_CODE);
-        }
 
-        click(top(CheckUpdateDialog.class), R.id.bt_update_cancle);
         click(setting, R.id.btn_logout);
         click(top(com.mankebao.canteen.confirm.ConfirmDialog.class), R.id.bt_confirm_positive);
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
@@ -184,8 +198,16 @@ public class MineTest extends MineTestBase {
 
     @Test
     public void updateDialogStartsTheDownload() {
-        CheckUpdateEntity newest = new HTTPCheckUpdateGateway(HttpTools.getInstance()).toStartCheckUpdate();
-        CheckUpdateDialog dialog = show(new CheckUpdateDialog(newest));
+        click(main(), R.id.rb_main_mine);
+        click(main(), R.id.iv_navigation_right);
+        JsonObject newest = Backend.find("appVersions", "appPackage", BuildConfig.APPLICATION_ID);
+        newest.addProperty("versionCode", BuildConfig.VERSION_CODE + 1);
+        try {
+            click(top(SettingPiece.class), R.id.check_update);
+        } finally {
+            newest.addProperty("versionCode", BuildConfig.VERSION_CODE);
+        }
+        CheckUpdateDialog dialog = top(CheckUpdateDialog.class);
         assertEquals("检查到新版本 ver.2.2.4，确定要立即更新吗？",
                 text(dialog, R.id.tv_update_content));
         click(dialog, R.id.bt_update_commit);
@@ -193,7 +215,7 @@ public class MineTest extends MineTestBase {
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), started.getComponent().getClassName());
-        assertEquals(newest.appUrl, started.getStringExtra("updateurl"));
+        assertEquals(newest.get("appUrl").getAsString(), started.getStringExtra("updateurl"));
 
         // The service downloads the package and offers it to the installer.
         Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);

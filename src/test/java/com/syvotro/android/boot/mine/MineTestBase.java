@@ -1,7 +1,6 @@
 package com.syvotro.android.boot.mine;
 
 import com.google.gson.JsonObject;
-import com.melvenex.http.all.singleton.HttpTools;
 import com.syvotro.android.AppTestBase;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
@@ -10,13 +9,12 @@ import org.junit.Before;
 
 import backend.Backend;
 
-/** Mine and settings tests: each runs on its own account, with copies of the seeded users. */
+/** Mine and settings tests: each starts signed in on its own account, with copies of the seeded users. */
 public abstract class MineTestBase extends AppTestBase {
     protected JsonObject account;
 
     @Before
     public void signIn() {
-        startApp();
         account = Backend.find("accounts", "userId", "u1").deepCopy();
         String id = "m" + Backend.nextId();
         account.addProperty("userId", id);
@@ -27,7 +25,7 @@ public abstract class MineTestBase extends AppTestBase {
             copy.addProperty("accountId", id);
             Backend.table("children").add(copy);
         }
-        HttpTools.getInstance().getHttpTool().addHeader("Authorization", Backend.issueToken(account));
+        startApp(id, "c1");
     }
 
     protected JsonObject child(String supplierUserId) {
