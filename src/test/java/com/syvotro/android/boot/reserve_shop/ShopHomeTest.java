@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melvenex.http.all.singleton.HttpTools;
+import com.google.gson.JsonObject;
 import com.syvotro.android.AppTestBase;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvotro.android.boot.child.ui.ChildListPiece;
@@ -23,6 +23,7 @@ import com.syvotro.android.boot.reserve_order_pager.ui.submit_order.SubmitOrderP
 import com.syvotro.android.boot.reserve_shop.batch.ui.BatchShopHomePager;
 import com.syvotro.android.boot.reserve_shop.batch.ui.BatchSubmitOrderPager;
 import com.syvotro.android.boot.reserve_shop.search_pager.ui.SearchPager;
+import com.syvotro.android.boot.reserve_shop.search_pager.ui.SearchPagerResultPager;
 import com.syvotro.android.boot.reserve_shop.ui.ShopHomePager;
 import com.syvotro.android.boot.utils.TimeUtil;
 
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 
@@ -41,6 +43,7 @@ import backend.ReserveApi;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +94,29 @@ public class ShopHomeTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private void press(int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Taps a view of the row and lets the "+" ball fly. */
+    private static void tap(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The cell of the package grid that names the dish. */
+    private static View item(RecyclerView grid, String name) {
+        laidOut(grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.tv_package_item_name);
+            if (label != null && label.getText().toString().equals(name)) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
     @Test
     public void homePagerListsTheShopsBySalesPrefixesPicturesOnceAndSwitchesTheChild() {
         Boxes.getInstance().getBox(0).add(new HomePager());
@@ -117,12 +143,18 @@ public class ShopHomeTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("第一食堂", ((TextView) row(list, 0).findViewById(R.id.iv_item_home_shop_name)).getText().toString());
 
-        HttpTools.getInstance().getHttpTool().removeHeader("Authorization");
-        EditText field = activity.findViewById(R.id.search_edit_result);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        settle();
-        assertFalse(top() instanceof LoadingDialog);
-        assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+        // A shop row the server cannot read: it answers 500 "服务器错误".
+        JsonObject broken = new JsonObject();
+        broken.addProperty("supplierId", 1);
+        Backend.table("shops").add(broken);
+        try {
+            ((EditText) activity.findViewById(R.id.search_edit_result)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+            settle();
+        } finally {
+            Backend.table("shops").remove(broken);
+        }
+        assertTrue(top() instanceof SearchPagerResultPager);
+        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -137,6 +169,8 @@ public class ShopHomeTest extends AppTestBase {
         row(foods, 2).findViewById(R.id.iv_item_foods_list_add).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("22", text(R.id.tv_shop_car_amount));
+        // 番茄炒蛋 has 2 left: its + stops there.
+        assertFalse(row(foods, 2).findViewById(R.id.iv_item_foods_list_add).isEnabled());
         activity.findViewById(R.id.tv_time_other).performClick();
         settle();
         row(foods, 2).findViewById(R.id.iv_item_foods_list_add).performClick();
@@ -170,7 +204,37 @@ public class ShopHomeTest extends AppTestBase {
     }
 
     @Test
-    public void plusOnAFoodOfTwoSpecsOpensItsDetailWhosePlusAddsIt() {
+    public void listStepsHalfPortionsBackAndMinusTakesAChosenPackageOut() {
+        row(search("食堂"), 0).performClick();
+        settle();
+        RecyclerView foods = activity.findViewById(R.id.recycler_shop_home_foods);
+        tap(foods, 1, R.id.iv_item_foods_list_add);
+        tap(foods, 1, R.id.iv_item_foods_list_add);
+        assertEquals("12", text(R.id.tv_shop_car_amount));
+        tap(foods, 1, R.id.iv_item_foods_list_reduce);
+        assertEquals("0.5", text(row(foods, 1), R.id.tv_item_foods_list_num));
+        assertEquals("6", text(R.id.tv_shop_car_amount));
+        tap(foods, 1, R.id.iv_item_foods_list_reduce);
+        assertEquals("0", text(R.id.tv_shop_car_amount));
+
+        // 自选套餐 takes one 荤菜 and two 素菜, and goes to the cart once a dish is chosen.
+        tap(foods, 4, R.id.iv_item_foods_list_add);
+        RecyclerView grid = activity.findViewById(R.id.rv_package_select);
+        View commit = activity.findViewById(R.id.btn_shop_car_sure);
+        assertFalse(commit.isEnabled());
+        item(grid, "红烧肉").findViewById(R.id.iv_package_item_add).performClick();
+        assertFalse(item(grid, "红烧肉").findViewById(R.id.iv_package_item_add).isEnabled());
+        assertTrue(item(grid, "番茄炒蛋").findViewById(R.id.iv_package_item_add).isEnabled());
+        assertTrue(commit.isEnabled());
+        commit.performClick();
+        settle();
+        assertEquals("20", text(R.id.tv_shop_car_amount));
+        tap(foods, 4, R.id.iv_item_foods_list_reduce);
+        assertEquals("0", text(R.id.tv_shop_car_amount));
+    }
+
+    @Test
+    public void plusOnAFoodOfTwoSpecsOpensItsDetailWherePickingASpecSetsThePriceAndItsOwnCartLine() {
         row(search("食堂"), 0).performClick();
         settle();
         RecyclerView foods = activity.findViewById(R.id.recycler_shop_home_foods);
@@ -180,6 +244,54 @@ public class ShopHomeTest extends AppTestBase {
         activity.findViewById(R.id.iv_shop_detail_add).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("10", text(R.id.tv_shop_car_amount));
+
+        row(activity.findViewById(R.id.rv_shop_detail_recycleyview), 1).performClick();
+        assertEquals("￥15.00", text(R.id.tv_shop_detail_price));
+        assertEquals("", text(R.id.tv_shop_detail_num));
+        activity.findViewById(R.id.iv_shop_detail_add).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("1", text(R.id.tv_shop_detail_num));
+        assertEquals("25", text(R.id.tv_shop_car_amount));
+    }
+
+    @Test
+    public void batchCartListChangesACountJumpsToAHeadersDayAndClearsOnlyOnConfirm() {
+        row(search("食堂"), 0).performClick();
+        settle();
+        String today = last(FOODS).form.get("date");
+        String todayText = text(R.id.tv_time_tomorrow);
+        RecyclerView foods = activity.findViewById(R.id.recycler_shop_home_foods);
+        tap(foods, 2, R.id.iv_item_foods_list_add);
+        press(R.id.tv_time_other);
+        tap(foods, 1, R.id.iv_item_foods_list_add);
+        assertEquals("14", text(R.id.tv_shop_car_amount));
+
+        // The list: today's order (header, 番茄炒蛋), then tomorrow's (header, half a 红烧肉).
+        press(R.id.iv_shop_car_shop);
+        RecyclerView cart = activity.findViewById(R.id.shop_car_recycleView);
+        assertEquals("红烧肉", text(row(cart, 3), R.id.tv_shop_car_list_food_name));
+        row(cart, 3).findViewById(R.id.iv_item_foods_list_add).performClick();
+        assertEquals("1", text(row(cart, 3), R.id.tv_item_foods_list_num));
+        assertEquals("20", text(R.id.tv_shop_car_amount));
+        assertEquals("1", text(row(foods, 1), R.id.tv_item_foods_list_num));
+
+        // Today's header brings today's foods back, with its cart, and closes the list.
+        row(cart, 0).performClick();
+        settle();
+        assertEquals(today, last(FOODS).form.get("date"));
+        assertEquals(todayText, text(R.id.tv_time_tomorrow));
+        assertEquals("1", text(row(foods, 2), R.id.tv_item_foods_list_num));
+        assertNull(activity.findViewById(R.id.shop_car_recycleView));
+
+        press(R.id.iv_shop_car_shop);
+        press(R.id.tv_shop_car_list_clear);
+        press(R.id.bt_clear_shop_car_cancel);
+        assertEquals("20", text(R.id.tv_shop_car_amount));
+        press(R.id.tv_shop_car_list_clear);
+        press(R.id.bt_clear_shop_car_commit);
+        assertEquals("0", text(R.id.tv_shop_car_amount));
+        assertNull(activity.findViewById(R.id.shop_car_recycleView));
+        assertEquals("", text(row(foods, 2), R.id.tv_item_foods_list_num));
     }
 
     @Test
@@ -195,6 +307,28 @@ public class ShopHomeTest extends AppTestBase {
         String weekStart = TimeUtil.dateToWeekday(TimeUtil.getFirstDayOfWeek(new Date()));
         assertTrue(text(R.id.tv_time_tomorrow).endsWith(weekStart));
         assertEquals(text(R.id.tv_can_reserve_day).substring(4, 14), last(FOODS).form.get("date"));
+    }
+
+    @Test
+    public void mealIsBookableFromItsHoursBeforeItsStartToItsHoursBeforeItsEnd() {
+        JsonObject lunch = Backend.find("dinnerTypes", "dinnerId", "1");
+        lunch.addProperty("reserveStartHour", 24);
+        lunch.addProperty("reserveEndHour", 1.5);
+        try {
+            row(search("食堂"), 0).performClick();
+            settle();
+        } finally {
+            lunch.addProperty("reserveStartHour", 360);
+            lunch.addProperty("reserveEndHour", -720);
+        }
+        press(R.id.tv_time_other);
+        press(R.id.tv_time_other);
+        // Lunch (11:30-13:00) the day after tomorrow opens tomorrow at 11:30 and closes at 11:30 that day.
+        row(activity.findViewById(R.id.recycler_shop_home_booking_type), 0).performClick();
+        settle();
+        LocalDate today = LocalDate.now();
+        assertEquals(today.plusDays(1) + " 11:30 至 " + today.plusDays(2) + " 11:30 允许预订",
+                text(R.id.tv_shop_home_booking_start_time));
     }
 
     @Test
