@@ -31,10 +31,7 @@ import com.syvotro.android.boot.child.gateway.HttpGetAgreementInfoGateway;
 import com.syvotro.android.boot.child.ui.AddChildPiece;
 import com.syvotro.android.boot.child.ui.CanBindChildListPiece;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
-import com.syvotro.android.boot.entity.UserInfo;
 import com.syvotro.android.boot.face.FaceLivenessExpActivity;
-import com.syvotro.android.boot.login.entity.LoginResponse;
-import com.syvotro.android.boot.login.ui.UserInfoStorage;
 import com.syvotro.android.boot.mine.dto.UserInfoDto;
 import com.syvotro.android.boot.mine.entity.UserInfoEntity;
 import com.syvotro.android.boot.mine.ui.PicCollectionPiece;
@@ -44,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -72,11 +68,7 @@ public class ChildrenTest extends AppTestBase {
     public void setUp() {
         config = Backend.find("withholdConfigs", "supplierId", "1");
         wallet = config.get("withholdWallet").getAsString();
-        signIn("u1", "c1");
-        LoginResponse login = new LoginResponse();
-        login.account = new UserInfo(login("u1"), 0, "u1");
-        UserInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(login);
-        activity = startApp();
+        activity = startApp("u1", "c1");
         box = Boxes.getInstance().getBox(0);
         main = (MainPiece) top();
     }
