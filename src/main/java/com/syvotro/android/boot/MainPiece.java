@@ -3,6 +3,7 @@ package com.syvotro.android.boot;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -59,6 +60,7 @@ public class MainPiece extends BackBaseView implements  IUserDeletedOutputPort ,
     private OrderPager orderPiece;
     private MinePiece minePiece;
     private boolean isChangeByUser = false;
+    private int mLastCheckedId = View.NO_ID;
     private ChildListUseCase childListUseCase;
     private CheckUpdateUseCase mUpdateUseCase;
 
@@ -131,6 +133,9 @@ public class MainPiece extends BackBaseView implements  IUserDeletedOutputPort ,
         // Attached before mRbHome.setChecked(true), so the default selection fires this listener
         // and loads the home piece.
         mRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            if (checkedId == mLastCheckedId) {
+                return;
+            }
             switch (checkedId) {
                 case R.id.rb_main_home:
                     if (this.getChildInfo()==null){ setTitleName("未绑定用户"); } else { setTitleName(this.getChildInfo().supplierUserName);}
@@ -155,8 +160,9 @@ public class MainPiece extends BackBaseView implements  IUserDeletedOutputPort ,
                 case R.id.rb_main_order:
                     // 增加判断，没有子用户不许点击
                     if (ChildInfoStorage.getInstance(getContext()).getChildInfo() == null) {
-                        // Opens the add-child screen on top and returns before the title or sub
-                        // box content changes.
+                        // Restores the previous tab, opens the add-child screen on top and returns
+                        // before the title or sub box content changes.
+                        radioGroup.check(mLastCheckedId);
                         Boxes.getInstance().getBox(0).add(new AddChildPiece());
                         return;
                     }
@@ -168,6 +174,7 @@ public class MainPiece extends BackBaseView implements  IUserDeletedOutputPort ,
                     getSubBoxes().get(0).add(orderPiece);
                     break;
             }
+            mLastCheckedId = checkedId;
         });
         //默认选中首页
         mRbHome.setChecked(true);
