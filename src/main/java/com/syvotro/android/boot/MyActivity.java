@@ -33,7 +33,11 @@ public class MyActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Boxes.getInstance().getBox(0).back();
+        // Leaves the app only from the first piece; a refusing piece above it (a loading dialog)
+        // keeps the app open.
+        if (!box.back() && box.getPieces().size() <= 1) {
+            super.onBackPressed();
+        }
     }
 
     @Override
