@@ -45,9 +45,11 @@ public class OrderDetailFoodEntity {
      * null.
      */
     public OrderDetailFoodEntity(OrderDetailFoodDto dto){
+        foodId=dto.foodId;
         detailId=dto.detailId;
         orderId=dto.orderId;
         shopId=dto.shopId;
+        supplierId=dto.supplierId;
     dinnerTypeId=dto.dinnerTypeId;
         foodSetId=dto.foodSetId;
         foodName=dto.foodName;
