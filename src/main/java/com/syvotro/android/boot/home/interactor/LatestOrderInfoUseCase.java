@@ -38,14 +38,19 @@ public class LatestOrderInfoUseCase implements ILatestOrderInfoInputPort {
         // callback.
         uiExecutor.execute(() -> outputPort.startRequest());
         taskExecutor.execute(() -> {
-            LatestOrderInfoResponse response = gateway.getLatestOrderInfo(supplierId, supplierUserId);
-            if(response.success){
-                uiExecutor.execute(()->outputPort.getLatestOrderInfoSuccess(response.list));
-            } else{
-                uiExecutor.execute(() -> outputPort.getLatestOrderInfoFailed(response.errMsg));
+            try {
+                LatestOrderInfoResponse response = gateway.getLatestOrderInfo(supplierId, supplierUserId);
+                if(response.success){
+                    uiExecutor.execute(()->outputPort.getLatestOrderInfoSuccess(response.list));
+                } else{
+                    uiExecutor.execute(() -> outputPort.getLatestOrderInfoFailed(response.errMsg));
+                }
+            } catch (Exception e) {
+                uiExecutor.execute(() -> outputPort.getLatestOrderInfoFailed(e.getMessage()));
+            } finally {
+                // Cleared after the result is posted, not after the UI has handled it.
+                isWorking = false;
             }
-            // Cleared after the result is posted, not after the UI has handled it.
-            isWorking = false;
         });
     }
 }
