@@ -304,6 +304,8 @@ public class HomePiece extends GuiPiece implements ISevenDaysAmountView,
         if(childInfo != null) {
             latestOrderInfoUseCase.getLatestOrderInfo(childInfo.supplierId + "",
                     childInfo.supplierUserId);
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 
