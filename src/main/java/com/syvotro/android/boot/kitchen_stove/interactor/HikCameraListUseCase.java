@@ -63,7 +63,16 @@ public class HikCameraListUseCase implements IHikCameraListInputPort {
         taskExecutor.execute(()->{
             // Page number and size are read on the worker thread, and page only advances in the UI
             // callback.
-            HikCameraListResponse hikCameraList = gateway.getHikCameraList(page.getCurrentPage(), cameraStatus,cameraName ,page.getItemPerPage(), supplierId, supplierUserId);
+            final HikCameraListResponse hikCameraList;
+            try {
+                hikCameraList = gateway.getHikCameraList(page.getCurrentPage(), cameraStatus,cameraName ,page.getItemPerPage(), supplierId, supplierUserId);
+            } catch (RuntimeException e) {
+                uiExecutor.execute(()->{
+                    isWorking = false;
+                    outputPort.getHikCameraListFailed(e.getMessage());
+                });
+                return;
+            }
 
             uiExecutor.execute(()->{
                 if(hikCameraList.success){
@@ -79,10 +88,9 @@ public class HikCameraListUseCase implements IHikCameraListInputPort {
                 }else{
                     outputPort.getHikCameraListFailed(hikCameraList.errMsg);
                 }
+                // Cleared in the UI callback, after the page has been advanced.
+                isWorking = false;
             });
-            // Cleared on the worker right after the result is posted, so it may be false before
-            // the UI callback runs.
-            isWorking = false;
         });
         // Posted when the task is submitted, not when it finishes, so it is not ordered after the
         // result callback.
