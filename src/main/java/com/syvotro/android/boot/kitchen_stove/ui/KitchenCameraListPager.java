@@ -163,13 +163,15 @@ public class KitchenCameraListPager extends BackBaseView implements IHikCameraLi
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             setStopUI();
             hikCameraListUseCase.resetPage();
+            ChildInfo childInfo = ChildInfoStorage.getInstance(getContext()).getChildInfo();
             hikCameraListUseCase.getHikCameraList(1, "", getSupplierId(),
-                    ChildInfoStorage.getInstance(getContext()).getChildInfo().supplierUserId);
+                    childInfo != null ? childInfo.supplierUserId : null);
         });
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             setStopUI();
+            ChildInfo childInfo = ChildInfoStorage.getInstance(getContext()).getChildInfo();
             hikCameraListUseCase.getHikCameraList(1, "", getSupplierId(),
-                    ChildInfoStorage.getInstance(getContext()).getChildInfo().supplierUserId);
+                    childInfo != null ? childInfo.supplierUserId : null);
         });
 
 
@@ -340,7 +342,10 @@ public class KitchenCameraListPager extends BackBaseView implements IHikCameraLi
         para.put("cameraStatus", "1");
         para.put("supplierId", getSupplierId());
         para.put("appChannelType", "1");
-        para.put("supplierUserId", ChildInfoStorage.getInstance(getContext()).getChildInfo().supplierUserId);
+        ChildInfo childInfo = ChildInfoStorage.getInstance(getContext()).getChildInfo();
+        if (childInfo != null) {
+            para.put("supplierUserId", childInfo.supplierUserId);
+        }
         hikCameraListUseCase.getCameraCount(para);
     }
 
@@ -560,7 +565,7 @@ public class KitchenCameraListPager extends BackBaseView implements IHikCameraLi
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // 当前处于退出则重新播放
         if (mPlayerStatus == PlayerStatus.STOPPING) {
-            startRealPlay(textureView.getSurfaceTexture());
+            startRealPlay(surface);
             Log.d(TAG, "onSurfaceTextureAvailable: startRealPlay");
         }
     }
