@@ -62,6 +62,8 @@ public class LoginUseCase implements ILoginInputPort {
                             } else {
                                 uiExecutor.execute(() -> outputPort.gotoChildList(childListResponse.list));
                             }
+                        } else {
+                            uiExecutor.execute(() -> outputPort.gotoHome(null));
                         }
                     });
                 } else {
