@@ -94,7 +94,7 @@ public class ResetPasswordPiece extends BackBaseView implements IGetSimCodeView,
             if (isShowPwd) {
                 mIvShowPwd.setImageResource(R.mipmap.ic_show_pwd);
                 //选择状态 显示明文--设置为可见的密码
-                mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
                 mIvShowPwd.setImageResource(R.mipmap.ic_hide_pwd);
                 //默认状态显示密码--设置文本 要一起写才能起作用 InputType.TYPE_CLASS_TEXT
