@@ -87,6 +87,11 @@ public class AcountItemAdapter extends RecyclerView.Adapter {
             holder.mIvBg.setAlpha(((ChildInfo) entity).userStatus == 1 ? 1f : 0.1f);
             holder.mTvUnenable.setVisibility(((ChildInfo) entity).userStatus == 1 ? View.GONE : View.VISIBLE);
             holder.withholdStatusLayout.setVisibility(View.GONE);
+            holder.mTvCashAmount.setText("");
+            holder.mTvCreditAmount.setText("");
+            holder.mTvSupplementAmount.setText("");
+            holder.mIvStatus.setVisibility(View.GONE);
+            holder.mIvStar.setVisibility(View.GONE);
         } else if (entity instanceof UserInfoEntity) {
             supplierUserId = ((UserInfoEntity) entity).supplierUserId;
             //用户头像
