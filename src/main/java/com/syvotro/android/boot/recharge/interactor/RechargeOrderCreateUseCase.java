@@ -35,17 +35,20 @@ public class RechargeOrderCreateUseCase implements RechargeOrderCreateInputPort 
         isWorking = true;
         mResponseHandler.execute(() -> mOutputPort.startRequest());
         mTaskExecutor.submit(() -> {
-            ZysHttpResponse<RechargeListBean.RechargeBean> result = this.mGateway.toCreateRechargeOrder(cardNo);
-            // Any non-null response counts as success, even one with an errorMessage set. Only
-            // result.data reaches the port.
-            if (result != null){
-                mResponseHandler.execute(() -> mOutputPort.createRechargeOrderSuccess(result.data));
-            }else {
-                // On a null response, the failure text is read from the gateway instead of the
-                // response.
-                mResponseHandler.execute(() -> mOutputPort.createRechargeOrderFailed(mGateway.getmErrorMessage()));
+            try {
+                ZysHttpResponse<RechargeListBean.RechargeBean> result = this.mGateway.toCreateRechargeOrder(cardNo);
+                // Any non-null response counts as success, even one with an errorMessage set. Only
+                // result.data reaches the port.
+                if (result != null){
+                    mResponseHandler.execute(() -> mOutputPort.createRechargeOrderSuccess(result.data));
+                }else {
+                    // On a null response, the failure text is read from the gateway instead of the
+                    // response.
+                    mResponseHandler.execute(() -> mOutputPort.createRechargeOrderFailed(mGateway.getmErrorMessage()));
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
