@@ -34,15 +34,18 @@ public class RechargeOrderPayUseCase implements RechargeOrderPayInputPort {
         isWorking = true;
         mResponseHandler.execute(() -> mOutputPort.startRequest());
         mTaskExecutor.submit(() -> {
-            OrderPayEntity entity = this.mGateway.toStartRechargePayInfo(orderNo,channelId);
-            // A null entity is the only failure signal, and the message for it comes from the
-            // gateway.
-            if (entity != null){
-                mResponseHandler.execute(() -> mOutputPort.getRechargePayInfoSuccess(entity));
-            }else {
-                mResponseHandler.execute(() -> mOutputPort.getRechargePayInfoFailed(mGateway.getmErrorMessage()));
+            try {
+                OrderPayEntity entity = this.mGateway.toStartRechargePayInfo(orderNo,channelId);
+                // A null entity is the only failure signal, and the message for it comes from the
+                // gateway.
+                if (entity != null){
+                    mResponseHandler.execute(() -> mOutputPort.getRechargePayInfoSuccess(entity));
+                }else {
+                    mResponseHandler.execute(() -> mOutputPort.getRechargePayInfoFailed(mGateway.getmErrorMessage()));
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
