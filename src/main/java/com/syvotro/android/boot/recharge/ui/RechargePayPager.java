@@ -76,6 +76,8 @@ public class RechargePayPager extends BackBaseView implements RechargeOrderPayOu
     private int payType = 1;//1支付宝   2微信   10银联
     private boolean startWXPay = false;
     private List<RechargeRateDto> mRateList;
+    private Handler mPollHandler;
+    private boolean mDestroyed = false;
 
     /**
      * Either a user or null may be passed. With null, supplier and org ids come from the stored
@@ -253,11 +255,13 @@ public class RechargePayPager extends BackBaseView implements RechargeOrderPayOu
             payResultPager.mRechargeBean = bean;
             payResultPager.isRecharge = true;
             Boxes.getInstance().getBox(0).add(payResultPager);
-        } else {
+        } else if (!mDestroyed) {
             // The order is not marked paid yet, so the detail is asked for again every 2000 ms.
-            // This repeats until payStatus is 2 or the request fails. new Handler() binds to the
-            // calling thread's Looper, so this callback must arrive on a thread that has one.
-            new Handler().postDelayed(() -> mDetailUseCase.toRechargeDetail(mRechargeBean.getRechargeId(), ""), 2000);
+            // This repeats until payStatus is 2, the request fails or this pager is destroyed.
+            // new Handler() binds to the calling thread's Looper, so this callback must arrive on
+            // a thread that has one.
+            if (mPollHandler == null) mPollHandler = new Handler();
+            mPollHandler.postDelayed(() -> mDetailUseCase.toRechargeDetail(mRechargeBean.getRechargeId(), ""), 2000);
         }
     }
 
@@ -419,6 +423,8 @@ public class RechargePayPager extends BackBaseView implements RechargeOrderPayOu
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
+        if (mPollHandler != null) mPollHandler.removeCallbacksAndMessages(null);
         // The shared dialog is removed so it does not outlive this pager.
         if (null != loadingDialog) Boxes.getInstance().getBox(0).remove(loadingDialog);
         APPConfig.getInstance(getContext()).wxPayInputPort.removeOutputPort(this);
@@ -468,6 +474,14 @@ public class RechargePayPager extends BackBaseView implements RechargeOrderPayOu
                     unionpayLayout.setVisibility(View.VISIBLE);
                     break;
             }
+        }
+        if ((payType == 1 && mLlAlipayBg.getVisibility() == View.GONE)
+                || (payType == 2 && mLlWeChatBg.getVisibility() == View.GONE)
+                || (payType == 10 && unionpayLayout.getVisibility() == View.GONE)) {
+            if (mLlAlipayBg.getVisibility() == View.VISIBLE) chooseAlipay();
+            else if (mLlWeChatBg.getVisibility() == View.VISIBLE) chooseWXPay();
+            else if (unionpayLayout.getVisibility() == View.VISIBLE) chooseUnionPay();
+            dealRateInfo();
         }
         // When no channel is left visible, submitting is disabled and the tip explains why.
         if (mLlAlipayBg.getVisibility() == View.GONE
