@@ -34,16 +34,19 @@ public class RefundCreateUseCase implements RefundCreateInputPort {
         // startRequest is posted to the UI executor before the request task is submitted.
         this.mResponseHandler.execute(() -> this.mOutputPort.startRequest());
         this.mTaskExecutor.submit(() -> {
-            RefundInfoEntity refundInfo = this.mGateway.toRefundRequest(orderId, amount, reason, userId, userName);
-            // A null entity means the request failed.
-            if (refundInfo != null) {
-                this.mResponseHandler.execute(() -> this.mOutputPort.refundRequestSuccess(refundInfo));
-            } else {
-                // The error message is read from the gateway when this UI task runs, not when the
-                // request returned.
-                this.mResponseHandler.execute(() -> this.mOutputPort.refundRequestFailed(this.mGateway.getmErrorMessage()));
+            try {
+                RefundInfoEntity refundInfo = this.mGateway.toRefundRequest(orderId, amount, reason, userId, userName);
+                // A null entity means the request failed.
+                if (refundInfo != null) {
+                    this.mResponseHandler.execute(() -> this.mOutputPort.refundRequestSuccess(refundInfo));
+                } else {
+                    // The error message is read from the gateway when this UI task runs, not when the
+                    // request returned.
+                    this.mResponseHandler.execute(() -> this.mOutputPort.refundRequestFailed(this.mGateway.getmErrorMessage()));
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
