@@ -35,15 +35,18 @@ public class IBatchOrderPayUseCase implements IBatchOrderPayInputPort {
         // This start callback runs directly on the caller's thread, not through the UI executor.
         mOutputPort.toStartBatchOrderPay();
         mTaskExecutor.submit(() -> {
-            OrderPayEntity orderPayEntity = mGateway.toBatchOrderPay(orderIds, payMethod);
-            // A null entity means failure, and there is no error text to forward.
-            if (orderPayEntity == null) {
-                mResponseHandler.execute(() -> mOutputPort.batchOrderPayFailed());
-            } else {
-                mResponseHandler.execute(() -> mOutputPort.batchOrderPaySuccess(orderPayEntity));
+            try {
+                OrderPayEntity orderPayEntity = mGateway.toBatchOrderPay(orderIds, payMethod);
+                // A null entity means failure, and there is no error text to forward.
+                if (orderPayEntity == null) {
+                    mResponseHandler.execute(() -> mOutputPort.batchOrderPayFailed());
+                } else {
+                    mResponseHandler.execute(() -> mOutputPort.batchOrderPaySuccess(orderPayEntity));
+                }
+            } finally {
+                isWorking = false;
             }
 
         });
-        isWorking = false;
     }
 }
