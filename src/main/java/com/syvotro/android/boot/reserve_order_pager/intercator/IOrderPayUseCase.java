@@ -38,15 +38,18 @@ public class IOrderPayUseCase implements IOrderPayInputPort {
         isWorking = true;
         this.mOutputPort.toStartOrderPay();
         mTaskExecutor.submit(() -> {
-            // A null entity from the gateway counts as a failed payment.
-            final OrderPayEntity orderPayEntity = mGateway.toOrderPay(orderId,payType);
-            if (orderPayEntity!=null){
-                mResponseHandler.execute(() -> mOutputPort.orderPaySuccess(orderPayEntity));
-            }else {
-                mResponseHandler.execute(() -> mOutputPort.orderPayFailed());
+            try {
+                // A null entity from the gateway counts as a failed payment.
+                final OrderPayEntity orderPayEntity = mGateway.toOrderPay(orderId,payType);
+                if (orderPayEntity!=null){
+                    mResponseHandler.execute(() -> mOutputPort.orderPaySuccess(orderPayEntity));
+                }else {
+                    mResponseHandler.execute(() -> mOutputPort.orderPayFailed());
+                }
+            } finally {
+                // This runs when the gateway call finishes.
+                isWorking = false;
             }
         });
-        // This runs right after the task is queued, not when the gateway call finishes.
-        isWorking = false;
     }
 }
