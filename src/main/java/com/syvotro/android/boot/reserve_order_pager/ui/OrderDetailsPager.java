@@ -170,6 +170,7 @@ public class OrderDetailsPager extends BackBaseView implements DetailsListOutput
     private void dealDetailData() {
         Boxes.getInstance().getBox(0).remove(loading);
         mAdapter.list.clear();
+        mRefundList.clear();
         List<ZysOrderDetailListEntity> detailsListBean = mResponse.zysOrderDetailList;
         List<ZysOrderDetailListEntity> comboList = new ArrayList<>();
         // Items with foodType 2 are combos. They collect the text of their own sub-items below.
@@ -366,6 +367,9 @@ public class OrderDetailsPager extends BackBaseView implements DetailsListOutput
         // While unpaid, a countdown runs from the server's expireTime minus currentTime, in
         // milliseconds with 1000 ms ticks. For example, 900000 gives 15 minutes.
         if(mResponse.allStatus==1){
+            if(timer!=null){
+                timer.cancel();
+            }
             shutdownTime=mResponse.expireTime-mResponse.currentTime;
             timer=new CountDownTimerUtils(null,shutdownTime, 1000,"","", "", true,  new CountDownTimerUtils.Callback() {
                 @Override
