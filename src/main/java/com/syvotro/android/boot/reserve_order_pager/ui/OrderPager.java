@@ -59,6 +59,8 @@ public class OrderPager extends GuiPiece implements OrderListOutputPort, IOrderL
     private String status3 = "3";
     private int number1 = 0,number2=0;
     private int cuurPage1 = 1, cuurPage2 = 1, cuurPage3 = 1;
+    //待支付列表中尚未返回的第1页请求数
+    private int pendingFirstPage1 = 0;
     private LoadingDialog loading;
     private RecyclerView mRecyclerView1,mRecyclerView2,mRecyclerView3;
     private RadioGroup rg_order_options;
@@ -124,7 +126,9 @@ public class OrderPager extends GuiPiece implements OrderListOutputPort, IOrderL
         endRefresh();
         // Page 1 means a fresh load or refresh, so old rows and any batch selection are dropped.
         // Later pages append.
-        if (cuurPage1 == 1){
+        if (cuurPage1 == 1 || pendingFirstPage1 > 0){
+            pendingFirstPage1 = Math.max(0, pendingFirstPage1 - 1);
+            cuurPage1 = 1;
             mOrderAdapter1.datslist.clear();
             mClBatchBottom.setVisibility(View.GONE);
         }
@@ -207,6 +211,7 @@ public class OrderPager extends GuiPiece implements OrderListOutputPort, IOrderL
                     // flag.
                     cuurPage1 = 1;
                     isLoadAll1 = false;
+                    pendingFirstPage1++;
                     mOrderCase.toOrderList("1",status1);
                     break;
                 case R.id.RadioButton2:
@@ -364,6 +369,7 @@ public class OrderPager extends GuiPiece implements OrderListOutputPort, IOrderL
             if (mRecyclerView1.getVisibility() == View.VISIBLE){
                 cuurPage1 = 1;
                 isLoadAll1 = false;
+                pendingFirstPage1++;
                 mOrderCase.toOrderList(String.valueOf(cuurPage1),status1);
             } else if (mRecyclerView2.getVisibility() == View.VISIBLE){
                 cuurPage2 = 1;
@@ -405,6 +411,7 @@ public class OrderPager extends GuiPiece implements OrderListOutputPort, IOrderL
         });
         // All three tabs load page 1 at start, so both count badges are filled before their tabs
         // are opened.
+        pendingFirstPage1++;
         mOrderCase.toOrderList("1",status1);
         mOrderCase.toOrderList("1",status2);
         mOrderCase.toOrderList("1",status3);
@@ -477,6 +484,7 @@ public class OrderPager extends GuiPiece implements OrderListOutputPort, IOrderL
     @Override
     public void getOrderListFailed(ZysHttpResponse<OrderListBean> result) {
         // Paging state is left unchanged, so the next load-more retries the same page.
+        if (pendingFirstPage1 > 0) pendingFirstPage1--;
         endRefresh();
         ToastUtil.showToast(Activities.getInstance().getContext(),result.errorMessage);
     }
@@ -501,6 +509,7 @@ public class OrderPager extends GuiPiece implements OrderListOutputPort, IOrderL
     public void notifyWaitPayList() {
         cuurPage1 = 1;
         isLoadAll1 = false;
+        pendingFirstPage1++;
         mOrderCase.toOrderList("1",status1);
         mClBatchBottom.setVisibility(View.GONE);
     }
