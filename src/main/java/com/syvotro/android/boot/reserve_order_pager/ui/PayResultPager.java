@@ -206,7 +206,7 @@ public class PayResultPager extends BackBaseView implements View.OnClickListener
                     // relabelled as an online debit of the order's total.
                     mClPayCanBu.setVisibility(View.GONE);
                     mTvYuEDes.setText("在线扣款");
-                    mTvYuE.setText(String.format("¥%.2f", (double) detailsListBean.totalPayAmount / 100));
+                    mTvYuE.setText(String.format("¥%.2f", (double) (detailsListBean != null ? detailsListBean.totalPayAmount : payEntity.totalPayAmount * -1) / 100));
                 }
 
                 // The discount row is shown only for a single order with a positive discount.
@@ -245,7 +245,9 @@ public class PayResultPager extends BackBaseView implements View.OnClickListener
             mClPayDetails.setVisibility(View.GONE);
             // On failure, the amount comes from the order details' supplementAmount when present,
             // otherwise from the result entity.
-            mTvPayAmount.setText(String.format("￥%.2f", detailsListBean != null ? ((double) detailsListBean.supplementAmount) / 100 : ((double) payResultBean.supplementAmount) / 100));
+            if (detailsListBean != null || payResultBean != null) {
+                mTvPayAmount.setText(String.format("￥%.2f", detailsListBean != null ? ((double) detailsListBean.supplementAmount) / 100 : ((double) payResultBean.supplementAmount) / 100));
+            }
             mIvPayResultImg.setImageResource(R.mipmap.pay_icon_failure);
             mTvPayHint.setVisibility(View.VISIBLE);
             // The server's error message is shown when there is a result. A null result shows
