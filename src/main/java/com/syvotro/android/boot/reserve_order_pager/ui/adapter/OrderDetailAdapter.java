@@ -153,6 +153,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             ImageLoader.load(holder.mIvShopIcon, model.headerURL);
 
         holder.mTvShopName.setText(model.headerShopName);
+        holder.mTvShopName.setCompoundDrawables(holder.mTvShopName.getCompoundDrawables()[0], holder.mTvShopName.getCompoundDrawables()[1], null, holder.mTvShopName.getCompoundDrawables()[3]);
 
         // detailsIsClose must be non-null here because equals is called on it. The small app icon
         // is added only when the status is neither of these two and orderSource is one of the
@@ -210,6 +211,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
         }
 
         holder.mTvGetFoodCodeImg.setVisibility(View.GONE);
+        holder.mClGetFood.setVisibility(View.VISIBLE);
 
         // Cabinet orders hide the pickup block for four statuses. Other order types hide it for
         // two.
@@ -237,6 +239,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
         List<ZysOrderDetailListEntity> orderResult1 = model.orderResult1;
 
         int i = 0;
+
+        holder.linearLayout.removeAllViews();
 
         for (ZysOrderDetailListEntity zysOrderDetailListBean : orderResult1) {
 
