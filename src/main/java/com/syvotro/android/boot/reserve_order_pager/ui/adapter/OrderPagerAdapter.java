@@ -147,6 +147,10 @@ public class OrderPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The order counts as expired only when expireTime is strictly before currentTime. If they
         // are equal, the timer starts with zero length.
         if (listBean.getExpireTime() < listBean.getCurrentTime()) {
+            if (homeShopViewHolder.timer != null) {
+                homeShopViewHolder.timer.cancel();
+                homeShopViewHolder.timer = null;
+            }
             homeShopViewHolder.tv_item_order_end_time.setText("已失效");
             listBean.setShutdownTime(300L);
         } else {
