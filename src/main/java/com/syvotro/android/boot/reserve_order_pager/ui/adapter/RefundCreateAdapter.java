@@ -183,6 +183,8 @@ public class RefundCreateAdapter extends RecyclerView.Adapter {
                     }
                 });
             });
+        } else {
+            bigLineTxtViewHolder.itemView.setOnClickListener(null);
         }
 
 
