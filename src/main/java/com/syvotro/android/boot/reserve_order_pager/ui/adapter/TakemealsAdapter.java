@@ -197,6 +197,9 @@ public class TakemealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.tv_item_order_create_time_take.setTextColor(Color.parseColor("#999999"));
                 }
                 holder.tv_item_order_create_time_take.setText(time + "  " + dinnertimestart + "-" + dinnertimeend);
+            }else {
+                holder.tv_item_order_create_time_take.setTextColor(Color.parseColor("#999999"));
+                holder.tv_item_order_create_time_take.setText("");
             }
         }
 
