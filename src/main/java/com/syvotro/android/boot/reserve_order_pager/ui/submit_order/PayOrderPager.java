@@ -278,7 +278,7 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
         RechargeOrderCreateUseCase rechargeCreateUseCase = new RechargeOrderCreateUseCase(
                 new HttpRechargeOrderCreateRecordGateway(HttpTools.getInstance(),null), this);
         double money = Double.parseDouble(payMoney);
-        int fen = (int) (money*100);
+        int fen = (int) Math.round(money*100);
         rechargeCreateUseCase.toRechargeOrderCreate(String.valueOf(fen));
         mRechargeDetailUseCase = new RechargeDetailRecordsUseCase(
                 new HttpRechargeDetailRecordGateway(HttpTools.getInstance()), this);
