@@ -40,7 +40,12 @@ public class CreatBatchOrderRecordsUseCase implements CreatBatchOrderInputPort {
         mTaskExecutor.submit(() -> {
             // The gateway returns its result synchronously, so it runs on the task executor rather
             // than the caller's thread.
-            CreateOrderResponse result = mGateway.getCreateBatchOrder(data);
+            CreateOrderResponse result;
+            try {
+                result = mGateway.getCreateBatchOrder(data);
+            } finally {
+                isWorking = false;
+            }
             // Exactly one of the success and failure callbacks is posted for each gateway result.
             if (result.success) {
                 mResponseHandler.execute(() -> {
@@ -52,6 +57,5 @@ public class CreatBatchOrderRecordsUseCase implements CreatBatchOrderInputPort {
                 });
             }
         });
-        isWorking = false;
     }
 }
