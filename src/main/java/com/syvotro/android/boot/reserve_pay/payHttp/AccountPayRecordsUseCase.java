@@ -34,6 +34,7 @@ public class AccountPayRecordsUseCase implements IAccountPayInputPort {
         mTaskExecutor.submit(new Runnable() {
             @Override
             public void run() {
+                try {
                 // This network call blocks, so it runs on the task executor and does not hold the
                 // caller.
                 final PayResultResponse res = mGateway.payEnable(orderId, supplierId, walletId,discountId);
@@ -54,8 +55,10 @@ public class AccountPayRecordsUseCase implements IAccountPayInputPort {
                         }
                     });
                 }
+                } finally {
+                    isWorking = false;
+                }
             }
         });
-        isWorking = false;
     }
 }
