@@ -760,6 +760,8 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
             for (int i = loadShopCarData.size() - 1; i >= 0; i--) {
                 ZysFoodVoListEntity shopCarDataEntity = loadShopCarData.get(i);
                 for (FoodsMenuItemData itemData : mFoodsMenuAdapter.list) {
+                    // The recommended category holds the same food objects as the regular ones.
+                    if (itemData == isRecommend) continue;
                     for (ZysFoodVoListEntity localEntity : itemData.mFoodsList) {
                         for (int j = 0; j < localEntity.specList.size(); j++) {
                             if (shopCarDataEntity.specList.get(0).specId == localEntity.specList.get(j).specId) {
