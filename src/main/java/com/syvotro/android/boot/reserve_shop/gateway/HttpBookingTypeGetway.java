@@ -38,8 +38,8 @@ public class HttpBookingTypeGetway implements IBookingTypeGetway {
         BookingTypeResponse bookingTypeResponse = new BookingTypeResponse();
         bookingTypeResponse.errorMessage = response.errorMessage;
         bookingTypeResponse.code = response.httpCode;
-        if (response != null) {
-            // The body is parsed without checking httpCode. The code and error message are copied
+        if (response != null && response.httpCode == 200) {
+            // The body is parsed only for a 200 reply. The code and error message are copied
             // onto the result just above.
             JsonArray jsonArray = new JsonParser().parse(response.response).getAsJsonArray();
             Gson gson = new Gson();
