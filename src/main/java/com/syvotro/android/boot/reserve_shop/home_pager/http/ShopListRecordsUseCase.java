@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Runs the gateway call on the task executor and hands every result back through the response
+ * Runs the gateway call on the task executor and hands the result back through the response
  * handler. Output port callbacks therefore run on that executor, which is the UI executor in
  * HomePager.
  */
@@ -20,6 +20,10 @@ public class ShopListRecordsUseCase implements ShopListInputPort {
     private ShopListOutputPort mOutputPort;
     private ShopListRecordGateway mGateway;
     private volatile boolean isWorking = false;
+    /**
+     * Counts the requests, so that a reply overtaken by a later page-1 request is dropped.
+     */
+    private int mRequests;
 
     public ShopListRecordsUseCase(ShopListRecordGateway gatway, ExecutorService taskExecutor, Executor responseHandler, ShopListOutputPort outputPort) {
         this.mGateway = gatway;
@@ -30,10 +34,13 @@ public class ShopListRecordsUseCase implements ShopListInputPort {
 
     @Override
     public void toShopList(String shopName, String supplierId,String sortType,String start,String limit) {
-        if (isWorking) {
+        // A page-1 request (a refresh or a new sort, whose caller has just cleared the rows) runs
+        // even while another request does; any other request is dropped then.
+        if (isWorking && !"1".equals(start)) {
             return;
         }
         isWorking = true;
+        int request = ++mRequests;
         // Runs on the caller's thread before the query is queued, so the port sees it before any
         // result.
         mOutputPort.startRequest();
@@ -45,11 +52,22 @@ public class ShopListRecordsUseCase implements ShopListInputPort {
                 // The entity is built on the worker thread, so only the finished object crosses to
                 // the response handler.
                 ShopListEntity listBean = new ShopListEntity(result.data);
-                mResponseHandler.execute(() -> mOutputPort.getShopListSuccess(listBean));
+                mResponseHandler.execute(() -> {
+                    if (request != mRequests) {
+                        return;
+                    }
+                    isWorking = false;
+                    mOutputPort.getShopListSuccess(listBean);
+                });
             } else {
-                mResponseHandler.execute(() -> mOutputPort.getShopListFailed(result.errorMessage));
+                mResponseHandler.execute(() -> {
+                    if (request != mRequests) {
+                        return;
+                    }
+                    isWorking = false;
+                    mOutputPort.getShopListFailed(result.errorMessage);
+                });
             }
         });
-        isWorking = false;
     }
 }
