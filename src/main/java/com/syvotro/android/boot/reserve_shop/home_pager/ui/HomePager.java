@@ -139,6 +139,7 @@ public class HomePager extends BackBaseView implements ShopListOutputPort, IChil
                 // reply replaces the list instead of appending.
                 cuurPage = 1;
                 mAdapter.list.clear();
+                mAdapter.notifyDataSetChanged();
                 mUseCase.toShopList("", supplierId, String.valueOf(type), String.valueOf(cuurPage), "");
             }
         });
@@ -172,8 +173,11 @@ public class HomePager extends BackBaseView implements ShopListOutputPort, IChil
                     break;
             }
             // Clears the rows so the reply for the new sort replaces them.
+            cuurPage = 1;
+            hasNextPage = true;
             mAdapter.list.clear();
-            mUseCase.toShopList("", supplierId, String.valueOf(type), "", "");
+            mAdapter.notifyDataSetChanged();
+            mUseCase.toShopList("", supplierId, String.valueOf(type), String.valueOf(cuurPage), "");
         }
     };
 
