@@ -34,6 +34,7 @@ public class CheckFoodEnableRecordsUseCase implements CheckFoodEnableInputPort {
         // The output port has no finish callback; the success or failure call ends the request.
         mOutputPort.startRequest();
         mTaskExecutor.submit(() -> {
+            try {
             CheckFoodEnableResponse result = mGateway.checkFoodEnable(foodIds, setIdList, shopId);
             // The outcome is decided by result.success rather than a response code, as in the
             // other use cases.
@@ -42,7 +43,9 @@ public class CheckFoodEnableRecordsUseCase implements CheckFoodEnableInputPort {
             } else {
                 mResponseHandler.execute(() -> mOutputPort.checkFoodEnableFailed(result.errMsg));
             }
+            } finally {
+                isWorking = false;
+            }
         });
-        isWorking = false;
     }
 }
