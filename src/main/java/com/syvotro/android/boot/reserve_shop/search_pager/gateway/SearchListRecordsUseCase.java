@@ -37,10 +37,17 @@ public class SearchListRecordsUseCase implements SearchListInputPort {
         // startRequest is posted before the search task is submitted.
         mResponseHandler.execute(() ->{mOutputPort.startRequest();});
         mTaskExecutor.submit(() -> {
-            ShopListEntity result = mGateway.toGetSearchList(shopName,supplierId,sortType,start,limit);
+            final ShopListEntity result;
+            try {
+                result = mGateway.toGetSearchList(shopName,supplierId,sortType,start,limit);
+            } catch (RuntimeException e) {
+                isWorking = false;
+                throw e;
+            }
             // The result goes back through mResponseHandler, so the output port is only called
             // from that executor.
             mResponseHandler.execute(() -> {
+                isWorking = false;
                 if (result == null) {
                     ZysHttpResponse<SearchListDto> failed = new ZysHttpResponse<>();
                     failed.errorMessage = mGateway.getmErrorMessage();
@@ -50,8 +57,6 @@ public class SearchListRecordsUseCase implements SearchListInputPort {
                 mOutputPort.getSearchListSuccess(result);
             });
         });
-
-        isWorking = false;
     }
 
 }
