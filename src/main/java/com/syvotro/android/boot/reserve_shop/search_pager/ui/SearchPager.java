@@ -62,7 +62,8 @@ public class SearchPager extends BackBaseView {
         public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
             // Handles the IME send action or an Enter key; keyEvent can be null when only an IME
             // action is sent.
-            if (actionId == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if ((actionId == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                    && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                 String shopName = editText.getText().toString().trim();
                  // The text is trimmed first, so input of only spaces opens nothing.
                  if (!TextUtils.isEmpty(shopName)) {
