@@ -315,10 +315,11 @@ public class FoodDetailPiece extends GuiPiece {
                 // below holds as the same instance.
                 entity.specList.get(entity.specList.size() > 1 ? mAdapter.getSelectorPosition() : 0).num = num;
 
-                // A count of 0.5, or of 1 after an add on a whole-step food, means this tap was
-                // the first one, so a new cart entry is built. Every other change only refreshes
+                // A count of 0.5 after an add, or of 1 after an add on a whole-step food, means this
+                // tap was the first one, so a new cart entry is built. Every other change only refreshes
                 // the existing cart list. 0.5 steps are exact in a double, so == works here.
-                if (entity.specList.get(entity.specList.size() > 1 ? mAdapter.getSelectorPosition() : 0).num == 0.5
+                if ((entity.specList.get(entity.specList.size() > 1 ? mAdapter.getSelectorPosition() : 0).num == 0.5
+                        && v.getId() == mIvAdd.getId())
                         || (entity.specList.get(entity.specList.size() > 1 ? mAdapter.getSelectorPosition() : 0).num == 1
                         && entity.halfEnable != 1 && v.getId() == mIvAdd.getId())
                         ) {
@@ -462,7 +463,7 @@ public class FoodDetailPiece extends GuiPiece {
 
         view.startAnimation(set);
         // The ball is shown on start and hidden on end, so it never stays on screen after the
-        // flight.
+        // flight; its overlay layer is then taken off the window.
         set.setAnimationListener(new Animation.AnimationListener() {
             //动画的开始，将v（即我们的小球设置为VISIBLE）
             @Override
@@ -479,6 +480,15 @@ public class FoodDetailPiece extends GuiPiece {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                final ViewGroup layer = (ViewGroup) v.getParent();
+                if (layer != null) {
+                    layer.post(() -> {
+                        ViewGroup root = (ViewGroup) layer.getParent();
+                        if (root != null) {
+                            root.removeView(layer);
+                        }
+                    });
+                }
             }
         });
     }
