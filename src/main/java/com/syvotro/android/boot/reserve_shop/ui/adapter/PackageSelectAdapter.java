@@ -253,7 +253,7 @@ public class PackageSelectAdapter extends RecyclerView.Adapter {
         // Sorting mEntity.items in place keeps equal typeIds adjacent, giving one header per type.
         // Example: typeIds [2,1,2] sort to [1,2,2], which yields rows top, section 1, item 0,
         // section 2, item 1, item 2.
-        Collections.sort(mEntity.items, (left, right) -> (int) (left.typeId - right.typeId));
+        Collections.sort(mEntity.items, (left, right) -> Long.compare(left.typeId, right.typeId));
 
         for (int i = 0; i < mEntity.items.size(); i++) {
             if (i == 0) {
