@@ -191,11 +191,13 @@ public class ShopCarFoodListInfoAdapter extends RecyclerView.Adapter<ShopCarFood
                     list.get(index).specList.get(0).num += (list.get(index).halfEnable == 1 ? 0.5 : 1);
                 }
             } else if (v.getId() == R.id.iv_item_foods_list_reduce) {
-                list.get(index).specList.get(0).num -= (list.get(index).halfEnable == 1 ? 0.5 : 1);
+                if (!list.get(index).specList.isEmpty()) {
+                    list.get(index).specList.get(0).num -= (list.get(index).halfEnable == 1 ? 0.5 : 1);
+                }
 
                 // A package row is always removed on reduce, whatever its count. Another row is
                 // removed only when its count reaches 0.
-                if (list.get(index).specList.get(0).num == 0 || list.get(index).isPackageEnable()) {
+                if (list.get(index).isPackageEnable() || list.get(index).specList.get(0).num == 0) {
                     if(list.get(index).isPackageEnable()){
                         AppContext.shopCarDataInputPort.removeFood(list.get(index));
                     }
