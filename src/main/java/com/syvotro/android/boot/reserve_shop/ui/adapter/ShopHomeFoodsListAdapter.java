@@ -509,6 +509,15 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                final ViewGroup layer = (ViewGroup) v.getParent();
+                if (layer != null) {
+                    layer.post(() -> {
+                        ViewGroup root = (ViewGroup) layer.getParent();
+                        if (root != null) {
+                            root.removeView(layer);
+                        }
+                    });
+                }
             }
         });
 
