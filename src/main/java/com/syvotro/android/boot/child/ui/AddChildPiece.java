@@ -1027,7 +1027,7 @@ public class AddChildPiece extends BackBaseView implements ICanBindChildView, IB
     @Override
     public void getSwitchConfigSuccess(SwitchConfigDto configEntity) {
         // 版本号达到隐私人脸版本时，走隐私版加载
-        if (configEntity.module.version.code >= SwitchConfigDto.SWITCH_VERSION_CODE_PRIVATEFACE) {
+        if (configEntity.module.version != null && configEntity.module.version.code >= SwitchConfigDto.SWITCH_VERSION_CODE_PRIVATEFACE) {
             FaceLoader.loadFace(mIvUserHeader, userEntity.faceImageUrl);
         } else {
             // An empty face URL loads "", not the directory on its own.

@@ -54,7 +54,7 @@ public class HttpGetSwitchConfigGateway implements GetSwitchConfigGateway {
                 configDto.module = module;
                 // Example: a version code of 20041601 or higher enables online recharge; a lower
                 // code leaves it off.
-                configDto.dynamicRechargeEnable = (configDto.module.version.code>=SwitchConfigDto.SWITCH_VERSION_CODE_RECHARGE);
+                configDto.dynamicRechargeEnable = (configDto.module.version != null && configDto.module.version.code>=SwitchConfigDto.SWITCH_VERSION_CODE_RECHARGE);
             }
 
             // A null module list leaves all four flags false.
