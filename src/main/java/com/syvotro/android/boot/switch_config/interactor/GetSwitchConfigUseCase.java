@@ -55,15 +55,15 @@ public class GetSwitchConfigUseCase implements GetSwitchConfigInputPort {
             if (switchConfigEntity != null) {
                 mResponseHandler.execute(() -> {
                     mOutputPort.getSwitchConfigSuccess(switchConfigEntity);
+                    isWorking = false;
                 });
             } else {
                 mResponseHandler.execute(() -> {
                     mOutputPort.getSwitchConfigFailed(mGateway.getmErrorMessage());
+                    isWorking = false;
                 });
             }
 
         });
-
-        isWorking = false;
     }
 }
