@@ -33,8 +33,8 @@ public class ChangeMoneyUtil {
      * 将元为单位转换为分 （截断小数）
      */
     public static int changeYuanToFen(double money) {
-        // The cast truncates toward zero: 12.349 gives 1234.
-        return Integer.valueOf((int) (money * 100));
+        // The decimal value is truncated toward zero: 12.349 gives 1234, and 0.29 gives 29.
+        return Integer.valueOf(new java.math.BigDecimal(Double.toString(money)).movePointRight(2).intValue());
     }
 
     /**
