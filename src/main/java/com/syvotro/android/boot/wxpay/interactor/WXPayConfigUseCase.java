@@ -36,7 +36,15 @@ public class WXPayConfigUseCase implements WXPayConfigInputPort {
         // Runs on the caller's thread, before the network task is submitted.
         mOutputPort.toStartGetWXPayConfig();
         mTaskExecutor.submit(() -> {
-            String wx_appid = mGateway.toGetWXPayConfig(supplierId);
+            String wx_appid;
+            try {
+                wx_appid = mGateway.toGetWXPayConfig(supplierId);
+            } catch (Exception e) {
+                isWorking = false;
+                mResponseHandler.execute(()-> mOutputPort.getWXPayConfigFailed());
+                return;
+            }
+            isWorking = false;
             // Null and empty ids both lead to getWXPayConfigFailed, which carries no reason. The
             // reason is kept in the gateway's error message.
             if (!TextUtils.isEmpty(wx_appid)) {
@@ -47,7 +55,6 @@ public class WXPayConfigUseCase implements WXPayConfigInputPort {
                 mResponseHandler.execute(()-> mOutputPort.getWXPayConfigFailed());
             }
         });
-        isWorking = false;
     }
 
 }
