@@ -22,6 +22,9 @@ public class ImageLoader {
 
     public static void load(final ImageView view, final String url) {
         if (TextUtils.isEmpty(url)) {
+            synchronized (wanted) {
+                wanted.remove(view);
+            }
             return;
         }
         synchronized (wanted) {
