@@ -114,7 +114,7 @@ public class LoginPiece extends GuiPiece implements ILoginView, IGetSimCodeView 
             isShowPwd = !isShowPwd;
             if (isShowPwd) {
                 mIvShowPwd.setImageResource(R.mipmap.ic_show_pwd);
-                mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 mIvShowPwd.setImageResource(R.mipmap.ic_hide_pwd);
                 mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
