@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.MainPiece;
 import com.syvotro.android.boot.MyActivity;
 import com.syvotro.android.boot.R;
+import com.syvotro.android.boot.child.ui.AddChildPiece;
 import com.syvotro.android.boot.child.ui.ChildInfoStorage;
 import com.syvotro.android.boot.child.ui.ChildListPiece;
 import com.syvotro.android.boot.entity.UserInfo;
@@ -188,6 +190,24 @@ public class LoginTest extends AppTestBase {
         logIn("13900000012", "new456");
         assertTrue(top() instanceof MainPiece);
         assertNull(ChildInfoStorage.getInstance(activity).getChildInfo());
+    }
+
+    @Test
+    public void withoutAChildTheOrderTabAsksForOneAndHomeStaysChosen() {
+        JsonObject parent = new JsonObject();
+        parent.addProperty("userId", "u-none");
+        parent.addProperty("mobile", "13900000013");
+        parent.addProperty("password", "abc123");
+        Backend.table("accounts").add(parent);
+        logIn("13900000013", "abc123");
+        MainPiece main = (MainPiece) top();
+        click(main, R.id.rb_main_order);
+        assertTrue(top() instanceof AddChildPiece);
+        top().findViewById(R.id.iv_navigation_back).performClick();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_main_home)).isChecked());
+        // Asked again on the next tap.
+        click(main, R.id.rb_main_order);
+        assertTrue(top() instanceof AddChildPiece);
     }
 
     @Test
