@@ -113,6 +113,23 @@ public class RechargeTest extends AppTestBase {
     }
 
     @Test
+    public void aSchoolWithoutAlipayPaysByTheFirstChannelItOffers() {
+        // The channels are not reseeded between tests, so they are put back at the end.
+        JsonObject config = Backend.find("rechargeConfigs", "supplierId", "1");
+        String all = config.get("channels").getAsString();
+        config.addProperty("channels", "wechat#unionpay");
+        try {
+            RechargePayPager pay = payPage(show(new RechargerCenterPager(null)), "100");
+            assertEquals("充值管理费 0.5%", text(pay, R.id.tv_recharge_rate));
+            click(pay, R.id.tv_recharge_pay_submit);
+            List<Backend.Call> paid = Backend.calls("/pay/api/v1/app/rechargeinfo/pay");
+            assertEquals("2", paid.get(paid.size() - 1).form.get("payType"));
+        } finally {
+            config.addProperty("channels", all);
+        }
+    }
+
+    @Test
     public void anAmountAbove999_99IsRefused() {
         RechargerCenterPager centre = show(new RechargerCenterPager(null));
         EditText money = centre.findViewById(R.id.et_balance_acount_money);
