@@ -130,6 +130,16 @@ public class RechargeTest extends AppTestBase {
     }
 
     @Test
+    public void aQuickSecondTapOnRechargeCreatesNoSecondOrder() {
+        RechargerCenterPager centre = show(new RechargerCenterPager(null));
+        type(centre, R.id.et_balance_acount_money, "100");
+        int before = Backend.calls("/pay/api/v1/app/rechargeinfo/create").size();
+        centre.findViewById(R.id.tv_balance_submit).performClick();
+        click(centre, R.id.tv_balance_submit);
+        assertEquals(before + 1, Backend.calls("/pay/api/v1/app/rechargeinfo/create").size());
+    }
+
+    @Test
     public void anAmountAbove999_99IsRefused() {
         RechargerCenterPager centre = show(new RechargerCenterPager(null));
         EditText money = centre.findViewById(R.id.et_balance_acount_money);
