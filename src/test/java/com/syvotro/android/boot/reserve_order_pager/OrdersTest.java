@@ -299,6 +299,19 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void switchingBackToUnpaidWhileItLoadsShowsEachOrderOnce() {
+        for (int i = 0; i < 11; i++) {
+            create();
+        }
+        OrderPager orders = new OrderPager();
+        box.add(orders);
+        orders.findViewById(R.id.RadioButton2).performClick();
+        orders.findViewById(R.id.RadioButton1).performClick();
+        waitForNetwork();
+        assertEquals(10, ((RecyclerView) orders.findViewById(R.id.recycler_view1)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void appealIsStored() {
         String orderId = create();
         OrdersApi.markPaid(orderId, 3);
