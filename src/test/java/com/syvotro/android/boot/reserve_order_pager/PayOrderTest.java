@@ -179,6 +179,16 @@ public class PayOrderTest extends AppTestBase {
     }
 
     @Test
+    public void batchPaymentByProviderRechargesTheWholeAmount() {
+        GuiPiece pager = open("4.35", OrdersTest.create(), true);
+        click(pager, R.id.pager_pay_order_unionpay_layout);
+        click(pager, R.id.iv_pay_order_confirm);
+
+        List<Backend.Call> created = Backend.calls("/pay/api/v1/app/rechargeinfo/create");
+        assertEquals("435", created.get(created.size() - 1).form.get("money"));
+    }
+
+    @Test
     public void batchBalancePaymentPaysEveryOrder() {
         String first = OrdersTest.create();
         String second = OrdersTest.create();
