@@ -231,9 +231,11 @@ public class BatchShopCarFoodListInfoAdapter extends GroupedRecyclerViewAdapter 
                 AppContext.batchShopHomeInputPort.notifyDataChange(mList.get(groupPosition));
             } else if (v.getId() == R.id.iv_item_foods_list_reduce) {
                 //减
-                mList.get(groupPosition).dataList.get(childPosition).specList.get(0).num -= (mList.get(groupPosition).dataList.get(childPosition).halfEnable != 1? 1:0.5);
+                if (!mList.get(groupPosition).dataList.get(childPosition).specList.isEmpty()) {
+                    mList.get(groupPosition).dataList.get(childPosition).specList.get(0).num -= (mList.get(groupPosition).dataList.get(childPosition).halfEnable != 1? 1:0.5);
+                }
                 //数量为0或为套餐菜时，直接删除
-                if (mList.get(groupPosition).dataList.get(childPosition).specList.get(0).num == 0 || mList.get(groupPosition).dataList.get(childPosition).isPackageEnable()) {
+                if (mList.get(groupPosition).dataList.get(childPosition).isPackageEnable() || mList.get(groupPosition).dataList.get(childPosition).specList.get(0).num == 0) {
                     mList.get(groupPosition).dataList.remove(childPosition);
                     // Listeners get the group while it still exists, even if it is now empty. An
                     // emptied group is dropped only afterwards.
