@@ -98,7 +98,8 @@ public class SearchPagerResultPager extends BackBaseView implements View.OnClick
     TextView.OnEditorActionListener mOnEditorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if ((actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 // Old rows are cleared before a new search, because getSearchListSuccess only
                 // appends to adapter.list.
                 adapter.list.clear();
