@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -135,6 +136,32 @@ public class ShopHomeTest extends AppTestBase {
         activity.findViewById(R.id.iv_navigation_right).performClick();
         settle();
         assertTrue(top() instanceof ChildListPiece);
+    }
+
+    @Test
+    public void aNewSortListsTheShopsFromTheirFirstPageAgain() {
+        // 21 shops: a full page of 20 and one on the second.
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 17; i++) {
+            JsonObject shop = Backend.find("shops", "shopId", "4").deepCopy();
+            shop.addProperty("shopId", 100 + i);
+            Backend.table("shops").add(shop);
+            added.add(shop);
+        }
+        try {
+            Boxes.getInstance().getBox(0).add(new HomePager());
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SmartRefreshLayout.REFRESH_DELAY_MS));
+            settle();
+            SmartRefreshLayout layout = activity.findViewById(R.id.smart_layout);
+            layout.autoLoadMore();
+            settle();
+            press(R.id.home_radio_sortType2);
+            layout.autoLoadMore();
+            settle();
+        } finally {
+            added.forEach(Backend.table("shops")::remove);
+        }
+        assertEquals(21, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
