@@ -35,15 +35,18 @@ public class CheckUpdateUseCase implements CheckUpdateInputPort {
 
         mOutputPort.startCheckUpdate();
         mTaskExecutor.submit(() -> {
-            // 业务方法
-            CheckUpdateEntity result = mGateway.toStartCheckUpdate();
-            if (result != null) {
-                mResponseHandler.execute(() -> mOutputPort.checkUpdateSuccess(result));
-            } else {
-                // 异常处理
-                mResponseHandler.execute(() -> mOutputPort.checkUpdateFailed());
+            try {
+                // 业务方法
+                CheckUpdateEntity result = mGateway.toStartCheckUpdate();
+                if (result != null) {
+                    mResponseHandler.execute(() -> mOutputPort.checkUpdateSuccess(result));
+                } else {
+                    // 异常处理
+                    mResponseHandler.execute(() -> mOutputPort.checkUpdateFailed());
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
