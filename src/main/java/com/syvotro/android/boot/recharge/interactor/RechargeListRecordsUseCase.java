@@ -38,15 +38,18 @@ public class RechargeListRecordsUseCase implements RechargeListInputPort {
         // startRequest is queued before the network task is submitted.
         mResponseHandler.execute(() -> mOutputPort.startRequest());
         mTaskExecutor.submit(() -> {
-            ZysHttpResponse<RechargeListBean> result = this.mGateway.toGetRechargeList(cardNo);
-            // A null or empty errorMessage means success. Either way the whole response object is
-            // handed on.
-            if (TextUtils.isEmpty(result.errorMessage)){
-                mResponseHandler.execute(() -> mOutputPort.getRechargeListSuccess(result));
-            }else {
-                mResponseHandler.execute(() -> mOutputPort.getRechargeListFailed(result));
+            try {
+                ZysHttpResponse<RechargeListBean> result = this.mGateway.toGetRechargeList(cardNo);
+                // A null or empty errorMessage means success. Either way the whole response object
+                // is handed on.
+                if (TextUtils.isEmpty(result.errorMessage)){
+                    mResponseHandler.execute(() -> mOutputPort.getRechargeListSuccess(result));
+                }else {
+                    mResponseHandler.execute(() -> mOutputPort.getRechargeListFailed(result));
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
