@@ -40,7 +40,13 @@ public class RechargeDetailRecordsUseCase implements RechargeDetailInputPort {
         mResponseHandler.execute(() -> mOutputPort.startRequest());
         mTaskExecutor.submit(() -> {
             // This gateway call blocks, so it must stay inside the network task.
-            ZysHttpResponse<RechargeListBean.RechargeBean> result = this.mGateway.toGetRechargeDetail(orderNo, rechargeNo);
+            ZysHttpResponse<RechargeListBean.RechargeBean> result;
+            try {
+                result = this.mGateway.toGetRechargeDetail(orderNo, rechargeNo);
+            } finally {
+                // Cleared before the result is posted, as the pagers poll again from the result.
+                isWorking = false;
+            }
             // TextUtils.isEmpty treats both null and "" as empty, so a missing error message
             // counts as success.
             if (TextUtils.isEmpty(result.errorMessage)){
@@ -49,6 +55,5 @@ public class RechargeDetailRecordsUseCase implements RechargeDetailInputPort {
                 mResponseHandler.execute(() -> mOutputPort.getRechargeDetailFailed(result.errorMessage));
             }
         });
-        isWorking = false;
     }
 }
