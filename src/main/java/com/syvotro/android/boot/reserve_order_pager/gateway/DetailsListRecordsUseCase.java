@@ -41,7 +41,13 @@ public class DetailsListRecordsUseCase implements DetailsListInputPort {
         mResponseHandler.execute(() -> mOutputPort.startRequest());
 
         mTaskExecutor.submit(() -> {
-            final OrderDetailListResponse result = mGateway.toGetDetailsList(id, startDate, isYesterday);
+            final OrderDetailListResponse result;
+            try {
+                result = mGateway.toGetDetailsList(id, startDate, isYesterday);
+            } finally {
+                // Cleared before the result is posted, as PayOrderPager polls from the result.
+                isWorking = false;
+            }
 
                 // Only the response's success flag decides the outcome; an error message alone
                 // does not route to the failure callback.
@@ -64,7 +70,5 @@ public class DetailsListRecordsUseCase implements DetailsListInputPort {
                 }
 
         });
-
-        isWorking =false;
     }
 }
