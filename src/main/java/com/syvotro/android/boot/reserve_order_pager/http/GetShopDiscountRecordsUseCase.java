@@ -36,16 +36,19 @@ public class GetShopDiscountRecordsUseCase implements GetShopDiscountInputPort {
         // This start callback runs directly on the calling thread, before the task is submitted.
         mOutputPort.startRequest();
         mTaskExecutor.submit(() -> {
-            UserDiscoutAmountReponse result = mGateway.getShopDiscoutAmount(userId, shopId, supplierId, totalAmount);
-            // result is used without a null check, so the gateway must always return a response
-            // object.
-            if (result.success) {
-                mResponseHandler.execute(() -> mOutputPort.getShopDiscountSuccess(result.entity));
-            } else {
-                mResponseHandler.execute(() -> mOutputPort.getShopDiscountFailed(result.errorMessage));
+            try {
+                UserDiscoutAmountReponse result = mGateway.getShopDiscoutAmount(userId, shopId, supplierId, totalAmount);
+                // result is used without a null check, so the gateway must always return a
+                // response object.
+                if (result.success) {
+                    mResponseHandler.execute(() -> mOutputPort.getShopDiscountSuccess(result.entity));
+                } else {
+                    mResponseHandler.execute(() -> mOutputPort.getShopDiscountFailed(result.errorMessage));
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 
     @Override
@@ -56,16 +59,19 @@ public class GetShopDiscountRecordsUseCase implements GetShopDiscountInputPort {
         isWorking = true;
         mResponseHandler.execute(() -> mOutputPort.startRequest());
         mTaskExecutor.submit(() -> {
-            PayChannelListReponse result = mGateway.getPayChannelList(supplierId, userId, shopId);
-            if (result.success) {
-                mResponseHandler.execute(() -> mOutputPort.getPayChannelListSuccess(result.entity));
-            } else {
-                mResponseHandler.execute(() -> mOutputPort.getPayChannelListFailed(result.errorMessage));
+            try {
+                PayChannelListReponse result = mGateway.getPayChannelList(supplierId, userId, shopId);
+                if (result.success) {
+                    mResponseHandler.execute(() -> mOutputPort.getPayChannelListSuccess(result.entity));
+                } else {
+                    mResponseHandler.execute(() -> mOutputPort.getPayChannelListFailed(result.errorMessage));
+                }
+                // This is queued after the success or failure callback. On a response executor
+                // that runs tasks in order, it arrives last.
+                mResponseHandler.execute(() -> mOutputPort.finishRequest());
+            } finally {
+                isWorking = false;
             }
-            // This is queued after the success or failure callback. On a response executor that
-            // runs tasks in order, it arrives last.
-            mResponseHandler.execute(() -> mOutputPort.finishRequest());
         });
-        isWorking = false;
     }
 }
