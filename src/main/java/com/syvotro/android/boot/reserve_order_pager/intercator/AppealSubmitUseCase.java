@@ -36,15 +36,18 @@ public class AppealSubmitUseCase implements AppealSubmitInputPort {
         // in order.
         mResponseHandler.execute(() -> mOutputPort.startRequest());
         mTaskExecutor.submit(() -> {
-            // The gateway must return a non-null response. Its success flag decides which callback
-            // runs.
-            ZysHttpResponse result = mGateway.toAppealSubmit(orderId, appealDesc);
-            if (result.success) {
-                mResponseHandler.execute(() -> mOutputPort.appealSubmitSuccess());
-            } else {
-                mResponseHandler.execute(() -> mOutputPort.AppealSubmitFailed(result.errorMessage));
+            try {
+                // The gateway must return a non-null response. Its success flag decides which
+                // callback runs.
+                ZysHttpResponse result = mGateway.toAppealSubmit(orderId, appealDesc);
+                if (result.success) {
+                    mResponseHandler.execute(() -> mOutputPort.appealSubmitSuccess());
+                } else {
+                    mResponseHandler.execute(() -> mOutputPort.AppealSubmitFailed(result.errorMessage));
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
