@@ -32,18 +32,20 @@ public class IOrderCancelUseCase implements IOrderCancelInputPort {
         isWorking = true;
         mResponseHandler.execute(() -> mOutputPort.toStartOrderCancel());
         mTaskExecutor.submit(() -> {
-            // The gateway reports the outcome as a boolean and keeps the failure text for
-            // getErrorMessage.
-            boolean orderCancelEntity = mGateway.toOrderCancel(orderId);
-            if (orderCancelEntity) {
-                mResponseHandler.execute(() -> mOutputPort.orderCancelSuccess());
-            } else {
-                // The error message is read on the network thread right after the failed call, and
-                // only then handed to the UI executor.
-                mResponseHandler.execute(() -> mOutputPort.orderCancelFailed(mGateway.getErrorMessage()));
+            try {
+                // The gateway reports the outcome as a boolean and keeps the failure text for
+                // getErrorMessage.
+                boolean orderCancelEntity = mGateway.toOrderCancel(orderId);
+                if (orderCancelEntity) {
+                    mResponseHandler.execute(() -> mOutputPort.orderCancelSuccess());
+                } else {
+                    // The error message is read on the network thread right after the failed call,
+                    // and only then handed to the UI executor.
+                    mResponseHandler.execute(() -> mOutputPort.orderCancelFailed(mGateway.getErrorMessage()));
+                }
+            } finally {
+                isWorking = false;
             }
-
         });
-        isWorking = false;
     }
 }
