@@ -258,6 +258,21 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void confirmingACancelTwiceSendsOneCancel() {
+        create();
+        OrderPager orders = orderPager();
+        laidOut(orders, R.id.recycler_view1).getChildAt(0).findViewById(R.id.tv_item_order_cancel).performClick();
+        int cancels = Backend.calls("/pay/api/v1/orderinfo/cancle").size();
+        GuiPiece dialog = top();
+        dialog.findViewById(R.id.bt_exit_commit).performClick();
+        dialog.findViewById(R.id.bt_exit_commit).performClick();
+        waitForNetwork();
+
+        assertEquals(cancels + 1, Backend.calls("/pay/api/v1/orderinfo/cancle").size());
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refundWithAReasonShowsInItsDetail() {
         String orderId = create();
         OrdersApi.markPaid(orderId, 3);
