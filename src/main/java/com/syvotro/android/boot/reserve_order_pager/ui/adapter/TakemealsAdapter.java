@@ -82,15 +82,14 @@ public class TakemealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int viewType) {
-        // The int received here is the adapter position. The view type depends only on whether
-        // datslist is empty, not on the position.
-        switch (getItemViewType(viewType)) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        // The view type depends only on whether datslist is empty, not on the position.
+        switch (getItemViewType(position)) {
             case EMPTY_LAYOUT:
-                bindEmptyLayoutViewHolder((EmptyLayoutViewHolder) viewHolder, null, viewType);
+                bindEmptyLayoutViewHolder((EmptyLayoutViewHolder) viewHolder, null, position);
                 break;
             case NORMAL_LAYOUT:
-                onBindViewHolder((TakemealsAdapter.TakemealViewHolder) viewHolder, viewType);
+                onBindViewHolder((TakemealsAdapter.TakemealViewHolder) viewHolder, position);
                 break;
         }
     }
@@ -110,11 +109,11 @@ public class TakemealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Fills one order row. The position must be a valid index into datslist.
      */
     private void onBindViewHolder(@NonNull TakemealsAdapter.TakemealViewHolder holder, int position) {
-        OrderListBean.ListBean adodt = datslist.get(position);
+        OrderListBean.ListBean item = datslist.get(position);
 
         //查看详情
         holder.TakeMealsView.setOnClickListener(v -> {
-            Boxes.getInstance().getBox(0).add(new OrderDetailsPager(adodt.getOrderId()
+            Boxes.getInstance().getBox(0).add(new OrderDetailsPager(item.getOrderId()
                     ,50));
         });
 
@@ -123,75 +122,75 @@ public class TakemealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.tv_item_order_end_time_take.setTextColor(Color.parseColor("#999999"));
             String statusString;
             // Codes 2 to 18 have labels. Any other code, 1 included, falls through to "未知场景".
-            if (adodt.getAllStatus() == 2){
+            if (item.getAllStatus() == 2){
                 statusString = "已付款";
-            }else if (adodt.getAllStatus() == 3){
+            }else if (item.getAllStatus() == 3){
                 statusString = "已取餐";
-            }else if (adodt.getAllStatus() == 4){
+            }else if (item.getAllStatus() == 4){
                 statusString = "未取关闭";
-            }else if (adodt.getAllStatus() == 5){
+            }else if (item.getAllStatus() == 5){
                 statusString = "交易关闭";
-            }else if (adodt.getAllStatus() == 6){
+            }else if (item.getAllStatus() == 6){
                 statusString = "已全部退款";
-            }else if (adodt.getAllStatus() == 7){
+            }else if (item.getAllStatus() == 7){
                 statusString = "退款中";
-            }else if (adodt.getAllStatus() == 8){
+            }else if (item.getAllStatus() == 8){
                 statusString = "已部分退款";
-            }else if (adodt.getAllStatus() == 9){
+            }else if (item.getAllStatus() == 9){
                 statusString = "撤单中";
-            }else if (adodt.getAllStatus() == 10){
+            }else if (item.getAllStatus() == 10){
                 statusString = "支付失败";
-            }else if (adodt.getAllStatus() == 11){
+            }else if (item.getAllStatus() == 11){
                 statusString = "扣款失败";
-            }else if (adodt.getAllStatus() == 12){
+            }else if (item.getAllStatus() == 12){
                 statusString = "派送中";
-            }else if (adodt.getAllStatus() == 13){
+            }else if (item.getAllStatus() == 13){
                 statusString = "已放餐";
-            }else if (adodt.getAllStatus() == 14){
+            }else if (item.getAllStatus() == 14){
                 statusString = "部分取餐";
-            }else if (adodt.getAllStatus() == 15){
+            }else if (item.getAllStatus() == 15){
                 statusString = "待叫号";
-            }else if (adodt.getAllStatus() == 16){
+            }else if (item.getAllStatus() == 16){
                 statusString = "已叫号";
-            }else if (adodt.getAllStatus() == 17){
+            }else if (item.getAllStatus() == 17){
                 statusString = "退款申请";
-            }else if (adodt.getAllStatus() == 18){
+            }else if (item.getAllStatus() == 18){
                 statusString = "退款失败";
             }else {
                 statusString = "未知场景";
             }
             holder.tv_item_order_end_time_take.setText(statusString);
             //门店名字
-            holder.tv_item_order_shop_name_take.setText(adodt.getShopName());
+            holder.tv_item_order_shop_name_take.setText(item.getShopName());
             // Only these order sources get the small icon at the end of the shop name. Passing
             // null clears any icon left by a reused holder.
-            Drawable orderSourceDrawable = (adodt.getOrderSource() == 12
+            Drawable orderSourceDrawable = (item.getOrderSource() == 12
                     ||
-                    adodt.getOrderSource() == 14
+                    item.getOrderSource() == 14
                     ||
-                    adodt.getOrderSource() == 21
+                    item.getOrderSource() == 21
                     ||
-                    adodt.getOrderSource() == 22
+                    item.getOrderSource() == 22
                     ||
-                    adodt.getOrderSource() == 31
+                    item.getOrderSource() == 31
                     ||
-                    adodt.getOrderSource() == 32
+                    item.getOrderSource() == 32
                     ||
-                    adodt.getOrderSource() == 50)
+                    item.getOrderSource() == 50)
                     ? Activities.getInstance().getContext().getDrawable(R.mipmap.ic_reserve_app_icon_small)
                     : null;
             holder.tv_item_order_shop_name_take.setCompoundDrawablesWithIntrinsicBounds(null, null, orderSourceDrawable, null);
             //下单用餐时间
-            if (adodt.getDinnerDate() != 0 && adodt.getOrderType()!= 4){
-                String time = format.format(adodt.getDinnerDate());
-                String dinnertimestart = TimeUtil.getHour(adodt.getDinnerTimeStart());
-                String dinnertimeend = TimeUtil.getHour(adodt.getDinnerTimeEnd());
+            if (item.getDinnerDate() != 0 && item.getOrderType()!= 4){
+                String time = format.format(item.getDinnerDate());
+                String dinnertimestart = TimeUtil.getHour(item.getDinnerTimeStart());
+                String dinnertimeend = TimeUtil.getHour(item.getDinnerTimeEnd());
                 // Builds "date end:00", for example "<date> 13:30:00" when the end text is
                 // "13:30", so the end of the meal window can be compared with the order's current
                 // time.
                 Date dinnerime = TimeUtil.stringToDate(time + " " + dinnertimeend + ":00");
                 // The text turns red once the window has ended, including exactly at its end.
-                if (dinnerime.getTime() <= adodt.getCurrentTime()){
+                if (dinnerime.getTime() <= item.getCurrentTime()){
                     holder.tv_item_order_create_time_take.setTextColor(Color.parseColor("#FF5D71"));
                 }else {
                     holder.tv_item_order_create_time_take.setTextColor(Color.parseColor("#999999"));
@@ -204,7 +203,7 @@ public class TakemealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         //点餐明细
-        String beforOrderDteais = adodt.getOrderDetailDesc();
+        String beforOrderDteais = item.getOrderDetailDesc();
         // 去掉小括号及其内容
         String afterRemoveParenthes = Pattern.compile("\\(([^)]*)\\)").matcher(beforOrderDteais).replaceAll("");
         //菜品名称
@@ -221,7 +220,7 @@ public class TakemealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String goodsString = symbol + " " + foods.length + "种菜肴";
         holder.tv_item_order_dishes_count_take.setText(goodsString);
         //费用
-        String OrderMoney = ChangeMoneyUtil.changeFenToYuan(adodt.getTotalPayAmount());
+        String OrderMoney = ChangeMoneyUtil.changeFenToYuan(item.getTotalPayAmount());
         holder.tv_item_order_amount_take.setText("￥ " + OrderMoney);
     }
 
