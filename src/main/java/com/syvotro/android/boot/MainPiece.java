@@ -72,8 +72,7 @@ public class MainPiece extends BackBaseView implements  IUserDeletedOutputPort ,
             @Override
             public void onBoxCreated(Box<GuiPiece> box) {
                 super.onBoxCreated(box);
-                Box<GuiPiece> childBox = (Box<GuiPiece>) box;
-                childBox.setBackgroundProvider(new TransparentGuiBackgroundProvider());
+                box.setBackgroundProvider(new TransparentGuiBackgroundProvider());
             }
         });
     }

@@ -20,6 +20,6 @@ public class OrderDetailAmountViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         mTvLabel = (TextView) itemView.findViewById(R.id.tv_order_amount_label);
         mTvContent = (TextView) itemView.findViewById(R.id.tv_order_amount_content);
-        line = (View) itemView.findViewById(R.id.line_order_amount);
+        line = itemView.findViewById(R.id.line_order_amount);
     }
 }

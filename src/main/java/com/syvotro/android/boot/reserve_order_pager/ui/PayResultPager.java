@@ -246,7 +246,7 @@ public class PayResultPager extends BackBaseView implements View.OnClickListener
             // On failure, the amount comes from the order details' supplementAmount when present,
             // otherwise from the result entity.
             if (detailsListBean != null || payResultBean != null) {
-                mTvPayAmount.setText(String.format("￥%.2f", detailsListBean != null ? ((double) detailsListBean.supplementAmount) / 100 : ((double) payResultBean.supplementAmount) / 100));
+                mTvPayAmount.setText(String.format("￥%.2f", detailsListBean != null ? ((double) detailsListBean.supplementAmount) / 100 : payResultBean.supplementAmount / 100));
             }
             mIvPayResultImg.setImageResource(R.mipmap.pay_icon_failure);
             mTvPayHint.setVisibility(View.VISIBLE);

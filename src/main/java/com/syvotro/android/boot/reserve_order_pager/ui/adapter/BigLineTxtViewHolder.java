@@ -21,7 +21,7 @@ public class BigLineTxtViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         mTvTxtLeft = (TextView) itemView.findViewById(R.id.tv_item_big_line_txt_left);
         mTvTxtRight = (TextView) itemView.findViewById(R.id.tv_item_big_line_txt_right);
-        line = (View) itemView.findViewById(R.id.view_item_big_line);
+        line = itemView.findViewById(R.id.view_item_big_line);
         mIvRightView = itemView.findViewById(R.id.iv_item_big_line_right_icon);
     }
 }

@@ -595,7 +595,7 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
     private void moveToThisSortFirstItem(int n) {
         movePosition = 0;
         for (int i = 0; i < n; i++) {
-            movePosition += ((FoodsMenuItemData) mFoodsListAdapter.getCategoryList().get(i)).mFoodsList.size();
+            movePosition += mFoodsListAdapter.getCategoryList().get(i).mFoodsList.size();
         }
         moveToPosition(movePosition);
     }

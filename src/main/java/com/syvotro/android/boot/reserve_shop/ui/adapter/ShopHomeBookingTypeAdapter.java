@@ -91,7 +91,7 @@ public class ShopHomeBookingTypeAdapter extends RecyclerView.Adapter<ShopHomeBoo
             mTvTime = (TextView) itemView.findViewById(R.id.tv_item_shop_home_booking_type_time);
             mTvMsg = (TextView) itemView.findViewById(R.id.tv_item_shop_home_booking_type_no);
             mIvChoosen = (ImageView) itemView.findViewById(R.id.iv_item_booking_batch_choosen);
-            mLine = (View) itemView.findViewById(R.id.view_item_shop_home_booking_type_line);
+            mLine = itemView.findViewById(R.id.view_item_shop_home_booking_type_line);
         }
     }
 
