@@ -2,6 +2,7 @@ package com.syvotro.android.boot.checkUpdate.gateway;
 
 import android.text.TextUtils;
 
+import com.syvotro.android.boot.BuildConfig;
 import com.syvotro.android.boot.checkUpdate.dto.CheckUpdateDto;
 import com.syvotro.android.boot.checkUpdate.entity.CheckUpdateEntity;
 import com.melvenex.canteen.http.response.StringResponse;
@@ -31,7 +32,7 @@ public class HTTPCheckUpdateGateway implements CheckUpdateGateway {
     @Override
     public CheckUpdateEntity toStartCheckUpdate() {
         Map<String, String> para = new HashMap<>();
-        para.put("appPackage", "canteen_android.zqsy.com.parent_app");
+        para.put("appPackage", BuildConfig.APPLICATION_ID);
         StringResponse response = mHttpTool.post(API_CHECK_UPDATE, para);
         ZysHttpResponse<CheckUpdateDto> data = ZysApiUtil.parseResponse(response, CheckUpdateDto.class);
         if (TextUtils.isEmpty(data.errorMessage)) {

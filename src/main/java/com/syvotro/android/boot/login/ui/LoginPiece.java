@@ -18,6 +18,7 @@ import com.syvotro.android.block.ResultCallback;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.block.gui.singleton.Boxes;
 import com.syvotro.android.boot.MainPiece;
+import com.syvotro.android.boot.BuildConfig;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.child.entity.ChildInfo;
 import com.syvotro.android.boot.child.gateway.HttpChildListGateway;
@@ -162,7 +163,7 @@ public class LoginPiece extends GuiPiece implements ILoginView, IGetSimCodeView 
         mViewReSetPwd.setOnClickListener(v -> gotoReSetPwd());
 
         mTvAppVersion = view.findViewById(R.id.tv_app_version);
-        mTvAppVersion.setText(String.format("v%s", "2.2.4"));
+        mTvAppVersion.setText(String.format("v%s", BuildConfig.VERSION_NAME));
         mViewLine = view.findViewById(R.id.login_label);
         useSimCodeLogin(false);
         disableButton();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.mankebao.canteen.confirm.ConfirmDialog;
 import com.syvotro.android.block.Result;
 import com.syvotro.android.block.gui.singleton.Boxes;
+import com.syvotro.android.boot.BuildConfig;
 import com.syvotro.android.boot.R;
 import com.syvotro.android.boot.WebViewPiece;
 import com.syvotro.android.boot.checkUpdate.UpdateUtils;
@@ -98,7 +99,7 @@ public class SettingPiece extends BackBaseView implements IlogoutView, CheckUpda
         findViewById(R.id.piece_setting_feedback).setOnClickListener(v -> Boxes.getInstance().getBox(0).add(new FeedbackPiece()));
         findViewById(R.id.piece_setting_privacy).setOnClickListener(v -> Boxes.getInstance().getBox(0).add(new WebViewPiece("隐私政策", "https://portal.example/other/ssxy_ys.html")));
         findViewById(R.id.piece_setting_agreement).setOnClickListener(v -> Boxes.getInstance().getBox(0).add(new WebViewPiece("用户协议", "https://portal.example/other/ssxy_yh.html")));
-        ( (TextView) view.findViewById(R.id.tv_version_code)).setText(String.format("v%s", "2.2.4"));
+        ( (TextView) view.findViewById(R.id.tv_version_code)).setText(String.format("v%s", BuildConfig.VERSION_NAME));
     }
 
     private void logout(){
