@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The spending records (H6, H7) as the home entries open them on box 0. */
+/** The spending records as the home entries open them on box 0. */
 public class ConsumeListTest extends AppTestBase {
     private static final String CANTEEN = "/pay/api/v1/orderinfo/listForSupplierUser";
     private static final String RETAIL = "/report/api/v1/retailOrderInfo/retailOrderList";

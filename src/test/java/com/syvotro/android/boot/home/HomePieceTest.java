@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (H1-H4) as MainPiece shows it, for the first child of the seed data. */
+/** The home tab as MainPiece shows it, for the first child of the seed data. */
 public class HomePieceTest extends AppTestBase {
     private HomePiece home;
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The kitchen cameras (A.26, A.27) as HomePiece opens them on box 0. */
+/** The kitchen cameras as HomePiece opens them on box 0. */
 public class KitchenCameraListTest extends AppTestBase {
     private static final String AUTH = "/base/api/v1/kitchenCameraConfig/checkCameraConfigForApp";
     private MyActivity activity;
