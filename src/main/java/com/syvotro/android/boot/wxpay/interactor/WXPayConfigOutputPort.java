@@ -5,6 +5,6 @@ package com.syvotro.android.boot.wxpay.interactor;
  */
 public interface WXPayConfigOutputPort {
     void toStartGetWXPayConfig();
-    void getWXPayConfigSuccess(String wxa);
+    void getWXPayConfigSuccess(String wxAppId);
     void getWXPayConfigFailed();
 }

@@ -74,8 +74,8 @@ public class DonemealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return new EmptyLayoutViewHolder(emptyLayoutView);
     }
     private DonemealsViewHolder createHomeShopViewHolder(ViewGroup viewGroup) {
-        View View = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_done_meal, viewGroup, false);
-        return new DonemealsViewHolder(View);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_done_meal, viewGroup, false);
+        return new DonemealsViewHolder(view);
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
