@@ -35,26 +35,26 @@ public class AccountPayRecordsUseCase implements IAccountPayInputPort {
             @Override
             public void run() {
                 try {
-                // This network call blocks, so it runs on the task executor and does not hold the
-                // caller.
-                final PayResultResponse res = mGateway.payEnable(orderId, supplierId, walletId,discountId);
-                // Only res.success picks the branch. Both outcomes are posted to mResponseHandler,
-                // so the output port always hears the result on that executor.
-                if (res.success) {
-                    mResponseHandler.execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            mOutputPort.accountPaySuccess(res.entity);
-                        }
-                    });
-                } else {
-                    mResponseHandler.execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            mOutputPort.payFailed(res.errorMsg);
-                        }
-                    });
-                }
+                    // This network call blocks, so it runs on the task executor and does not hold the
+                    // caller.
+                    final PayResultResponse res = mGateway.payEnable(orderId, supplierId, walletId,discountId);
+                    // Only res.success picks the branch. Both outcomes are posted to mResponseHandler,
+                    // so the output port always hears the result on that executor.
+                    if (res.success) {
+                        mResponseHandler.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                mOutputPort.accountPaySuccess(res.entity);
+                            }
+                        });
+                    } else {
+                        mResponseHandler.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                mOutputPort.payFailed(res.errorMsg);
+                            }
+                        });
+                    }
                 } finally {
                     isWorking = false;
                 }

@@ -35,14 +35,14 @@ public class CheckFoodEnableRecordsUseCase implements CheckFoodEnableInputPort {
         mOutputPort.startRequest();
         mTaskExecutor.submit(() -> {
             try {
-            CheckFoodEnableResponse result = mGateway.checkFoodEnable(foodIds, setIdList, shopId);
-            // The outcome is decided by result.success rather than a response code, as in the
-            // other use cases.
-            if (result.success) {
-                mResponseHandler.execute(() -> mOutputPort.checkFoodEnableSuccess(result));
-            } else {
-                mResponseHandler.execute(() -> mOutputPort.checkFoodEnableFailed(result.errMsg));
-            }
+                CheckFoodEnableResponse result = mGateway.checkFoodEnable(foodIds, setIdList, shopId);
+                // The outcome is decided by result.success rather than a response code, as in the
+                // other use cases.
+                if (result.success) {
+                    mResponseHandler.execute(() -> mOutputPort.checkFoodEnableSuccess(result));
+                } else {
+                    mResponseHandler.execute(() -> mOutputPort.checkFoodEnableFailed(result.errMsg));
+                }
             } finally {
                 isWorking = false;
             }
