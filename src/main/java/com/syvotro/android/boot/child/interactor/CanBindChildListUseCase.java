@@ -38,7 +38,14 @@ public class CanBindChildListUseCase implements ICanBindChildListInputPort {
         });
 
         taskExecutor.execute(() -> {
-            CanBindChildResponse response = gateway.getCanBindSupplierUserList(idCard);
+            CanBindChildResponse response;
+            try {
+                response = gateway.getCanBindSupplierUserList(idCard);
+            } catch (Exception e) {
+                isWorking = false;
+                uiExecutor.execute(() -> outputPort.getCanBindChildFailed(e.getMessage()));
+                return;
+            }
             if (response.success) {
                 uiExecutor.execute(() -> {
                     // An empty list still counts as success; only response.success decides the
