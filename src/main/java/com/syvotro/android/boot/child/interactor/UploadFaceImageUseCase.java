@@ -40,7 +40,14 @@ public class UploadFaceImageUseCase implements IUploadFaceImageInputPort {
         });
 
         taskExecutor.execute(() -> {
-            UploadZolozPicResponse response = gateway.uploadFaceImageUrl(supplierId, supplierCode, faceImage);
+            UploadZolozPicResponse response;
+            try {
+                response = gateway.uploadFaceImageUrl(supplierId, supplierCode, faceImage);
+            } catch (Exception e) {
+                isWorking = false;
+                uiExecutor.execute(() -> outputPort.uploadFailed(e.getMessage()));
+                return;
+            }
             if (response.success) {
                 uiExecutor.execute(() -> {
                     outputPort.uploadSuccess(response);
