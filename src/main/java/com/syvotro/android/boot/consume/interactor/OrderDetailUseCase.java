@@ -37,7 +37,14 @@ public class OrderDetailUseCase implements IOrderDetailInputPort {
             outputPort.startRequest();
         });
         taskExecutor.execute(() -> {
-            final OrderDetailEntity response = gateway.getOrderDetail(orderId, supplierId);
+            final OrderDetailEntity response;
+            try {
+                response = gateway.getOrderDetail(orderId, supplierId);
+            } catch (Exception e) {
+                isWorking = false;
+                uiExecutor.execute(() -> outputPort.getOrderDetailFailed(e.getMessage()));
+                return;
+            }
             uiExecutor.execute(() -> {
                 // A null result counts as failure, and the message is then read from the gateway.
                 if (response != null) {
