@@ -45,8 +45,15 @@ public class OrderListUseCase implements IOrderListInputPort {
         });
         taskExecutor.execute(() -> {
             // The page sent is the current one, before any increment.
-            final OrderListResponse orderList = gateway.getOrderList(
-                    String.valueOf(page.getCurrentPage()), suppilerId, buyerId);
+            final OrderListResponse orderList;
+            try {
+                orderList = gateway.getOrderList(
+                        String.valueOf(page.getCurrentPage()), suppilerId, buyerId);
+            } catch (Exception e) {
+                isWorking = false;
+                uiExecutor.execute(() -> outputPort.getOrderListFailed(e.getMessage()));
+                return;
+            }
             uiExecutor.execute(() -> {
                 // The gateway must return a non-null response here; failure is signalled only
                 // through success and errMsg.
