@@ -39,7 +39,14 @@ public class SevenDaysAmountStatisticsUseCase implements ISevenDaysAmountStatist
         // callback.
         uiExecutor.execute(()-> outputPort.startRequest());
         taskExecutor.execute(()-> {
-            SevenDaysAmountResponse resp = gateway.getSevenDaysAmount(supplierId, supplierUserId);
+            SevenDaysAmountResponse resp;
+            try {
+                resp = gateway.getSevenDaysAmount(supplierId, supplierUserId);
+            } catch (Exception e) {
+                isWorking = false;
+                uiExecutor.execute(() -> outputPort.getSevenDaysAmountFailed(e.getMessage()));
+                return;
+            }
             if(resp.success){
                 uiExecutor.execute(()-> outputPort.getSevenDaysAmountSuccess(resp));
             } else{
