@@ -43,7 +43,14 @@ public class LoginUseCase implements ILoginInputPort {
         isWorking = true;
         uiExecutor.execute(() -> outputPort.startRequest());
         taskExecutor.execute(() -> {
-            LoginResponse response = gateway.login(mobile, mobileCode, password);
+            LoginResponse response;
+            try {
+                response = gateway.login(mobile, mobileCode, password);
+            } catch (Exception e) {
+                isWorking = false;
+                uiExecutor.execute(() -> outputPort.loginFailed(e.getMessage()));
+                return;
+            }
             uiExecutor.execute(() -> {
                 if (response.success) {
                     outputPort.setHttpHeader(response);
