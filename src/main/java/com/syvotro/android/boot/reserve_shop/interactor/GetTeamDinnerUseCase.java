@@ -33,7 +33,17 @@ public class GetTeamDinnerUseCase implements IGetTeamDinnerInputPort {
         mOutputPort.startRequest();
         isWorking = true;
         mTaskExecutor.submit(() -> {
-            BookingTypeResponse resp = mGateway.getBookingType(dinnerDate, shopId, supplierId, flagSupplier, flagShop);
+            BookingTypeResponse resp;
+            try {
+                resp = mGateway.getBookingType(dinnerDate, shopId, supplierId, flagSupplier, flagShop);
+            } catch (Exception e) {
+                mUiExecutor.execute(() -> {
+                    mOutputPort.getBookingTypeFailed(e.getMessage());
+                    mOutputPort.finishRequest();
+                    isWorking = false;
+                });
+                return;
+            }
             mUiExecutor.execute(() -> {
                 // Only code 200 counts as success; any other code passes errorMessage on.
                 if (resp.code == 200) {
