@@ -36,7 +36,17 @@ public class FoodsUseCase implements IFoodsInputPort {
             mOutputPort.startRequest();
         });
         mTaskExecutor.submit(() -> {
-            FoodsResponse resp = mGateway.getFoods(shopId, supplierId, dinnerId, date, flagSupplier, flagShop);
+            FoodsResponse resp;
+            try {
+                resp = mGateway.getFoods(shopId, supplierId, dinnerId, date, flagSupplier, flagShop);
+            } catch (Exception e) {
+                mUiExecutor.execute(() -> {
+                    mOutputPort.getFoodsFailed(e.getMessage());
+                    mOutputPort.finishRequest();
+                    isWorking = false;
+                });
+                return;
+            }
             mUiExecutor.execute(() -> {
                 // Only code 200 counts as success; failures pass errorMsg.
                 if (resp.code == 200) {
