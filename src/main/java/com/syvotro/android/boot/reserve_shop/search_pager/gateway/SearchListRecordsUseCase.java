@@ -42,7 +42,10 @@ public class SearchListRecordsUseCase implements SearchListInputPort {
                 result = mGateway.toGetSearchList(shopName,supplierId,sortType,start,limit);
             } catch (RuntimeException e) {
                 isWorking = false;
-                throw e;
+                ZysHttpResponse<SearchListDto> failed = new ZysHttpResponse<>();
+                failed.errorMessage = e.getMessage();
+                mResponseHandler.execute(() -> mOutputPort.getSearchListFailed(failed));
+                return;
             }
             // The result goes back through mResponseHandler, so the output port is only called
             // from that executor.
