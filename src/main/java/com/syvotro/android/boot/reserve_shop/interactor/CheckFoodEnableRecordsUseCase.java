@@ -43,6 +43,8 @@ public class CheckFoodEnableRecordsUseCase implements CheckFoodEnableInputPort {
                 } else {
                     mResponseHandler.execute(() -> mOutputPort.checkFoodEnableFailed(result.errMsg));
                 }
+            } catch (Exception e) {
+                mResponseHandler.execute(() -> mOutputPort.checkFoodEnableFailed(e.getMessage()));
             } finally {
                 isWorking = false;
             }
