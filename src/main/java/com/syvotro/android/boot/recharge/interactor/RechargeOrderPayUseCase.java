@@ -43,6 +43,8 @@ public class RechargeOrderPayUseCase implements RechargeOrderPayInputPort {
                 }else {
                     mResponseHandler.execute(() -> mOutputPort.getRechargePayInfoFailed(mGateway.getmErrorMessage()));
                 }
+            } catch (Exception e) {
+                mResponseHandler.execute(() -> mOutputPort.getRechargePayInfoFailed(e.getMessage()));
             } finally {
                 isWorking = false;
             }
