@@ -46,6 +46,8 @@ public class IOrderPayUseCase implements IOrderPayInputPort {
                 }else {
                     mResponseHandler.execute(() -> mOutputPort.orderPayFailed());
                 }
+            } catch (Exception e) {
+                mResponseHandler.execute(() -> mOutputPort.orderPayFailed());
             } finally {
                 // This runs when the gateway call finishes.
                 isWorking = false;
