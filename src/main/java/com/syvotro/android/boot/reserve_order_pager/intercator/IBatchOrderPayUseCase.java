@@ -43,6 +43,8 @@ public class IBatchOrderPayUseCase implements IBatchOrderPayInputPort {
                 } else {
                     mResponseHandler.execute(() -> mOutputPort.batchOrderPaySuccess(orderPayEntity));
                 }
+            } catch (Exception e) {
+                mResponseHandler.execute(() -> mOutputPort.batchOrderPayFailed());
             } finally {
                 isWorking = false;
             }
