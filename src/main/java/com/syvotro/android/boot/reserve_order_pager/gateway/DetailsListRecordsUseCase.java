@@ -44,6 +44,11 @@ public class DetailsListRecordsUseCase implements DetailsListInputPort {
             final OrderDetailListResponse result;
             try {
                 result = mGateway.toGetDetailsList(id, startDate, isYesterday);
+            } catch (Exception e) {
+                OrderDetailListResponse failed = new OrderDetailListResponse();
+                failed.errorMsg = e.getMessage();
+                mResponseHandler.execute(() -> mOutputPort.getDetailsListFailed(failed));
+                return;
             } finally {
                 // Cleared before the result is posted, as PayOrderPager polls from the result.
                 isWorking = false;
