@@ -44,6 +44,8 @@ public class RefundCreateUseCase implements RefundCreateInputPort {
                     // request returned.
                     this.mResponseHandler.execute(() -> this.mOutputPort.refundRequestFailed(this.mGateway.getmErrorMessage()));
                 }
+            } catch (Exception e) {
+                this.mResponseHandler.execute(() -> this.mOutputPort.refundRequestFailed(e.getMessage()));
             } finally {
                 isWorking = false;
             }
