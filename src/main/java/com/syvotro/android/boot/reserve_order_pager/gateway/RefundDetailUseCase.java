@@ -33,7 +33,13 @@ public class RefundDetailUseCase implements RefundDetailInputPort {
         // The progress callback is posted before the request task is submitted.
         mResponseHandler.execute(() -> mOutputPort.startRequest());
         mTaskExecutor.submit(() -> {
-            RefundInfoEntity refundInfo = this.mGateway.toRefundDetailRequest(refundId);
+            RefundInfoEntity refundInfo;
+            try {
+                refundInfo = this.mGateway.toRefundDetailRequest(refundId);
+            } catch (Exception e) {
+                this.mResponseHandler.execute(() -> this.mOutputPort.getRefundDetailFailed(e.getMessage()));
+                return;
+            }
             // Null means failure. The message is taken from the gateway when the UI task runs.
             if (refundInfo != null) {
                 this.mResponseHandler.execute(() -> this.mOutputPort.getRefundDetailSuccess(refundInfo));
