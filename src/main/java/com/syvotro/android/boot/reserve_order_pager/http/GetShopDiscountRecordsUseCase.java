@@ -69,6 +69,8 @@ public class GetShopDiscountRecordsUseCase implements GetShopDiscountInputPort {
                 // This is queued after the success or failure callback. On a response executor
                 // that runs tasks in order, it arrives last.
                 mResponseHandler.execute(() -> mOutputPort.finishRequest());
+            } catch (Exception e) {
+                mResponseHandler.execute(() -> mOutputPort.getPayChannelListFailed(e.getMessage()));
             } finally {
                 isWorking = false;
             }
