@@ -39,7 +39,15 @@ public class CreatOrderRecordsUseCase implements CreatOrderInputPort{
         mTaskExecutor.submit(() -> {
             // The gateway returns its result synchronously, so it runs on the task executor rather
             // than the caller's thread.
-            CreateOrderResponse result = mGateway.getCreateOrder(data);
+            CreateOrderResponse result;
+            try {
+                result = mGateway.getCreateOrder(data);
+            } catch (Exception e) {
+                mResponseHandler.execute(() -> {
+                    mOutputPort.getCreateOrderFailed(e.getMessage());
+                });
+                return;
+            }
             // Exactly one of the success and failure callbacks is posted for each gateway result.
             if (result.success) {
                 mResponseHandler.execute(() -> {
