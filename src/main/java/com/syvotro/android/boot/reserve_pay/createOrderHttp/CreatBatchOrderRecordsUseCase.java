@@ -43,6 +43,9 @@ public class CreatBatchOrderRecordsUseCase implements CreatBatchOrderInputPort {
             CreateOrderResponse result;
             try {
                 result = mGateway.getCreateBatchOrder(data);
+            } catch (Exception e) {
+                mResponseHandler.execute(() -> mOutputPort.getCreateBatchOrderFailed(e.getMessage()));
+                return;
             } finally {
                 isWorking = false;
             }
