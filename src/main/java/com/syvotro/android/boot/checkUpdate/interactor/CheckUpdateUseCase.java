@@ -44,6 +44,8 @@ public class CheckUpdateUseCase implements CheckUpdateInputPort {
                     // 异常处理
                     mResponseHandler.execute(() -> mOutputPort.checkUpdateFailed());
                 }
+            } catch (Exception e) {
+                mResponseHandler.execute(() -> mOutputPort.checkUpdateFailed());
             } finally {
                 isWorking = false;
             }
