@@ -57,7 +57,7 @@ public class LoginUseCase implements ILoginInputPort {
                     outputPort.saveLoginInfo(mobile, password);
                     taskExecutor.execute(() -> {
                         ChildListResponse childListResponse = childListGateway.getList();
-                        if (childListResponse.success) {
+                        if (childListResponse.success && childListResponse.list != null) {
                             if (childListResponse.list.size() == 0) {
                                 uiExecutor.execute(() -> outputPort.gotoHome(null));
                             } else if (childListResponse.list.size() == 1) {
