@@ -48,7 +48,7 @@ public class ShopListRecordsUseCase implements ShopListInputPort {
             ZysHttpResponse<ShopListDto> result = mGateway.toGetShopList(shopName, supplierId, sortType,start,limit);
             // The result is dereferenced without a check, so the gateway must always return a
             // response object, even on failure.
-            if (result.success) {
+            if (result.success && result.data != null) {
                 // The entity is built on the worker thread, so only the finished object crosses to
                 // the response handler.
                 ShopListEntity listBean = new ShopListEntity(result.data);
