@@ -72,8 +72,9 @@ public class OrderListUseCase implements IOrderListInputPort {
                 } else {
                     outputPort.getOrderListFailed(orderList.errMsg);
                 }
+                // Cleared in the UI callback, after the page has been advanced.
+                isWorking = false;
             });
-            isWorking = false;
         });
     }
 
