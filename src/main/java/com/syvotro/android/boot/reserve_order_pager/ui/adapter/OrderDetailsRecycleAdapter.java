@@ -63,8 +63,7 @@ public class OrderDetailsRecycleAdapter extends RecyclerView.Adapter<OrderDetail
 
         if (!TextUtils.isEmpty(list.get(position).foodName)) {
 
-            holder.food_price.setText("￥"+MoneyUtils.fenToYuan(String.valueOf(String.valueOf( list.get
-                    (position).foodName))));
+            holder.food_price.setText("￥"+MoneyUtils.fenToYuan(String.valueOf(list.get(position).foodPrice)));
         }
 
         if (!TextUtils.isEmpty(list.get(position).foodInfo)) {
