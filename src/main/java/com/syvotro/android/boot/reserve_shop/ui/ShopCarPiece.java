@@ -325,12 +325,13 @@ public class ShopCarPiece extends GuiPiece implements IShopCarCheckView, CheckFo
     }
 
     /**
-     * Unregisters from the shop car input port and refreshes the food list.
+     * Unregisters from the shop car input ports and refreshes the food list.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         AppContext.shopCarInputPort.removeOutput(this);
+        AppContext.shopCarDataInputPort.removeShopCarOutputPort(outputPort);
         AppContext.shopHomeInputPort.foodListNotifyDataChange();
     }
 

@@ -409,7 +409,6 @@ public class ShopHomePager extends BackBaseView implements IBookingTypeOutputPor
         saveShopCarList2SP();
         super.onDestroy();
         AppContext.shopHomeInputPort.removeOutPort(this);
-        // ShopCarPiece never unregisters its cart port.
         AppContext.shopCarDataInputPort.removeAllShopCarOutputPort();
     }
 }
