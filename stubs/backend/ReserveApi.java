@@ -24,8 +24,8 @@ public final class ReserveApi {
     private static final Map<String, String[]> shown = new LinkedHashMap<>();
 
     static void register() {
-        // Shops of a supplier whose name holds shopName, most sold first; "start"/"limit" page them
-        // (empty = first page / all).
+        // Shops of a supplier whose name holds shopName, by id, or most sold first for sortType 2;
+        // "start"/"limit" page them (empty = first page / all).
         Backend.route("/base/api/v1/shop/getShopList", (form, account) -> {
             List<JsonObject> shops = new ArrayList<>();
             for (JsonObject shop : Backend.where("shops", "supplierId", form.get("supplierId"))) {
@@ -33,8 +33,9 @@ public final class ReserveApi {
                     shops.add(shopReply(shop));
                 }
             }
-            shops.sort(Comparator.comparingInt((JsonObject shop) -> -shop.get("saleVolume").getAsInt())
-                    .thenComparingInt(shop -> shop.get("shopId").getAsInt()));
+            Comparator<JsonObject> byId = Comparator.comparingInt(shop -> shop.get("shopId").getAsInt());
+            shops.sort("2".equals(form.get("sortType"))
+                    ? Comparator.comparingInt((JsonObject shop) -> -shop.get("saleVolume").getAsInt()).thenComparing(byId) : byId);
             String start = form.getOrDefault("start", "");
             String limit = form.getOrDefault("limit", "");
             int size = limit.isEmpty() ? Math.max(1, shops.size()) : Integer.parseInt(limit);

@@ -119,7 +119,7 @@ public class ShopHomeTest extends AppTestBase {
     }
 
     @Test
-    public void homePagerListsTheShopsBySalesPrefixesPicturesOnceAndSwitchesTheChild() {
+    public void homePagerListsTheShopsPrefixesPicturesOnceAndSwitchesTheChild() {
         Boxes.getInstance().getBox(0).add(new HomePager());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SmartRefreshLayout.REFRESH_DELAY_MS));
         settle();
@@ -140,11 +140,12 @@ public class ShopHomeTest extends AppTestBase {
 
     @Test
     public void aNewSortListsTheShopsFromTheirFirstPageAgain() {
-        // 21 shops: a full page of 20 and one on the second.
+        // 21 shops: a full page of 20 and one on the second; the last added sells most.
         List<JsonObject> added = new ArrayList<>();
         for (int i = 0; i < 17; i++) {
             JsonObject shop = Backend.find("shops", "shopId", "4").deepCopy();
             shop.addProperty("shopId", 100 + i);
+            shop.addProperty("saleVolume", i == 16 ? 500 : 10);
             Backend.table("shops").add(shop);
             added.add(shop);
         }
@@ -156,6 +157,7 @@ public class ShopHomeTest extends AppTestBase {
             layout.autoLoadMore();
             settle();
             press(R.id.home_radio_sortType2);
+            assertEquals(116, ((ShopDataEntity) ((HomeShopAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter()).list.get(0)).shopId);
             layout.autoLoadMore();
             settle();
         } finally {

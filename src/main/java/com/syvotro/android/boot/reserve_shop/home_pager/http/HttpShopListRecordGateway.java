@@ -31,7 +31,8 @@ public class HttpShopListRecordGateway implements ShopListRecordGateway {
         Map<String, String> params = new HashMap<>();
         params.put("shopName", shopName);
         params.put("supplierId", supplierId);
-        // sortType is not sent; the page size is always 20
+        params.put("sortType", sortType);
+        // The page size is always 20.
         params.put("start", start);
         params.put("limit", "20");
         // Blocks until the server replies. ShopListRecordsUseCase calls it from its network
